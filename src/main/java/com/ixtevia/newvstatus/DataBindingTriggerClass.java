@@ -1,0 +1,4 @@
+package com.ixtevia.newvstatus;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,25 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import com.ixtevia.newvstatus.R
+
+object AllDownloadTouchListener : View.OnTouchListener {
+
+    override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+        // Only logs which ad component was touched; the touch is never consumed
+        if (motionEvent.action == MotionEvent.ACTION_DOWN) {
+            when (view.id) {
+                R.id.native_ad_call_to_action -> {
+                    Log.e("FBN", "Call to action button clicked")
+                }
+                R.id.native_ad_media -> {
+                    Log.e("FBN", "Main image clicked")
+                }
+                else -> Log.e("FBN", "Other ad component clicked")
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import com.ixtevia.newvstatus.dialogs.CommonDialog
+
+class AllPreviewActivityShowAlertDialogClosure internal constructor(private val commonDialog: CommonDialog) : CommonDialog.OnButtonClick {
+    override fun onPositiveButtonClick() {
+        commonDialog.dismiss()
+    }
+
+    override fun onNegativeButtonClick() {
+
+    }
+
+}

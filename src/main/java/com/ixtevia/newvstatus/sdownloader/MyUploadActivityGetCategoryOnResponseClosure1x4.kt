@@ -1,0 +1,15 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtevia.newvstatus.R
+import com.ixtevia.newvstatus.sdownloader.adapter.MyUploadRedirectAdapter
+
+class MyUploadActivityGetCategoryOnResponseClosure1x4(private val callback: GetCategoryCallback) : MyUploadRedirectAdapter.OnLoadMoreListener {
+
+    override fun onLoadMore() {
+        callback.activity.findViewById<RecyclerView>(R.id.recycler_view).post {
+            callback.activity.index++
+            callback.activity.loadMore(callback.activity.index)
+        }
+    }
+}

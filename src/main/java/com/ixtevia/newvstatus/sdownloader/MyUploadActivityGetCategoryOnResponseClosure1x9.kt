@@ -1,0 +1,8 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import com.ixtevia.newvstatus.sdownloader.adapter.MyUploadRedirectAdapter
+
+class MyUploadActivityGetCategoryOnResponseClosure1x9 : MyUploadRedirectAdapter.KamaoListaner {
+    override fun kmaijLo() {
+    }
+}

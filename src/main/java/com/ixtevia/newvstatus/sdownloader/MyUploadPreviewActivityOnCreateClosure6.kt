@@ -1,0 +1,17 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import android.view.View
+import com.ixtevia.newvstatus.utils.Utils
+
+// Shows an interstitial ad and shares once it is closed.
+internal class MyUploadPreviewActivityOnCreateClosure6(val previewActivity: MyUploadPreviewActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        previewActivity.admobObj!!.showIntrestrialAds(
+            previewActivity.activity!!,
+            ShareBitmapAdCloseEvent(this),
+            Utils(previewActivity.activity).fId()
+        )
+    }
+
+}

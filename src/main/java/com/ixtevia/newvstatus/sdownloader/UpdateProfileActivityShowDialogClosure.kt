@@ -1,0 +1,13 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import com.ixtevia.newvstatus.dialogs.CommonDialog
+
+class UpdateProfileActivityShowDialogClosure(private val commonDialog: CommonDialog) : CommonDialog.OnButtonClick {
+    override fun onPositiveButtonClick() {
+        commonDialog.dismiss()
+    }
+
+    override fun onNegativeButtonClick() {
+        commonDialog.dismiss()
+    }
+}

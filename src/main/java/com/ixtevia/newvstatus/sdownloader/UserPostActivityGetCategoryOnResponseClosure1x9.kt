@@ -1,0 +1,10 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import com.ixtevia.newvstatus.sdownloader.adapter.UserPostRedirectAdapter
+
+class UserPostActivityGetCategoryOnResponseClosure1x9 internal constructor() : UserPostRedirectAdapter.KamaoListaner {
+
+    override fun kmaijLo() {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import com.ixtevia.newvstatus.dialogs.CommonDialog
+
+class UserPostActivityShowAlertDialogeClosure(private val commonDialog: CommonDialog) : CommonDialog.OnButtonClick {
+
+    override fun onPositiveButtonClick() {
+        commonDialog.dismiss()
+    }
+
+    override fun onNegativeButtonClick() {
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import android.view.View
+
+internal object VideoDetailLAActicityOnCreateClosure2 : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import com.ixtevia.newvstatus.dialogs.CommonDialog
+
+class DownVideoAdapterShowAlertDialogClosure(private val commonDialog: CommonDialog) :
+    CommonDialog.OnButtonClick {
+
+    override fun onPositiveButtonClick() {
+        commonDialog.dismiss()
+    }
+
+    override fun onNegativeButtonClick() {
+    }
+}

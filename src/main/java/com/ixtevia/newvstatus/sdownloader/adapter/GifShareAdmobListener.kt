@@ -1,0 +1,37 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.Manifest
+import android.os.Build
+import com.karumi.dexter.Dexter
+import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
+
+internal class GifShareAdmobListener(val parent: MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure7) : admobCloseEvent {
+
+    override fun setAdmobCloseEvent() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            parent.holder.adapter.sharemsg(
+                parent.fileName,
+                parent.holder.video_prog,
+                parent.holder.imgViewDownload,
+                parent.holder.img_done,
+                parent.holder.linearDownload,
+                parent.fileName,
+                parent.actionHelp.data,
+                parent.actionHelp.caption
+            )
+        } else {
+            Dexter.withActivity(parent.holder.adapter.mContext)
+                .withPermissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                .withListener(GifSharePermissionListener(this)).withErrorListener(
+                    GifShareErrorListener(
+                        this
+                    )
+                )
+                .onSameThread()
+                .check()
+        }
+    }
+
+}

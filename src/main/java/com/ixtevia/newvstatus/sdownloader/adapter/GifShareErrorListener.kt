@@ -1,0 +1,14 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.widget.Toast
+import com.karumi.dexter.listener.DexterError
+import com.karumi.dexter.listener.PermissionRequestErrorListener
+
+internal class GifShareErrorListener(val parent: GifShareAdmobListener) :
+    PermissionRequestErrorListener {
+    override fun onError(error: DexterError?) {
+        Toast.makeText(parent.parent.holder.adapter.mContext, "Some Error! ", Toast.LENGTH_SHORT)
+            .show()
+    }
+
+}

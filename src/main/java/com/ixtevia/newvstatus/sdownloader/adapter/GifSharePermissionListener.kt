@@ -1,0 +1,31 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import com.karumi.dexter.MultiplePermissionsReport
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+
+class GifSharePermissionListener internal constructor(private val parent: GifShareAdmobListener) :
+    MultiplePermissionsListener {
+    override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+        if (report.areAllPermissionsGranted()) {
+            parent.parent.holder.adapter.sharemsg(
+                parent.parent.fileName,
+                parent.parent.holder.video_prog,
+                parent.parent.holder.imgViewDownload,
+                parent.parent.holder.img_done,
+                parent.parent.holder.linearDownload,
+                parent.parent.fileName,
+                parent.parent.actionHelp.data,
+                parent.parent.actionHelp.caption
+            )
+        }
+    }
+
+    override fun onPermissionRationaleShouldBeShown(
+        permissions: List<PermissionRequest>,
+        token: PermissionToken
+    ) {
+        token.continuePermissionRequest()
+    }
+}

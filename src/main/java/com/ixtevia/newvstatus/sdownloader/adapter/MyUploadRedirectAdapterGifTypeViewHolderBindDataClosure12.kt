@@ -1,0 +1,14 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure12(
+    val holder: MyUploadRedirectAdapter.GifTypeViewHolder,
+    val actionHelp: ActionHelp,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        holder.adapter.userRedirectUser(actionHelp)
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure4(
+    val holder: MyUploadRedirectAdapter.GifTypeViewHolder,
+    val actionHelp: ActionHelp,
+    val position: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        holder.adapter.doComment(actionHelp, position)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure9(private val holder: MyUploadRedirectAdapter.GifTypeViewHolder, private val actionHelp: ActionHelp) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        holder.adapter.categoryRedirect(actionHelp)
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class MyUploadRedirectAdapterVideoTypeViewHolderBindDataClosure5(
+    private val holder: MyUploadRedirectAdapter.VideoTypeViewHolder,
+    private val actionHelp: ActionHelp,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        holder.adapter.doComment(actionHelp, position)
+    }
+
+}

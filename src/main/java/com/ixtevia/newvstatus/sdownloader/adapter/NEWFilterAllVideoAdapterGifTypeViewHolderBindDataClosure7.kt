@@ -1,0 +1,85 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.Manifest
+import android.os.Build
+import android.view.View
+import android.widget.Toast
+import com.karumi.dexter.Dexter
+import com.karumi.dexter.MultiplePermissionsReport
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.DexterError
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.PermissionRequestErrorListener
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+class NEWFilterAllVideoAdapterGifTypeViewHolderBindDataClosure7(private val holder: NEWFilterAllVideoAdapter.GifTypeViewHolder, private val fileName: String,private val actionHelp: ActionHelp):View.OnClickListener {
+    //share normal
+    override fun onClick(v: View) {
+        holder.adapter.type = "image/*"
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+
+            holder.adapter.sharemsg(
+                fileName,
+                holder.video_prog,
+                holder.imgViewDownload,
+                holder.img_done,
+                holder.linearDownload,
+                fileName,
+                actionHelp.data,
+                actionHelp.caption
+            )
+
+
+        } else {
+
+            Dexter.withActivity(holder.adapter.mContext)
+                .withPermissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                .withListener(object : MultiplePermissionsListener {
+                    override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+                        // check if all permissions are granted
+                        if (report.areAllPermissionsGranted()) {
+
+                            holder.adapter.sharemsg(
+                                fileName,
+                                holder.video_prog,
+                                holder.imgViewDownload,
+                                holder.img_done,
+                                holder.linearDownload,
+                                fileName,
+                                actionHelp.data,
+                                actionHelp.caption
+                            )
+
+
+
+
+                        }
+                    }
+
+                    override fun onPermissionRationaleShouldBeShown(
+                        permissions: List<PermissionRequest>,
+                        token: PermissionToken
+                    ) {
+                        token.continuePermissionRequest()
+                    }
+                }).withErrorListener(object : PermissionRequestErrorListener {
+                    override fun onError(error: DexterError) {
+                        Toast.makeText(
+                            holder.adapter.mContext,
+                            "Some Error! ",
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
+                    }
+                })
+                .onSameThread()
+                .check()
+        }
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class NEWFilterAllVideoAdapterImageTypeViewHolderBindDataClosure10(
+    val holder: NEWFilterAllVideoAdapter.ImageTypeViewHolder,
+    val actionHelp: ActionHelp
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        holder.adapter.userRedirectUser(actionHelp)
+    }
+}

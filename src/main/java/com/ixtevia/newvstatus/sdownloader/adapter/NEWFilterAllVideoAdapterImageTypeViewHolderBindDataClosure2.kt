@@ -1,0 +1,33 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.ixtevia.newvstatus.utils.DataLoadingEr
+
+class NEWFilterAllVideoAdapterImageTypeViewHolderBindDataClosure2(val holder: NEWFilterAllVideoAdapter.ImageTypeViewHolder, val actionHelp: ActionHelp) : RequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        val bmp : Bitmap = (resource as BitmapDrawable).bitmap
+        holder.adapter.mContext!!.runOnUiThread {
+            holder.imgMainImage.setImageBitmap(bmp)
+        }
+        // The bitmap is set on the view here, so Glide must not apply it to the target
+        return true
+    }
+
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        holder.adapter.mContext!!.runOnUiThread {
+            try {
+                DataLoadingEr(holder.adapter.mContext!!,actionHelp.id,e!!.message)
+            } catch (e1:Exception){
+                e1.printStackTrace()
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class NEWFilterAllVideoAdapterImageTypeViewHolderBindDataClosure5(
+    val holder: NEWFilterAllVideoAdapter.ImageTypeViewHolder,
+    val actionHelp: ActionHelp,
+    val position: Int) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        holder.adapter.privew(actionHelp, position)
+    }
+    
+}

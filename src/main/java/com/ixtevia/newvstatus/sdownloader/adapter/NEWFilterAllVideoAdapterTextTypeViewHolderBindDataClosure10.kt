@@ -1,0 +1,11 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.R
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class NEWFilterAllVideoAdapterTextTypeViewHolderBindDataClosure10(val holder: NEWFilterAllVideoAdapter.TextTypeViewHolder, val actionHelp: ActionHelp) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        holder.adapter.showAlert_DialogReport(holder.adapter.mContext, holder.adapter.mContext!!.getString(R.string.spam), holder.adapter.mContext!!.getString(R.string.givefeedbk), actionHelp, holder.imgMore)
+    }
+}

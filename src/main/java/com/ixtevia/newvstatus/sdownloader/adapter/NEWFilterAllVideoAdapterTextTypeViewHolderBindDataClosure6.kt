@@ -1,0 +1,17 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.ixtevia.newvstatus.utils.Utils
+import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
+
+internal class NEWFilterAllVideoAdapterTextTypeViewHolderBindDataClosure6(val holder: NEWFilterAllVideoAdapter.TextTypeViewHolder, val actionHelp: ActionHelp) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        holder.adapter.setType("text/plain")
+        holder.adapter.admobObj!!.showIntrestrialAds(holder.adapter.mContext!!, object : admobCloseEvent {
+            override fun setAdmobCloseEvent() {
+                holder.adapter.sharemsgTALL(actionHelp.data, actionHelp.caption)
+            }
+        }, Utils(holder.adapter.mContext!!).fId())
+    }
+}

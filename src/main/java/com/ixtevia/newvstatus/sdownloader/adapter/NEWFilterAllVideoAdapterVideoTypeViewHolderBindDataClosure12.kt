@@ -1,0 +1,12 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.R
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+
+internal class NEWFilterAllVideoAdapterVideoTypeViewHolderBindDataClosure12(private val holder: NEWFilterAllVideoAdapter.VideoTypeViewHolder,
+                                      private val actionHelp: ActionHelp)  : View.OnClickListener{
+    override fun onClick(v: View?) {
+        holder.adapter.showAlert_DialogReport(holder.adapter.mContext,holder.adapter.mContext!!.getString(R.string.spam),holder.adapter.mContext!!.getString(R.string.givefeedbk),actionHelp,holder.imgMore)
+    }
+}

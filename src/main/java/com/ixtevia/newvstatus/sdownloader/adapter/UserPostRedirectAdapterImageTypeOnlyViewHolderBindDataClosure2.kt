@@ -1,0 +1,20 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.ixtevia.newvstatus.utils.Utils
+import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
+
+internal class UserPostRedirectAdapterImageTypeOnlyViewHolderBindDataClosure2(
+    private val holder: UserPostRedirectAdapter.ImageTypeOnlyViewHolder,
+    private val actionHelp: ActionHelp,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        holder.adapter.admobObj!!.showIntrestrialAds(holder.adapter.mContext!!, object : admobCloseEvent {
+            override fun setAdmobCloseEvent() {
+                holder.adapter.privewOnly(actionHelp, position)
+            }
+        }, Utils(holder.adapter.mContext!!).fId())
+    }
+}

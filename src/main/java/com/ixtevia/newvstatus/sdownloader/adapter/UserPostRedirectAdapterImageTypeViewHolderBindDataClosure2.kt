@@ -1,0 +1,38 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.ixtevia.newvstatus.utils.DataLoadingEr
+
+internal class UserPostRedirectAdapterImageTypeViewHolderBindDataClosure2(
+    private val holder: UserPostRedirectAdapter.ImageTypeViewHolder,
+    private val actionHelp: ActionHelp
+) : RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        holder.adapter.mContext!!.runOnUiThread {
+            try {
+                DataLoadingEr(holder.adapter.mContext!!, actionHelp.id, e!!.message)
+            } catch (er: Exception) {
+                er.printStackTrace()
+            }
+        }
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable?,
+        model: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        val bmp = (resource as BitmapDrawable).bitmap
+        holder.adapter.mContext!!.runOnUiThread { holder.imgMainImage.setImageBitmap(bmp) }
+        return true
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.widget.RelativeLayout
+import com.simplemobiletools.commons.extensions.beGone
+
+class UserPostRedirectAdapterSharemsgBitmapClosure3(private val ll_detail: RelativeLayout) : Runnable {
+    override fun run() {
+        ll_detail.beGone()
+    }
+
+}

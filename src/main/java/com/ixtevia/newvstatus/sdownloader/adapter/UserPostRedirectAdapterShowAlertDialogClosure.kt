@@ -1,0 +1,13 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import com.ixtevia.newvstatus.dialogs.CommonDialog
+
+class UserPostRedirectAdapterShowAlertDialogClosure internal constructor(private val commonDialog: CommonDialog) : CommonDialog.OnButtonClick {
+
+    override fun onPositiveButtonClick() {
+        commonDialog.dismiss()
+    }
+
+    override fun onNegativeButtonClick() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.view.View
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.ixtevia.newvstatus.utils.Utils
+import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
+
+class UserPostRedirectAdapterTextTypeViewHolderBindDataClosure6(private val holder: UserPostRedirectAdapter.TextTypeViewHolder, private val actionHelp: ActionHelp) : View.OnClickListener{
+    override fun onClick(view: View?) {
+        holder.adapter.type = "text/plain"
+        holder.adapter.admobObj!!.showIntrestrialAds(holder.adapter.mContext!!, object : admobCloseEvent {
+            override fun setAdmobCloseEvent() {
+                holder.adapter.sharemsgT(
+                    actionHelp.data,
+                    actionHelp.caption
+                )
+            }
+        }, Utils(holder.adapter.mContext!!).fId())
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixtevia.newvstatus.sdownloader.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.ixtevia.newvstatus.utils.DataLoadingEr
+
+class UserPostRedirectAdapterVideoTypeViewHolderBindDataClosure3(private val holder: UserPostRedirectAdapter.VideoTypeViewHolder, private val actionHelp: ActionHelp) : RequestListener<Drawable>{
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>?,
+        isFirstResource: Boolean,
+    ): Boolean {
+        holder.adapter.mContext!!.runOnUiThread {
+            try {
+                DataLoadingEr(holder.adapter.mContext!!, actionHelp.id, e!!.message)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable?,
+        model: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        holder.imgVideo.visibility = View.VISIBLE
+        return false
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixtevia.newvstatus.sdownloader.fragment
+
+import android.util.Log
+import com.ixtevia.newvstatus.sdownloader.adapter.NEWFilterAllVideoAdapter
+
+class TabPopularFeedFaragmentGetDataOnResponseClosure2x5 internal constructor(
+    private val owner: TabPopularGetDataCallback
+) : NEWFilterAllVideoAdapter.OnLoadMoreListener {
+    override fun onLoadMore() {
+        Log.e("LOAAAA", "FFFFFFFFFFFF")
+        TabPopularFeedFaragment.recycler_view.post {
+            owner.owner.index = owner.owner.index + 1
+            owner.owner.loadMore(owner.owner.index)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ixtevia.newvstatus.sdownloader.interfac;
+
+public interface SaverInterface {
+    public void callback(int position);
+}

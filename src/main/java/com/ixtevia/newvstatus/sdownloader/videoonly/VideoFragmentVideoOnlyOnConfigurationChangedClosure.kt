@@ -1,0 +1,5 @@
+package com.ixtevia.newvstatus.sdownloader.videoonly
+
+object VideoFragmentVideoOnlyOnConfigurationChangedClosure : () -> Unit {
+    override fun invoke() {}
+}

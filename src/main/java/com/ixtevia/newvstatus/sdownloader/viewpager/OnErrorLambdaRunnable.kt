@@ -1,0 +1,7 @@
+package com.ixtevia.newvstatus.sdownloader.viewpager
+
+class OnErrorLambdaRunnable(val lambda: VideoFragmentOnErrorInlinedApplyLambda1) : Runnable {
+    override fun run() {
+        lambda.fragment.playVideo()
+    }
+}

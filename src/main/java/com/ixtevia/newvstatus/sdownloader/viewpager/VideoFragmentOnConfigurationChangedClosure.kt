@@ -1,0 +1,7 @@
+package com.ixtevia.newvstatus.sdownloader.viewpager
+
+internal object VideoFragmentOnConfigurationChangedClosure : (() -> Unit) {
+    override fun invoke() {
+        // No action needed.
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixtevia.newvstatus.videodownloader.Apps;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ixtevia.newvstatus.R;
+import com.ixtevia.newvstatus.videodownloader.Utilitys.UtilsDownloder;
+import com.ixtevia.newvstatus.videodownloader.interfaces.AsyncResponse;
+
+import es.dmoral.toasty.Toasty;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class Josh extends Base {
+
+    public Josh(Context c, AsyncResponse response) {
+        super(c, response);
+    }
+
+    @Override
+    protected Document doInBackground(String... voids) {
+        try {
+            roposoDoc = Jsoup.connect(voids[0]).get();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return roposoDoc;
+    }
+
+    @Override
+    public void onPostExecute(Document result) {
+        try {
+            Element elements = result.select("script[id=\"__NEXT_DATA__\"]").last();
+            String js = elements.html();
+            if (!js.equals("")) {
+                JSONObject jsonObject = new JSONObject(js);
+                videoUrl = String.valueOf(jsonObject.getJSONObject("props").
+                        getJSONObject("pageProps").getJSONObject("detail").getJSONObject("data").get("mp4_url"));
+
+                videoUrl = videoUrl.replace("{quality}","720");
+                videoUrl = videoUrl.replace("{resolution}","720");
+
+                if (videoUrl.equals("") || videoUrl == null) {
+                } else {
+
+                    long downloadReference = UtilsDownloder.startDownload(videoUrl, UtilsDownloder.RootDirectoryJosh, mainContext, mainContext.getResources().getString(R.string.Josh_Suffix) + System.currentTimeMillis() + ".mp4");
+                    progressDialog.hide();
+                    Toasty.success(mainContext, mainContext.getResources().getString(R.string.downloadstarted), Toast.LENGTH_SHORT, true).show();
+                    delegate.processFinish(downloadReference);
+                }
+            } else {
+                DownloadFailed();
+            }
+        } catch (Exception ex) {
+            DownloadFailed();
+
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixtevia.newvstatus.videodownloader.Apps;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ixtevia.newvstatus.R;
+import com.ixtevia.newvstatus.videodownloader.Utilitys.UtilsDownloder;
+import com.ixtevia.newvstatus.videodownloader.interfaces.AsyncResponse;
+
+import es.dmoral.toasty.Toasty;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+public class Twitter extends Base {
+
+
+    public Twitter(Context mcontext, AsyncResponse asyncResponse) {
+        super(mcontext, asyncResponse);
+    }
+
+    @Override
+    protected Document doInBackground(String... strings) {
+        try {
+            roposoDoc = Jsoup.connect("https://www.savetweetvid.com/downloader")
+                    .data("url", strings[0])
+                    .userAgent("Mozilla")
+                    .post();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return roposoDoc;
+    }
+
+    @Override
+    public void onPostExecute(Document result) {
+
+        try {
+            videoUrl = result.select("a[download]").last().attr("href");
+            if (!videoUrl.equals("") && videoUrl != null) {
+                long id = UtilsDownloder.startDownload(videoUrl, UtilsDownloder.RootDirectoryTwitter,
+                        mainContext,
+                        mainContext.getResources().getString(R.string.Twitter_Suffix) + System.currentTimeMillis() + ".mp4");
+                progressDialog.hide();
+                Toasty.success(mainContext, mainContext.getResources().getString(R.string.downloadstarted), Toast.LENGTH_SHORT, true).show();
+                delegate.processFinish(id);
+            }
+            else{
+                DownloadFailed();
+            }
+
+        } catch (Exception e) {
+            DownloadFailed();
+        }
+    }
+}
