@@ -40,7 +40,7 @@ class FestivalDialog(var c: Context, private var msg: String?, private var name:
     interface OnButtonClick {
         fun onNegativeButtonClick(editText: EditText)
 
-        fun onPositiveButtonClick(name: String?)
+        fun onPositiveButtonClick(name: String)
     }
 
     fun setListener(onButtonClick: OnButtonClick?) {

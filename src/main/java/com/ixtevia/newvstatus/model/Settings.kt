@@ -3,12 +3,9 @@ package com.ixtevia.newvstatus.model
 import java.io.Serializable
 
 class Settings : Serializable {
-    fun isLanguageSelectable() = isLanguageSelectable
+    var isLanguageSelectable: Boolean? = null
 
-    private var isLanguageSelectable: Boolean? = null
-    fun getLanguages() = languages
-
-    private val languages: ArrayList<Language> = ArrayList()
+    val languages: ArrayList<Language> = ArrayList()
     fun getVersion() = version
 
     private var version: Int? = null

@@ -45,9 +45,11 @@ import java.io.IOException
 
 import kotlinx.android.synthetic.main.activity_image_view.*
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -250,18 +252,18 @@ class ImageViewActivity : AppCompatActivity() {
            var  fileToUpload:MultipartBody.Part? = null
             if (rRedirect == 1) {
                 if (aProfileCoverFile != null) {
-                    requestBody =  RequestBody.create(MediaType.parse("image/jpg"), aProfileCoverFile!!)
+                    requestBody =  aProfileCoverFile!!.asRequestBody("image/jpg".toMediaTypeOrNull())
                     fileToUpload = MultipartBody.Part.createFormData("file", aProfileCoverFile!!.name, requestBody!!)
                 }
             } else if (rRedirect == 2) {
                 if (aProfileFile != null) {
-                    requestBody =  RequestBody.create(MediaType.parse("image/jpg"), aProfileFile!!)
+                    requestBody =  aProfileFile!!.asRequestBody("image/jpg".toMediaTypeOrNull())
                     fileToUpload = MultipartBody.Part.createFormData("file", aProfileFile!!.name, requestBody!!)
                 }
             }
-            val user_id =  RequestBody.create(Utils(activity).regIdVdo.toString()
-                    ,MediaType.parse("multipart/form-data"))
-            val where =  RequestBody.create(rw.toString() ,MediaType.parse("multipart/form-data"))
+            val user_id =  Utils(activity).regIdVdo.toString()
+                    .toRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val where =  rw.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull())
             mAPIService!!.uploadProfileImageData( user_id,where , fileToUpload).enqueue(object : Callback<ServerResponse> {
                 override fun onFailure(call: Call<ServerResponse>, t: Throwable) {
                     progressDialog!!.dismiss()

@@ -63,7 +63,7 @@ class LanguageSelectionActivity : AppCompatActivity() {
             val item = mList[holder.adapterPosition]
 
             holder.tvLocalLanguage.text = item.loacalLanguage
-            holder.tvEnglish.text = String.format(c.getString(R.string.languageEnglish), item.getEnglishLanguage())
+            holder.tvEnglish.text = String.format(c.getString(R.string.languageEnglish), item.englishLanguage)
             holder.cardView.setCardBackgroundColor(Color.parseColor("#"+item.bgColor))
 
             try {

@@ -395,6 +395,8 @@ public class Utils {
         e.apply();
     }
 
+    public void setUserFirstTimeEnter(boolean isFirstTime) { setIsUserFirstTimeEnter(isFirstTime); }
+
     public boolean isUserFirstTimeEnter() {
         return myPr.getBoolean("isUserFirstTimeEnter", false);
     }
@@ -403,7 +405,7 @@ public class Utils {
         return myPr.getBoolean("setWebViewOrNot", false);
     }
 
-    public String getlocalLanguageString() {
+    public String getLocalLanguageString() {
         return myPr.getString("localLanguage", "English");
     }
 
@@ -416,6 +418,8 @@ public class Utils {
     public int getlocalLanguageCode() {
         return myPr.getInt("localLanguageCode", 1);
     }
+
+    public int getLocalLanguageCode() { return getlocalLanguageCode(); }
 
     public void setLocalLanguageCode(int lang) {
         SharedPreferences.Editor e = myPr.edit();

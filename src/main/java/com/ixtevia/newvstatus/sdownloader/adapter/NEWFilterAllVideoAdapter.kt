@@ -25,7 +25,7 @@ import com.ixtevia.newvstatus.sdownloader.CommentActivity
 import com.ixtevia.newvstatus.sdownloader.VideoLogin
 import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
 import com.ixtevia.newvstatus.sdownloader.model.Tags
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.sdownloader.utils.KTUtils
 import com.ixtevia.newvstatus.sdownloader.utils.readmoretextview.ReadMoreOption
 import com.ixtevia.newvstatus.utils.Common

@@ -13,7 +13,7 @@ import com.ixtevia.newvstatus.sdownloader.OtherCategoryActivity
 import com.ixtevia.newvstatus.sdownloader.UserPostActivity
 import com.ixtevia.newvstatus.sdownloader.VideoLogin
 import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.utils.Common
 import com.ixtevia.newvstatus.utils.DataHolder
 import com.ixtevia.newvstatus.utils.LikeCounter

@@ -38,7 +38,7 @@ import com.ixtevia.newvstatus.retrofit.ApiInterface
 import com.ixtevia.newvstatus.retrofit.ApiUtils
 import com.ixtevia.newvstatus.sdownloader.model.ArticleModeL
 import com.ixtevia.newvstatus.sdownloader.ssaver.constants.CommonUtils
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.sdownloader.utils.KTUtils
 import com.ixtevia.newvstatus.sdownloader.utils.readmoretextview.ReadMoreOption
 import com.ixtevia.newvstatus.sdownloader.view.CircleProgressBar

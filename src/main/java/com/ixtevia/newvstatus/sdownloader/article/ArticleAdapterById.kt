@@ -32,7 +32,7 @@ import com.ixtevia.newvstatus.glideRules.MyImageModel
 import com.ixtevia.newvstatus.retrofit.ApiInterface
 import com.ixtevia.newvstatus.retrofit.ApiUtils
 import com.ixtevia.newvstatus.sdownloader.model.ArticleModeById
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.utils.Common
 import com.ixtevia.newvstatus.utils.DataLoadingEr
 import com.ixtevia.newvstatus.utils.GlideApp

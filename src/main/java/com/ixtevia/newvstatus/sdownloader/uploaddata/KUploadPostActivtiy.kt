@@ -62,7 +62,7 @@ import com.ixtevia.newvstatus.retrofit.ApiInterface
 import com.ixtevia.newvstatus.retrofit.ApiUtils
 import com.ixtevia.newvstatus.sdownloader.CropActivity
 import com.ixtevia.newvstatus.sdownloader.model.ServerResponse
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.sdownloader.utils.MarginItemDecorator
 import com.ixtevia.newvstatus.utils.Common
 import com.ixtevia.newvstatus.utils.GlideApp

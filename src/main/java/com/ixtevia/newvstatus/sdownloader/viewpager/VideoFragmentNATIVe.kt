@@ -31,7 +31,7 @@ import com.simplemobiletools.commons.extensions.beVisible
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.retrofit.ApiInterface
 import com.ixtevia.newvstatus.retrofit.ApiUtils
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.utils.Common
 import com.ixtevia.newvstatus.utils.Utils
 

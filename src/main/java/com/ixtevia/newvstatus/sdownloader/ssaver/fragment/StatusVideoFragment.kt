@@ -117,7 +117,7 @@ import com.ixtevia.newvstatus.sdownloader.model.VideoOnly
 import com.ixtevia.newvstatus.sdownloader.ssaver.StatusViewPagerActivity
 import com.ixtevia.newvstatus.sdownloader.ssaver.constants.CommonUtils
 import com.ixtevia.newvstatus.sdownloader.ssaver.constants.StatusModel
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.sdownloader.utils.KTUtils
 import com.ixtevia.newvstatus.sdownloader.utils.readmoretextview.ReadMoreOption
 import com.ixtevia.newvstatus.sdownloader.viewpager.Config

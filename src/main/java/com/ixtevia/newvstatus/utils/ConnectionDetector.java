@@ -1,4 +1,4 @@
-package com.ixtevia.newvstatus.sdownloader.utils;
+package com.ixtevia.newvstatus.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
