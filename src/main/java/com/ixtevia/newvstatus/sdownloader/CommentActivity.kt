@@ -48,7 +48,7 @@ class CommentActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
 
     internal lateinit var cd: ConnectionDetector
 
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
     internal lateinit var recyclerView: RecyclerView
     internal lateinit var commentAdapter: CommentAdapter
     internal lateinit var commentLists: ArrayList<Any>

@@ -65,7 +65,7 @@ class CropActivityProfile : AppCompatActivity() {
         whichAdFirst = sharedPreferences.getInt("whichAdFirst", 1)
 
         adContainer = findViewById(R.id.adView) as LinearLayout
-        bannerContainer = findViewById(R.id.bannerContainer) as LinearLayout
+        bannerContainer = findViewById(R.id.adView_banner) as LinearLayout
         ImageOverlayadview = findViewById(R.id.ImageOverlayadview) as ImageView
 
         when (displayad) {
@@ -393,7 +393,7 @@ class CropActivityProfile : AppCompatActivity() {
 
     override fun onBackPressed() {
         val output = Intent()
-        setResult(AppCompatActivity.RESULT_OK, output)
+        setResult(AppCompatActivity.RESULT_CANCELED, output)
         finish()
     }
 

@@ -46,7 +46,7 @@ class FollowersActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
     internal var llNodata: LinearLayoutCompat? = null
     var activity: AppCompatActivity? = null
     internal lateinit var cd: ConnectionDetector
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
     private var mAPIService: ApiInterface? = null
     internal var pref_name = Common.pref_name
     internal var call: Call<String>? = null
@@ -176,13 +176,12 @@ class FollowersActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                                         val followerImage = jsonObject.getString("followerImage")
                                         val followerProvider =
                                             FollowerModel.DPFollower("follow")
-                                        followerProvider.setFollowerId(followerId)
-                                        followerProvider.setFollowerName(
+                                        followerProvider.followerId = followerId
+                                        followerProvider.followerName =
                                             followerName
-                                        )
-                                        followerProvider.setFollowerImage(
+                                        followerProvider.followerImage =
                                             followerImage
-                                        )
+                                        
                                         getdata.add(followerProvider)
                                     }
                                 } else {

@@ -17,6 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class FollowersActivityGetDataClosure(val followersActivity: FollowersActivity) : Callback<String> {
+    internal val activity: FollowersActivity get() = followersActivity
     override fun onResponse(callback: Call<String>, response: Response<String>) {
         if (followersActivity.activity != null) {
             if (response.code() == 200) {
@@ -36,9 +37,9 @@ class FollowersActivityGetDataClosure(val followersActivity: FollowersActivity) 
                             val name = followers.getString("followerName")
                             val image = followers.getString("followerImage")
                             val followerModel: FollowerModel.DPFollower = FollowerModel.DPFollower("follow")
-                            followerModel.setFollowerId(id)
-                            followerModel.setFollowerName(name)
-                            followerModel.setFollowerImage(image)
+                            followerModel.followerId = id
+                            followerModel.followerName = name
+                            followerModel.followerImage = image
                             followersActivity.getdata.add(followerModel)
                         }
                         if (followersActivity.getdata.isEmpty()) {

@@ -82,7 +82,7 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
         val txtHeader = findViewById<TextView>(R.id.txtHeader)
         txtHeader.text = getString(R.string.following)
 
-        swipeRefreshLayout = findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        swipeRefreshLayout = findViewById<View>(R.id.refreshLayout) as SwipeRefreshLayout
         mainLinear = findViewById(R.id.mainLinear)
         llNodata = findViewById(R.id.llNodata)
         nodata = findViewById(R.id.nodata)
@@ -180,7 +180,7 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
 
             }
 
-            call = mAPIService!!.followerslist(body)
+            call = mAPIService!!.followinglist(body)
             call!!.enqueue(object : Callback<String> {
                 override fun onResponse(callback: Call<String>, response: Response<String>) {
                     if (response.code() == 200) {
@@ -196,19 +196,19 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
                                 // drop the "load" placeholder row
                                 if (getdata.size > 0)getdata.removeAt(getdata.size - 1)
 
-                                val jsonArray = jObject.getJSONArray("dPFollowers")
+                                val jsonArray = jObject.getJSONArray("dPFollowings")
                                 if (jsonArray.length() > 0) {
 
                                     for (i in 0 until jsonArray.length()) {
                                         val jsonObject = jsonArray.getJSONObject(i)
-                                        val followerId = jsonObject.getInt("followerId")
-                                        val followerName = jsonObject.getString("followerName")
-                                        val followerImage = jsonObject.getString("followerImage")
+                                        val followerId = jsonObject.getInt("followingId")
+                                        val followerName = jsonObject.getString("followingName")
+                                        val followerImage = jsonObject.getString("followingImage")
 
                                         var data = FollowerModel.DPFollower("follow")
-                                        data.setFollowerId(followerId)
-                                        data.setFollowerName(followerName)
-                                        data.setFollowerImage(followerImage)
+                                        data.followerId = followerId
+                                        data.followerName = followerName
+                                        data.followerImage = followerImage
 
                                         getdata.add(data)
                                     }

@@ -17,6 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class FollowingsActivityGetDataClosure(private val activity: FollowingsActivity) : Callback<String> {
+    internal val owner: FollowingsActivity get() = activity
 
     override fun onResponse(callback: Call<String>, response: Response<String>) {
         activity.activity?.let {
@@ -54,13 +55,13 @@ class FollowingsActivityGetDataClosure(private val activity: FollowingsActivity)
                             activity.recycler_view.layoutManager = activity.layoutManager
                             activity.recycler_view.setItemViewCacheSize(50)
                             activity.recycler_view.itemAnimator = null
-                            com.ixtevia.newvstatus.sdownloader.adapter.FollowingsAdapter = FollowingsAdapter(activity.activity!!, activity.getdata)
+                            activity.FollowingsAdapter = FollowingsAdapter(activity.activity!!, activity.getdata)
 
-                            com.ixtevia.newvstatus.sdownloader.adapter.FollowingsAdapter!!.setLoadMoreListener(FollowingsActivityGetDataOnResponseClosure1x1(this))
+                            activity.FollowingsAdapter!!.setLoadMoreListener(FollowingsActivityGetDataOnResponseClosure1x1(this))
 
                             activity.recycler_view.setHasFixedSize(true)
-                            activity.recycler_view.adapter = com.ixtevia.newvstatus.sdownloader.adapter.FollowingsAdapter
-                            com.ixtevia.newvstatus.sdownloader.adapter.FollowingsAdapter!!.notifyDataChanged()
+                            activity.recycler_view.adapter = activity.FollowingsAdapter
+                            activity.FollowingsAdapter!!.notifyDataChanged()
 
                         }
 

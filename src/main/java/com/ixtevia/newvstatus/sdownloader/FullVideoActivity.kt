@@ -149,7 +149,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     val currentItem: Int = viewPager.currentItem
                     val nextItem: Int = currentItem + 1
-                    if (nextItem == -1 || nextItem > viewPager.adapter!!.itemCount - 1) {
+                    // only once the last page has settled, not on every scroll step
+                    if (positionOffsetPixels == 0 && (nextItem == -1 || nextItem > viewPager.adapter!!.itemCount - 1)) {
                         index += 1
                         loadMore(index)
                     }
@@ -389,7 +390,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                             h.status = status
                                             h.isLike = lik
                                             h.isFollow = isFollow
-                                            h.setCommentb(cmnt)
+                                            h.isCommentb = cmnt
                                             h.tagList = tgsList
                                             if (ii != 0 && ii % 5 == 0) {
                                                 h.adType = "nativeAd"
@@ -588,7 +589,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                         h.share = share
                                         h.status = status
                                         h.isLike = lik
-                                        h.setCommentb(cmnt)
+                                        h.isCommentb = cmnt
                                         h.isFollow = isFollow
                                         h.tagList = tgsList
                                         if (ii != 0 && ii % 5 == 0) {

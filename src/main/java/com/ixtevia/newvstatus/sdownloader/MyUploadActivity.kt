@@ -93,7 +93,7 @@ import retrofit2.Response
 @Suppress("DEPRECATION")
 class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener {
 
-    private var readMoreOption: ReadMoreOption? = null
+    internal var readMoreOption: ReadMoreOption? = null
     lateinit var compositeDisposable: CompositeDisposable
     var goToProfile = false
     var fcmToken: String? = null
@@ -118,8 +118,8 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
         whichAdFirst = sharedPreferences.getInt("whichAdFirst", 1)
 
         adContainer = findViewById(R.id.adView)
-        bannerContainer = findViewById(R.id.banner_view_container)
-        ImageOverlayadview = findViewById(R.id.dismissOverlayadview)
+        bannerContainer = findViewById(R.id.banner_container)
+        ImageOverlayadview = findViewById(R.id.overlay_image)
         ImageOverlayadview!!.setOnClickListener(MyUploadActivityOnCreateClosure)
         showHideG()
         setAdShowDialog()
@@ -149,7 +149,7 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
 
     private fun initView() {
         goToProfile = false
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
+        swipeRefreshLayout = findViewById(R.id.refreshLayout)
         mainLinear = findViewById(R.id.main_linear)
         recyclerView = findViewById(R.id.recycler_view)
         llNodata = findViewById(R.id.ll_nodata)
@@ -303,10 +303,10 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
             emptyClick()
         } else {
             findViewById<LinearLayout>(R.id.social_layout).beVisible()
+            // "not set" listeners first, so an empty link does not reset a button set before it
+            emptyClick()
 
-            if (instaProfileUrl.isNullOrEmpty()) {
-                emptyClick()
-            } else {
+            if (!instaProfileUrl.isNullOrEmpty()) {
                 findViewById<ImageView>(R.id.insta_image).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val uri = Uri.parse(instaProfileUrl)
@@ -331,9 +331,7 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
                 })
             }
 
-            if (facebookProfileUrl.isNullOrEmpty()) {
-                emptyClick()
-            } else {
+            if (!facebookProfileUrl.isNullOrEmpty()) {
                 findViewById<ImageView>(R.id.fb_image).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val uri = Uri.parse(facebookProfileUrl)
@@ -358,9 +356,7 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
                 })
             }
 
-            if (youtubeProfileUrl.isNullOrEmpty()) {
-                emptyClick()
-            } else {
+            if (!youtubeProfileUrl.isNullOrEmpty()) {
                 findViewById<ImageView>(R.id.yt_image).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val uri = Uri.parse(youtubeProfileUrl)
@@ -513,6 +509,9 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
     }
 
     inner class getProfileData : AsyncTask<Int, Void, Boolean>() {
+        internal val owner: MyUploadActivity get() = this@MyUploadActivity
+        internal val outer: MyUploadActivity get() = this@MyUploadActivity
+        internal val activity: MyUploadActivity get() = this@MyUploadActivity
         override fun onPreExecute() {
             showProgressbarF()
         }
@@ -542,11 +541,13 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
                 call!!.enqueue(MyUploadActivityGetProfileDataDoInBackgroundClosure(this))
                 return true
             } else {
+                runOnUiThread {
                 hideprogressbarF()
                 findViewById<LinearLayout>(R.id.follow_main_layout).visibility = View.GONE
                 recyclerView.visibility = View.GONE
                 llNodata!!.visibility = View.VISIBLE
                 nodata!!.text = getString(R.string.internet_error)
+                }
             }
             return false
         }
@@ -888,14 +889,14 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
     internal var call: Call<String>? = null
     internal lateinit var layoutManager: LinearLayoutManager
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var videoAdapter: MyUploadRedirectAdapter? = null
+    internal var videoAdapter: MyUploadRedirectAdapter? = null
     internal lateinit var fbAdapter: FBNativeAdAdapter
     internal var activity: AppCompatActivity? = null
     private var ImageOverlayadview: ImageView? = null
     private var bannerContainer: LinearLayout? = null
     internal lateinit var adContainer: LinearLayout
     internal lateinit var cd: ConnectionDetector
-    private var nodata: TextView? = null
+    internal var nodata: TextView? = null
     lateinit var userName: String
     lateinit var topicToSubscribe: String
     private var mainLinear: RelativeLayout? = null
@@ -904,7 +905,7 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
     val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, GridLayoutManager.VERTICAL)
     internal var index = 1
     internal var adShowUp: Int = 0
-    private var userId: Int = 0
+    internal var userId: Int = 0
     fun getUserId(): Int {
         return userId
     }

@@ -24,6 +24,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class MyUploadActivityGetCategoryClosure(private val uploadActivity: MyUploadActivity) : Callback<String?> {
+    internal val activity: MyUploadActivity get() = uploadActivity
 
     override fun onResponse(callback: Call<String?>, response: Response<String?>) {
         if(uploadActivity.activity != null) {
@@ -69,7 +70,7 @@ class MyUploadActivityGetCategoryClosure(private val uploadActivity: MyUploadAct
                             val isLike = jsonobject.getBoolean("isLike")
                             val caption = jsonobject.getString("caption").trim()
                             val arraytag = jsonobject.getString("tags")
-                            val tagss: MutableList<Tags> = ArrayList()
+                            val tagss = ArrayList<Tags>()
                             // each tag is "id,name", tags are separated by ';'
                             val tagsss = arraytag.split(";".toRegex()).dropLastWhile { it.isEmpty() }
                                 .toTypedArray()
@@ -112,7 +113,7 @@ class MyUploadActivityGetCategoryClosure(private val uploadActivity: MyUploadAct
                             help.like = likes
                             help.comment = comments
                             help.share = share
-                            help.isStatus = status
+                            help.status = status
                             help.isLike = isLike
                             help.isCommentb = isComment
                             help.tagList = tagss

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.adapter.MyUploadRedirectAdapter
 
-class MyUploadActivityGetCategoryOnResponseClosure1x6(private val callback: GetCategoryCallback) : MyUploadRedirectAdapter.OnLoadMoreListener {
+class MyUploadActivityGetCategoryOnResponseClosure1x6(private val callback: MyUploadActivityGetCategoryClosure) : MyUploadRedirectAdapter.OnLoadMoreListener {
 
     override fun onLoadMore() {
         callback.activity.findViewById<RecyclerView>(R.id.recycler_view).post {

@@ -42,6 +42,8 @@ class MyUploadActivityGetProfileDataDoInBackgroundClosure(private val task: MyUp
     // Activity that owns the running profile task
     private val owner: MyUploadActivity
         get() = task.owner
+    internal val outer: MyUploadActivity.getProfileData get() = task
+    internal val handler: MyUploadActivity.getProfileData get() = task
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (owner.activity != null) {
@@ -104,7 +106,7 @@ class MyUploadActivityGetProfileDataDoInBackgroundClosure(private val task: MyUp
                                 } else {
                                     val composite: Disposable =
                                         Observable.fromCallable(
-                                            MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2<Bitmap>(profileCoverImageUrl, this)
+                                            MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2(profileCoverImageUrl, this)
                                         )
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import java.util.concurrent.Callable
 
-class MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2(private val url: String,private val outer : ProfileDataBackgroundTask) : Callable<Bitmap?> {
+class MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2(private val url: String,private val outer : MyUploadActivityGetProfileDataDoInBackgroundClosure) : Callable<Bitmap?> {
     override fun call(): Bitmap? {
         return outer.outer.outer.getBitmapCoverPic(url)
     }

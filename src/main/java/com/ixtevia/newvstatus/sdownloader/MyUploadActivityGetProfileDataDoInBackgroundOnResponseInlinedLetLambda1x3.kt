@@ -7,7 +7,8 @@ import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.utils.Common
 import io.reactivex.functions.Action
 
-internal class MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x3(private val task: ProfileDataTask): Action {
+internal class MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x3(private val task: MyUploadActivityGetProfileDataDoInBackgroundClosure): Action {
+    internal val outer: MyUploadActivityGetProfileDataDoInBackgroundClosure get() = task
 
     @Throws(Exception::class)
     override fun run() {

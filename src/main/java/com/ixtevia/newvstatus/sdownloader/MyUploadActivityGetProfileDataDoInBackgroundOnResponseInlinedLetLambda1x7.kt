@@ -5,7 +5,7 @@ import android.view.View
 import java.util.concurrent.atomic.AtomicReference
 
 internal class MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x7(val bytes: ByteArray,
-                               private val task: ProfileDataTask,
+                               private val task: MyUploadActivityGetProfileDataDoInBackgroundClosure,
                                private val userImage: AtomicReference<String?>) :
     View.OnClickListener {
 

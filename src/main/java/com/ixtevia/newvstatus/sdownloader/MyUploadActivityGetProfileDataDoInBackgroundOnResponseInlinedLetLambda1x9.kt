@@ -7,7 +7,7 @@ import io.reactivex.functions.Action
 import java.util.concurrent.atomic.AtomicReference
 
 internal class MyUploadActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x9(
-    val task: ProfileDataTask,
+    val task: MyUploadActivityGetProfileDataDoInBackgroundClosure,
     private val userImage: AtomicReference<String?>
 ) : Action {
 

@@ -416,7 +416,7 @@ class OtherCategoryActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshL
                                         actionHelp.like = like
                                         actionHelp.comment = comment
                                         actionHelp.share = shre
-                                        actionHelp.isStatus = status
+                                        actionHelp.status = status
                                         actionHelp.isLike = isLike
                                         actionHelp.isCommentb = isComment
                                         actionHelp.isFollow = isFollow

@@ -86,7 +86,7 @@ class OtherCategoryActivityGetCategoryClosure(private val activity:OtherCategory
                         actionHelp.caption = caption
                         actionHelp.id = id
                         actionHelp.groupId = groupId
-                        actionHelp.setAction(actionType)
+                        actionHelp.action = actionType
                         actionHelp.languageId = languageId
                         actionHelp.uploadedBy = uploadedBy
                         actionHelp.userName = userName
@@ -110,10 +110,10 @@ class OtherCategoryActivityGetCategoryClosure(private val activity:OtherCategory
                         actionHelp.like = like
                         actionHelp.comment = comment
                         actionHelp.share = share
-                        actionHelp.setStatus(status)
+                        actionHelp.status = status
                         actionHelp.isLike = islike
-                        actionHelp.commentb = iscomment
-                        actionHelp.follow = isfollow
+                        actionHelp.isCommentb = iscomment
+                        actionHelp.isFollow = isfollow
 
                         actionHelp.tagList = taglist
 

@@ -92,8 +92,8 @@ class TagCategoryActivityGetCategoryClosure(private val tagCategoryActivity: Tag
                                 this.share = share
                                 this.status = status
                                 this.isLike = isLike
-                                this.commentb = isComment
-                                this.follow = isFollow
+                                this.isCommentb = isComment
+                                this.isFollow = isFollow
                                 this.tagList = list
                             }
                             TagCategoryActivity.getVideoList!!.add(videoObj)

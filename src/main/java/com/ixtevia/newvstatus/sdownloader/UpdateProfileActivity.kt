@@ -50,8 +50,10 @@ class UpdateProfileActivity : AppCompatActivity() {
     internal lateinit var sharedPreferences: SharedPreferences
     internal var pref_name = com.ixtevia.newvstatus.utils.Common.pref_name
     companion object {
-        var upProfileBitmap: Bitmap? = null
-        var upProfileCoverBitmap: Bitmap? = null
+        @JvmField var upProfileBitmap: Bitmap? = null
+        @JvmField var upProfileCoverBitmap: Bitmap? = null
+        fun setUpProfileBitmap(bitmap: Bitmap?) { upProfileBitmap = bitmap }
+        fun setUpProfileCoverBitmap(bitmap: Bitmap?) { upProfileCoverBitmap = bitmap }
         var allImage: Bitmap? = null
     }
 

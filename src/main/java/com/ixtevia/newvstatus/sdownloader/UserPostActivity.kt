@@ -99,7 +99,7 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
 
     internal lateinit var readMoreOption:ReadMoreOption
     internal var videoAdapter: UserPostRedirectAdapter?=null
-    private val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    internal val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
     internal lateinit var sharedPreferences:SharedPreferences
     internal var llNodata:LinearLayoutCompat?=null
@@ -401,7 +401,7 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
     fun setSocial() {
         findViewById<LinearLayout>(R.id.social_layout).beVisible()
         findViewById<LinearLayout>(R.id.social_layout).beVisible()
-        if (MyUploadActivity.instaProfileUrl.isNullOrEmpty()) {
+        if (instaProfileUrl.isNullOrEmpty()) {
             findViewById<ImageView>(R.id.insta_image).setOnClickListener {
                 showAlert_Dialoge(resources.getString(R.string.warning),
                                                             resources.getString(R.string.insta_warning))
@@ -409,11 +409,11 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
         }
         else {
             findViewById<ImageView>(R.id.insta_image).setOnClickListener {
-                val uri = Uri.parse(MyUploadActivity.instaProfileUrl)
+                val uri = Uri.parse(instaProfileUrl)
                 val likeIng = Intent(Intent.ACTION_VIEW, uri)
                 likeIng.setPackage("com.instagram.android")
                 
-                val uri2 = Uri.parse(MyUploadActivity.instaProfileUrl)
+                val uri2 = Uri.parse(instaProfileUrl)
                 val likeIng2 = Intent(Intent.ACTION_VIEW, uri2)
                 
                 try {
@@ -432,7 +432,7 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
             }
         }
         
-        if (MyUploadActivity.facebookProfileUrl.isNullOrEmpty()) {
+        if (facebookProfileUrl.isNullOrEmpty()) {
             
             findViewById<ImageView>(R.id.fb_image).setOnClickListener {
                 showAlert_Dialoge(resources.getString(R.string.warning),
@@ -442,12 +442,12 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
         else {
             findViewById<ImageView>(R.id.fb_image).setOnClickListener {
                 
-                val uri = Uri.parse(MyUploadActivity.facebookProfileUrl)
+                val uri = Uri.parse(facebookProfileUrl)
                 val likeIng = Intent(Intent.ACTION_VIEW, uri)
                 likeIng.setPackage("com.facebook.katana")
                 // If a Facebook app is installed, use it. Otherwise, launch
                 // a browser
-                val uri2 = Uri.parse(MyUploadActivity.facebookProfileUrl)
+                val uri2 = Uri.parse(facebookProfileUrl)
                 val likeIng2 = Intent(Intent.ACTION_VIEW, uri2)
                 
                 try {
@@ -466,7 +466,7 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
             }
         }
         
-        if (MyUploadActivity.youtubeProfileUrl.isNullOrEmpty()) {
+        if (youtubeProfileUrl.isNullOrEmpty()) {
             
             findViewById<ImageView>(R.id.yt_image).setOnClickListener {
                 showAlert_Dialoge(resources.getString(R.string.warning),
@@ -477,10 +477,10 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
             findViewById<ImageView>(R.id.yt_image).setOnClickListener {
                 
                 
-                val uri = Uri.parse(MyUploadActivity.youtubeProfileUrl)
+                val uri = Uri.parse(youtubeProfileUrl)
                 val likeIng = Intent(Intent.ACTION_VIEW, uri)
                 likeIng.setPackage("com.google.android.youtube")
-                val uri2 = Uri.parse(MyUploadActivity.youtubeProfileUrl)
+                val uri2 = Uri.parse(youtubeProfileUrl)
                 val likeIng2 = Intent(Intent.ACTION_VIEW, uri2)
                 try {
                     startActivity(likeIng)
@@ -729,8 +729,8 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
                                                 val tagsVdo = tags.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                                 for (index in tagsVdo.indices) {
                                                     val tagsModel = Tags()
-                                                    tagsModel.setTagId(Integer.parseInt(tagsVdo.get(index).split(",".toRegex()).get(0)))
-                                                    tagsModel.setTagName(tagsVdo.get(index).split(",".toRegex()).get(1))
+                                                    tagsModel.tagId = Integer.parseInt(tagsVdo.get(index).split(",".toRegex()).get(0))
+                                                    tagsModel.tagName = tagsVdo.get(index).split(",".toRegex()).get(1)
                                                     tagList.add(tagsModel)
 
                                                 }
@@ -1250,8 +1250,11 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
         }
     }
 
-    internal inner class getProfileData : AsyncTask<Int, Void, Boolean>() {
+    inner class getProfileData : AsyncTask<Int, Void, Boolean>() {
         var isInternetPresent: Boolean = cd.isConnectingToInternet
+        internal val owner: UserPostActivity get() = this@UserPostActivity
+        internal val outer: UserPostActivity get() = this@UserPostActivity
+        internal val activity: UserPostActivity? get() = this@UserPostActivity
 
         override fun onPreExecute() {
             showProgressbarF()
@@ -1290,10 +1293,12 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
             } else {
                 hideprogressbarF()
 
+                runOnUiThread {
                 findViewById<LinearLayout>(R.id.follow_main_layout).visibility = View.GONE
                 recyclerView.visibility = View.GONE
                 llNodata!!.visibility = View.VISIBLE
                 nodata!!.text = getString(R.string.internet_error)
+                }
 
 
                 return false

@@ -19,6 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPostActivity)  : Callback<String> {
+    internal val owner: UserPostActivity get() = userPostActivity
 
     override fun onResponse(callback: Call<String>, response: Response<String>) {
 
@@ -110,13 +111,13 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                                 actionHelp.dataWatermark=data
                             }
                             actionHelp.videoThumb = thumb
-                        actionHelp.setLike(like)
+                        actionHelp.like = like
                         actionHelp.comment = comment
                         actionHelp.share = share
                         actionHelp.status = status
-                        actionHelp.setLike(isLike)
-                        actionHelp.setCommentb(isComment)
-                        actionHelp.setFollow(isfollow)
+                        actionHelp.isLike = isLike
+                        actionHelp.isCommentb = isComment
+                        actionHelp.isFollow = isfollow
                         actionHelp.tagList = tagList
 
                         UserPostActivity.getVideoList.add(actionHelp)

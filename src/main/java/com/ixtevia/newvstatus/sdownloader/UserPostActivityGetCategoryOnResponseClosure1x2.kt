@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.adapter.UserPostRedirectAdapter
 
-class UserPostActivityGetCategoryOnResponseClosure1x2 internal constructor(internal val callback: GetCategoryCallback) : UserPostRedirectAdapter.OnLoadMoreListener {
+class UserPostActivityGetCategoryOnResponseClosure1x2 internal constructor(internal val callback: UserPostActivityGetCategoryClosure) : UserPostRedirectAdapter.OnLoadMoreListener {
 
     override fun onLoadMore() {
         callback.owner.findViewById<RecyclerView>(R.id.recycler_view).post {

@@ -25,6 +25,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class UserPostActivityGetProfileDataDoInBackgroundClosure(private val task: UserPostActivity.getProfileData) : Callback<String> {
+    internal val outer: UserPostActivity.getProfileData get() = task
+    internal val callback: UserPostActivity.getProfileData get() = task
 
     override fun onResponse(callback: Call<String>, response: Response<String>) {
 

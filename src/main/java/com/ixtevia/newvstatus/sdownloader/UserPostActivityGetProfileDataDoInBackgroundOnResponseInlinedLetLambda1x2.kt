@@ -8,8 +8,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ixtevia.newvstatus.utils.Common
 
-class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2(val task: ProfileTask, val id: Int) :
+class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2(val task: UserPostActivityGetProfileDataDoInBackgroundClosure, val id: Int) :
     RequestListener<Drawable> {
+    internal val outer: UserPostActivityGetProfileDataDoInBackgroundClosure get() = task
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,

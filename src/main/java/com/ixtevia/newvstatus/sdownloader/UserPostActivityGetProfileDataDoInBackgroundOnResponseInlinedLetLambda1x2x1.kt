@@ -3,7 +3,7 @@ package com.ixtevia.newvstatus.sdownloader
 import com.bumptech.glide.load.engine.GlideException
 import com.ixtevia.newvstatus.utils.DataLoadingEr
 
-internal class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2x1(private val outer: ProfileImageLoadCallback, private val glideException: GlideException?) : Runnable{
+internal class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2x1(private val outer: UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2, private val glideException: GlideException?) : Runnable{
 
     override fun run() {
 

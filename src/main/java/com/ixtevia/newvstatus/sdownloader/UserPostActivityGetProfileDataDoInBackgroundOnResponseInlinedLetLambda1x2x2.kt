@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.ixtevia.newvstatus.R
 import de.hdodenhof.circleimageview.CircleImageView
 
-internal class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2x2(private val outer: ProfileImageLoadCallback, private val bitmap: Bitmap?) : Runnable {
+internal class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2x2(private val outer: UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x2, private val bitmap: Bitmap?) : Runnable {
 
     override fun run() {
 

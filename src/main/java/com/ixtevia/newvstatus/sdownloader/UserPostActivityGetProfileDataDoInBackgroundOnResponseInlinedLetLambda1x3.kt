@@ -5,7 +5,7 @@ import android.view.View
 
 internal class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x3(
     private val bytes: ByteArray,
-    private val task: ProfileTask
+    private val task: UserPostActivityGetProfileDataDoInBackgroundClosure
 ) :
     View.OnClickListener {
     override fun onClick(view: View) {

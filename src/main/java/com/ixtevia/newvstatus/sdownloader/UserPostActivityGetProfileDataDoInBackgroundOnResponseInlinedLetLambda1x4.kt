@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ixtevia.newvstatus.utils.Common
 
-class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x4(val task: ProfileTask) :
+class UserPostActivityGetProfileDataDoInBackgroundOnResponseInlinedLetLambda1x4(val task: UserPostActivityGetProfileDataDoInBackgroundClosure) :
     RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,

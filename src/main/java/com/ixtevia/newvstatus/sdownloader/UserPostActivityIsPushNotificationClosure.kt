@@ -10,6 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class UserPostActivityIsPushNotificationClosure(val userPostActivity: UserPostActivity) : Callback<String> {
+    internal val owner: UserPostActivity get() = userPostActivity
     override fun onResponse(callback: Call<String>, response: Response<String>) {
 
 

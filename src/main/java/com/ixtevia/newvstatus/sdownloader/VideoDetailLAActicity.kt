@@ -406,7 +406,7 @@ class VideoDetailLAActicity : AppCompatActivity(), NativeAdListener {
         val dialog = CommonDialog(activity, title, message, null, null, true)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.listener = VideoDetailLAActicityShowAlertDialogClosure(dialog)
+        dialog.setListener(VideoDetailLAActicityShowAlertDialogClosure(dialog))
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (!activity.isFinishing) {
             dialog.show()

@@ -504,6 +504,7 @@ class VideoLogin : BaseActivity() {
     }
 
     inner class CreateDBTask : AsyncTask<Void, Void, Void>() {
+        internal val videoLogin: VideoLogin get() = this@VideoLogin
         override fun onPreExecute() {
             showProgressbar()
             super.onPreExecute()
@@ -517,9 +518,7 @@ class VideoLogin : BaseActivity() {
             super.onPostExecute(aVoid)
             hideprogressbar()
 
-            Handler().postDelayed({
-                finish()
-            }, 400)
+            Handler().postDelayed(VideoLoginCreateDBTaskOnPostExecuteClosure(this), 400)
         }
     }
 }
