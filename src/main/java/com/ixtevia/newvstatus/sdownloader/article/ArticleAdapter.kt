@@ -127,6 +127,7 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
                 holder.bindData(artical, position)
                 holder.itemView.setTag(position)
             }
+            is loadTypeViewHolder -> holder.bindData(artical, 0, position)
         }
     }
 
@@ -146,6 +147,7 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
 
     inner class ArticleViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
+        internal val adapter get() = this@ArticleAdapter
         internal var articleImage: ShapeableImageView
         var mainRelativeLayout: RelativeLayout
         var articleText: TextView
@@ -155,7 +157,7 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
             articleImage = itemView.findViewById(R.id.articleImage)
             mainRelativeLayout = itemView.findViewById(R.id.mainRelativeLayout)
             articleText = itemView.findViewById(R.id.articleText)
-            play = itemView.findViewById(R.id.img_play_pause)
+            play = itemView.findViewById(R.id.play)
         }
 
         internal fun bindData(

@@ -57,11 +57,11 @@ val activity: AppCompatActivity = this@ArticleByTag
     private var mAPIService: ApiInterface? = null
     internal var index = 1
 
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
 
-    private var articleAdapter: ArticleAdapter? = null
+    internal var articleAdapter: ArticleAdapter? = null
 
-    lateinit var getArticleList: ArrayList<Any?>
+    lateinit var getArticleList: ArrayList<Any>
 
     internal lateinit var cd: ConnectionDetector
 

@@ -611,7 +611,7 @@ class ArticleDetailsActivity : AppCompatActivity() {
             dialog.show()
     }
 
-    fun shareArticleWithoutSS(title: String, dataShareUrl: String?) {
+    fun shareArticleWithoutSS(title: String?, dataShareUrl: String?) {
         val sharinglink = Utils(activity).getsharingurl()
         val shareText = title + "\n" + dataShareUrl + "\n\n" + resources.getString(R.string.articleShare) + "\n" + sharinglink
         val sharingIntent = Intent(Intent.ACTION_SEND)

@@ -36,7 +36,7 @@ import java.util.regex.Pattern
 
 class ArticleDetailsActivityGetDataClosure(val ArticleDetailsActivityBinder: ArticleDetailsActivity) :
     Callback<String> {
-
+    val activity get() = ArticleDetailsActivityBinder
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (ArticleDetailsActivityBinder.activity != null) {
@@ -200,7 +200,8 @@ class ArticleDetailsActivityGetDataClosure(val ArticleDetailsActivityBinder: Art
                             View.GONE
 
                     }
-
+                    ArticleDetailsActivityBinder.findViewById<LinearLayout>(R.id.inerMainLinear).visibility =
+                        View.VISIBLE;
                 } catch (e: JSONException) {
                     ArticleDetailsActivityBinder.findViewById<LinearLayout>(R.id.inerMainLinear).visibility =
                         View.GONE
@@ -210,8 +211,6 @@ class ArticleDetailsActivityGetDataClosure(val ArticleDetailsActivityBinder: Art
                         e.message
 
                 }
-                ArticleDetailsActivityBinder.findViewById<LinearLayout>(R.id.inerMainLinear).visibility =
-                    View.VISIBLE;
                 ArticleDetailsActivityBinder.enableView();
 
             } else if (response.code() == 404) {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 // Shares the article using the displayed title, falling back to the article's own title when it is blank.
 internal class ArticleDetailsActivityGetDataOnResponseClosure1x1 internal constructor(
-    private val outer: GetDataResponse,
+    private val outer: ArticleDetailsActivityGetDataClosure,
     private val articleById: AtomicReference<ArticleModeById?>,
 ) : View.OnClickListener {
 

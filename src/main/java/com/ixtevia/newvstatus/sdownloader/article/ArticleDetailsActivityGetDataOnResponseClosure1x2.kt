@@ -10,7 +10,7 @@ import com.ixtevia.newvstatus.utils.DataLoadingEr
 import java.util.concurrent.atomic.AtomicReference
 
 class ArticleDetailsActivityGetDataOnResponseClosure1x2 internal constructor(
-    private val outer: GetDataResponse,
+    private val outer: ArticleDetailsActivityGetDataClosure,
     private val articleById: AtomicReference<ArticleModeById?>,
 ) : RequestListener<Drawable> {
 

@@ -6,7 +6,7 @@ import com.ixtevia.newvstatus.sdownloader.model.ArticleModeById
 import java.util.concurrent.atomic.AtomicReference
 
 internal class ArticleDetailsActivityGetDataOnResponseClosure1x4 internal constructor(
-    private val outer: GetDataResponse,
+    private val outer: ArticleDetailsActivityGetDataClosure,
     private val articleById: AtomicReference<ArticleModeById?>,
 ) : View.OnClickListener {
 

@@ -38,9 +38,9 @@ class TabArticleExplorFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
     internal lateinit var recycler_view: RecyclerView
     protected lateinit var handler: Handler
     internal var getdata = ArrayList<ARticleExploreModel.UploadTagCategory>()
-    private var tabOtherAdapter: TabExploreAdapter? = null
-    var KtaglistAdapter: KArticleTagListAdapter? = null
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var tabOtherAdapter: TabExploreAdapter? = null
+    var ktaglistAdapter: KArticleTagListAdapter? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
     var firstTIme = true
     internal lateinit var mainLinear: RelativeLayout
     internal var llNodata: LinearLayoutCompat? = null

@@ -23,6 +23,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class TabArticleExplorFragmentGetCategoryClosure(private val fragment: TabArticleExplorFragment) : Callback<String> {
+        internal val outer get() = fragment
 
         override fun onResponse(call: Call<String>, response: Response<String>) {
             if (!fragment.isDetached) {
@@ -49,7 +50,7 @@ class TabArticleExplorFragmentGetCategoryClosure(private val fragment: TabArticl
                                 fragment.recycler_view.setHasFixedSize(true)
                                 fragment.recycler_view.layoutManager = layoutManager
                                 fragment.recycler_view.adapter = fragment.tabOtherAdapter
-                                fragment.tabOtherAdapter!!.setCardviewClickListener(object  : TabExploreAdapter.CardviewClickListener
+                                fragment.tabOtherAdapter!!.setCardviewClickListener(object  : TabArticleExplorFragmentGetCategoryOnResponseClosure1x1(this@TabArticleExplorFragmentGetCategoryClosure)
                                 {
                                     override fun clickIt(view:View,resId:Int) {
                                         if (fragment.getdata[resId].tags.isEmpty()){

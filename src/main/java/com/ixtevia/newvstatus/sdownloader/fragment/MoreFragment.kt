@@ -42,9 +42,9 @@ class MoreFragment : Fragment() {
     internal lateinit var rootView: View
     internal var llNodata: LinearLayoutCompat? = null
     internal lateinit var recycler_view: RecyclerView
-    private var buyOurAppsAdapter: BuyOurAppsAdapter? = null
+    internal var buyOurAppsAdapter: BuyOurAppsAdapter? = null
     internal lateinit var getdata: ArrayList<Any>
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
     internal lateinit var cd: ConnectionDetector
     internal var nodata: TextView? = null
     internal lateinit var sharedPreferences: SharedPreferences

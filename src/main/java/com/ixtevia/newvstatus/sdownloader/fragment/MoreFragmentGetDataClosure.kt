@@ -16,7 +16,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MoreFragmentGetDataClosure(private val fragment: MoreFragment) : Callback<String> {
+class MoreFragmentGetDataClosure(internal val fragment: MoreFragment) : Callback<String> {
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (fragment.activity == null) return

@@ -21,6 +21,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class SearchTagFragmentGetTagsClosure(internal val owner: SearchTagFragment): Callback<String> {
+    internal val fragment get() = owner
 
 
     override fun onResponse(call: Call<String>, response: Response<String>) {

@@ -19,6 +19,7 @@ internal constructor(
     private val owner: TabOtherFragment
 ) :
     Callback<String> {
+    internal val fragment get() = owner
     override fun onResponse(callback: Call<String>, response: Response<String>) {
         if (owner.isDetached) {
             return

@@ -19,7 +19,7 @@ class TabOtherFragmentGetCategoryOnResponseClosure1x1(val callback: TabOtherFrag
         bottomSheetDialog.setContentView(R.layout.k_bottomtag_list)
         val headingText = bottomSheetDialog.findViewById<View>(R.id.txtHeading) as TextView?
         val closeImage = bottomSheetDialog.findViewById<View>(R.id.image_close) as ImageView?
-        val rvtg = bottomSheetDialog.findViewById<View>(R.id.recycler) as RecyclerView?
+        val rvtg = bottomSheetDialog.findViewById<View>(R.id.rv_tag) as RecyclerView?
         val txtClose = bottomSheetDialog.findViewById<View>(R.id.textClose) as TextView?
         rvtg!!.setHasFixedSize(true)
         rvtg.itemAnimator = null

@@ -75,12 +75,12 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
     internal lateinit var cd: ConnectionDetector
     internal var pref_name: String = Common.pref_name
     internal lateinit var sharedpreferences: SharedPreferences
-    private var videoAdapter: NEWFilterAllVideoAdapter? = null
+    internal var videoAdapter: NEWFilterAllVideoAdapter? = null
 
     internal lateinit var fbAdapter: FBNativeAdAdapter
     internal lateinit var gAdapter: GGNativeAdAdapter
     internal lateinit var rootView: View
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    internal var layoutManager: RecyclerView.LayoutManager? = null
     private var appFailed = 0
 
     internal var call: Call<String>? = null

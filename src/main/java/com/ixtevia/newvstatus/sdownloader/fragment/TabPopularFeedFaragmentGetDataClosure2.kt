@@ -19,6 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class TabPopularFeedFaragmentGetDataClosure2 internal constructor(private val fragment: TabPopularFeedFaragment) : Callback<String?> {
+    internal val owner get() = fragment
     override fun onResponse(callback: Call<String?>, response: Response<String?>) {
         if (fragment.activity != null) {
             if (response.code() == 200) {
@@ -59,7 +60,7 @@ class TabPopularFeedFaragmentGetDataClosure2 internal constructor(private val fr
                             val caption = jsonObject1.getString("caption").trim()
                             val isFollow = jsonObject1.getBoolean("isFollow")
                             val tags = jsonObject1.getString("tags")
-                            val tagy: MutableList<Tags> = ArrayList()
+                            val tagy: ArrayList<Tags> = ArrayList()
                             // Tags come as "id,name;id,name;..."
                             val split = tags.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             for (s1 in split) {

@@ -3,7 +3,7 @@ package com.ixtevia.newvstatus.sdownloader.fragment
 import com.ixtevia.newvstatus.sdownloader.adapter.NEWFilterAllVideoAdapter
 
 class TabPopularFeedFaragmentGetDataOnResponseClosure2x2 internal constructor(
-    private val owner: TabPopularGetDataCallback
+    private val owner: TabPopularFeedFaragmentGetDataClosure2
 ) : NEWFilterAllVideoAdapter.OnLoadMoreListener {
     override fun onLoadMore() {
         TabPopularFeedFaragment.recycler_view.post {

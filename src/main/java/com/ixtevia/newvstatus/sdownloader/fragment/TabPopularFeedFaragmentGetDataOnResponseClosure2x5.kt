@@ -4,7 +4,7 @@ import android.util.Log
 import com.ixtevia.newvstatus.sdownloader.adapter.NEWFilterAllVideoAdapter
 
 class TabPopularFeedFaragmentGetDataOnResponseClosure2x5 internal constructor(
-    private val owner: TabPopularGetDataCallback
+    private val owner: TabPopularFeedFaragmentGetDataClosure2
 ) : NEWFilterAllVideoAdapter.OnLoadMoreListener {
     override fun onLoadMore() {
         Log.e("LOAAAA", "FFFFFFFFFFFF")

@@ -8,7 +8,7 @@ import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.adapter.NEWFilterAllVideoAdapter
 
 class TabPopularFeedFaragmentGetDataOnResponseClosure2x7 internal constructor(
-    private val owner: TabPopularGetDataCallback
+    private val owner: TabPopularFeedFaragmentGetDataClosure2
 ) : NEWFilterAllVideoAdapter.ChipsCheckedChangeListner {
     override fun chipsChnged(chipGroup: ChipGroup, id: Int) {
         Log.e("chipsChnged", "chipsChnged")

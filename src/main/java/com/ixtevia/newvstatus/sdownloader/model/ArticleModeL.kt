@@ -9,12 +9,18 @@ class ArticleModeL {
 
     class Artical {
 
-        var articalId: Int? = null
-        var title: String? = null
-        var isCoverImage: Boolean? = null
-        var coverData: String? = null
-        var coverThumb: String? = null
+        @JvmField var articalId: Int? = null
+        @JvmField var title: String? = null
+        @JvmField var isCoverImage: Boolean? = null
+        @JvmField var coverData: String? = null
+        @JvmField var coverThumb: String? = null
         lateinit var type: String
+
+        fun setArticalId(articalId: Int?) { this.articalId = articalId }
+        fun setTitle(title: String?) { this.title = title }
+        fun setCoverData(coverData: String?) { this.coverData = coverData }
+        fun setCoverImage(isCoverImage: Boolean?) { this.isCoverImage = isCoverImage }
+        fun setCoverThumb(coverThumb: String?) { this.coverThumb = coverThumb }
 
         constructor(type: String) {
             this.type = type

@@ -9,10 +9,14 @@ class FollowerModel {
 
     class DPFollower {
 
-        var followerId: Int? = null
-        var followerName: String? = null
-        var followerImage: String? = null
+        @JvmField var followerId: Int? = null
+        @JvmField var followerName: String? = null
+        @JvmField var followerImage: String? = null
         lateinit var type: String
+
+        fun setFollowerId(followerId: Int?) { this.followerId = followerId }
+        fun setFollowerName(followerName: String?) { this.followerName = followerName }
+        fun setFollowerImage(followerImage: String?) { this.followerImage = followerImage }
 
         constructor(type: String) {
             this.type = type

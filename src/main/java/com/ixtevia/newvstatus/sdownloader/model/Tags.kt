@@ -3,6 +3,8 @@ package com.ixtevia.newvstatus.sdownloader.model
 import java.io.Serializable
 
 class Tags :Serializable{
-    var tagId : Int = 0
-    lateinit var tagName: String
+    @JvmField var tagId : Int = 0
+    @JvmField var tagName: String = ""
+    fun setTagId(tagId: Int) { this.tagId = tagId }
+    fun setTagName(tagName: String) { this.tagName = tagName }
 }

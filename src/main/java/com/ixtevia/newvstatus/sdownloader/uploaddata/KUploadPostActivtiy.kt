@@ -115,7 +115,7 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
     var layoutManager: LinearLayoutManager? = null
     var flowLayoutManager: FlowLayoutManager? = null
     var TredingCatgridLayoutManager: GridLayoutManager? = null
-    var KtredingcatAdapter: KTredingCatAdapter? = null
+    var ktredingcatAdapter: KTredingCatAdapter? = null
     var recycleviewForTredingCategory: RecyclerView? = null
     var tagflowLayoutManager: FlowLayoutManager? = null
     @JvmField
@@ -819,6 +819,7 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
                 }
 
                 override fun onFailure(call: Call<ServerResponse?>, t: Throwable) {
+                    progressDialog!!.dismiss()
                     showAlert_Dialog(
                         this@KUploadPostActivtiy,
                         getString(R.string.something_went_wrong),
@@ -862,7 +863,7 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
 
 
     companion object {
-        var KtaglistAdapter: KTagListAdapter? = null
+        var ktaglistAdapter: KTagListAdapter? = null
         var KtredingAdapter: KTredingAdapter? = null
         var KtagdataAdapter: KTagDataAdapter? = null
         var TagDataflowLayoutManager: FlowLayoutManager? = null

@@ -33,13 +33,13 @@ class KUploadPostActivtiyGetcategoryDataClosure(val activity: KUploadPostActivti
                         Logger.e("trendingTagsNew", KUploadPostActivtiy.trendingTags!!.size.toString() + "")
                         KUploadPostActivtiy.recycleviewForTredingData!!.layoutManager =
                             activity.flowLayoutManager as RecyclerView.LayoutManager
-                        KUploadPostActivtiy.ktredingAdapter = KTredingAdapter(
+                        KUploadPostActivtiy.KtredingAdapter = KTredingAdapter(
                             KUploadPostActivtiy.trendingTags,
                             activity as AppCompatActivity
                         )
                         KUploadPostActivtiy.recycleviewForTredingData!!.adapter =
-                            KUploadPostActivtiy.ktredingAdapter as RecyclerView.Adapter<*>
-                        KUploadPostActivtiy.ktredingAdapter!!.setOnItemClickListener(
+                            KUploadPostActivtiy.KtredingAdapter as RecyclerView.Adapter<*>
+                        KUploadPostActivtiy.KtredingAdapter!!.setOnItemClickListener(
                             KUploadPostActivtiyGetcategoryDataOnResponseClosure1x1(this)
                         )
                         KUploadPostActivtiy.uploadTagCategories = tagResponse.uploadTagCategories
@@ -48,7 +48,7 @@ class KUploadPostActivtiyGetcategoryDataClosure(val activity: KUploadPostActivti
                             activity as Activity
                         )
                         activity.recycleviewForTredingCategory!!.layoutManager =
-                            activity.tredingCatgridLayoutManager as RecyclerView.LayoutManager
+                            activity.TredingCatgridLayoutManager as RecyclerView.LayoutManager
                         activity.recycleviewForTredingCategory!!.adapter =
                             activity.ktredingcatAdapter as RecyclerView.Adapter<*>
                         activity.ktredingcatAdapter!!.setOnItemClickListener(

@@ -5,13 +5,13 @@ import android.widget.Toast
 import com.orhanobut.logger.Logger
 import com.ixtevia.newvstatus.R
 
-internal class KUploadPostActivtiyGetcategoryDataOnResponseClosure1x1(private val callback: CategoryDataCallback) :KTredingAdapter.OnRecyclerViewItemClickListener {
+internal class KUploadPostActivtiyGetcategoryDataOnResponseClosure1x1(private val callback: KUploadPostActivtiyGetcategoryDataClosure) :KTredingAdapter.OnRecyclerViewItemClickListener {
     override fun onItemClick(
         trendingTags: ArrayList<TagResponse.TrendingTags>,
         view: View,
         position: Int
     ) {
-        if (KUploadPostActivtiy.tagsize <= 2) {
+        if (KUploadPostActivtiy.Tagsize <= 2) {
             if (!trendingTags[position].isSelect) {
                 if (KUploadPostActivtiy.selectedStrings != null && !KUploadPostActivtiy.selectedStrings!!.contains(
                         "#" + trendingTags[position].tagName

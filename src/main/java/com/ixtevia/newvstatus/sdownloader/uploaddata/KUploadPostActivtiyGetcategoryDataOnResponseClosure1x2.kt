@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixtevia.newvstatus.R
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
 
-class KUploadPostActivtiyGetcategoryDataOnResponseClosure1x2(private val callback: CategoryDataCallback) : KTredingCatAdapter.OnRecyclerViewItemClickListener {
+class KUploadPostActivtiyGetcategoryDataOnResponseClosure1x2(private val callback: KUploadPostActivtiyGetcategoryDataClosure) : KTredingCatAdapter.OnRecyclerViewItemClickListener {
 
     override fun onItemClick(view: View, resId: Int) {
         val dialog = BottomSheetDialog(callback.activity)
@@ -17,7 +17,7 @@ class KUploadPostActivtiyGetcategoryDataOnResponseClosure1x2(private val callbac
         dialog.setContentView(R.layout.k_bottomtag_list)
         val headingTextview: TextView? = dialog.findViewById(R.id.txtHeading)
         val imageClose: ImageView? = dialog.findViewById(R.id.image_close)
-        val recyclerView: RecyclerView? = dialog.findViewById(R.id.recyclerView)
+        val recyclerView: RecyclerView? = dialog.findViewById(R.id.rv_tag)
         val textClose: TextView? = dialog.findViewById(R.id.textClose)
 
         recyclerView!!.setHasFixedSize(true)
@@ -34,7 +34,7 @@ class KUploadPostActivtiyGetcategoryDataOnResponseClosure1x2(private val callbac
         recyclerView.adapter = KUploadPostActivtiy.ktaglistAdapter
         KUploadPostActivtiy.ktaglistAdapter!!.setOnItemClickListener(object : KTagListAdapter.OnRecyclerViewItemClickListener {
             override fun onItemClick(list: ArrayList<TagResponse.Tags>, view: View, position: Int) {
-                if (KUploadPostActivtiy.tagsize <= 2) {
+                if (KUploadPostActivtiy.Tagsize <= 2) {
                     if (list[position].isSelect) {
                         view.setBackgroundResource(R.drawable.ktag_deactive)
                         KUploadPostActivtiy.selectedStrings!!.remove("#" + list[position].tagName)
