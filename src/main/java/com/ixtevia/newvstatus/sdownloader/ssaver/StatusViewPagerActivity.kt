@@ -302,7 +302,7 @@ class StatusViewPagerActivity : AppCompatActivity() , ToggleOptionsInterface {
             override fun onPageSelected(position: Int) {
                 showHideG()
                 if(Utils(mActivity).nadId() != null) {
-                    if ((position != 0 && position % 5 == 0)) {
+                    if (statusViewPagerList[position].type == "nativeAd") {
                         if (position <= statusViewPagerList.size) {
                             val materialDesignFAM: FloatingActionMenu = findViewById(R.id.floating_menu)
                             materialDesignFAM.beGone()
@@ -496,7 +496,7 @@ class StatusViewPagerActivity : AppCompatActivity() , ToggleOptionsInterface {
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getURI(mContext, localStatusFile.absolutePath));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.type = "image/*"
+        shareIntent.type = statusViewPagerList[currentPosition].statusMimeType
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.resources.getString(R.string.app_name));
         startActivity(Intent.createChooser(shareIntent, mContext.resources.getString(R.string.share_via)));
@@ -521,7 +521,7 @@ class StatusViewPagerActivity : AppCompatActivity() , ToggleOptionsInterface {
         status_sender.action = Intent.ACTION_SEND
         status_sender.setPackage("com.whatsapp")
         status_sender.putExtra(Intent.EXTRA_STREAM, uri)
-        status_sender.type = "image/*"
+        status_sender.type = statusViewPagerList[currentPosition].statusMimeType
         status_sender.putExtra(Intent.EXTRA_TEXT, text);
         status_sender.putExtra(Intent.EXTRA_SUBJECT, mContext.resources.getString(R.string.app_name));
         status_sender.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -48,7 +48,7 @@ class TabVideoExplorFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener 
     internal var llNodata: LinearLayoutCompat? = null
     internal var nodata: TextView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
-    private var tabOtherAdapter: TabOtherAdapter? = null
+    internal var tabOtherAdapter: TabOtherAdapter? = null
     var KtaglistAdapter: KTagListAdapter? = null
     internal var getdata: ArrayList<TagResponse.UploadTagCategories> = ArrayList<TagResponse.UploadTagCategories>()
     var firstTIme = true

@@ -85,8 +85,8 @@ class VideoOnlyActivity : AppCompatActivity() {
 
         if (commonVideoTag1.size > 0) {
             val commonVideoTag = Settings.CommonVideoTag()
-            commonVideoTag.setTagId(989989)
-            commonVideoTag.setTagName(resources.getString(R.string.Explore))
+            commonVideoTag.tagId = 989989
+            commonVideoTag.tagName = resources.getString(R.string.Explore)
 
             commonVideoTag1.add(0, commonVideoTag)
         }
@@ -146,7 +146,7 @@ class VideoOnlyActivity : AppCompatActivity() {
     private fun setImageButtonState(): StateListDrawable {
         val states = StateListDrawable()
         val rand = Random()
-        val num = rand.nextInt(8)
+        val num = rand.nextInt(8) + 1
         when (num) {
             0 -> states.addState(
                 intArrayOf(android.R.attr.state_selected),

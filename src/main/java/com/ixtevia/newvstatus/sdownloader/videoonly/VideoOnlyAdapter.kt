@@ -166,6 +166,7 @@ class VideoOnlyAdapter(
 
     class LoadHolder (itemView: View):  RecyclerView.ViewHolder(itemView)
     inner class VideoTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        internal val adapter: VideoOnlyAdapter = this@VideoOnlyAdapter
         internal var imgMainImage: ShapeableImageView = itemView.findViewById(R.id.imgMainImage)
         var linear_share: LinearLayout = itemView.findViewById(R.id.linear_share)
         var linear_downlaod: LinearLayout = itemView.findViewById(R.id.linear_downlaod)

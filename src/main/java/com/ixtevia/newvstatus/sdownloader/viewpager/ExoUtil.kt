@@ -4,8 +4,7 @@ import com.google.android.exoplayer2.DefaultLoadControl
 
 class ExoUtil {
     companion object {
-        val loadController: DefaultLoadControl
-            get() {
+        fun getLoadController(): DefaultLoadControl {
                 val builder = DefaultLoadControl.Builder().setBufferDurationsMs(
                     MIN_BUFFER_DURATION,
                     MAX_BUFFER_DURATION,

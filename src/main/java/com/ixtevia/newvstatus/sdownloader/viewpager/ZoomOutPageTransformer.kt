@@ -13,7 +13,7 @@ class ZoomOutPageTransformer : ABaseTransformer(), ViewPager2.PageTransformer {
         val pageWidth = view.width.toFloat()
         val scaleFactor = ABaseTransformer.min(
             if (position < 0) 1f else Math.abs(1.0f - position),
-            MIN_ALPHA
+            MIN_SCALE
         )
         view.scaleX = scaleFactor
         view.scaleY = scaleFactor

@@ -73,9 +73,9 @@ class StatusViewPagerAdapter(
                 val filePath = viewPagerModels[position].statusPath
                 val file = File(filePath)
                 val uri = Uri.fromFile(file)
-                if (CommonUtils.getMimeType(uri, context).contains("image")) {
+                val z = CommonUtils.getMimeType(uri, context).contains("image")
+                if (z) {
                     holder.relativeLayout.visibility = View.GONE
-                    z = true
                 } else {
                     holder.relativeLayout.visibility = View.VISIBLE
                     holder.imageView.setOnClickListener(object : View.OnClickListener {
@@ -148,7 +148,7 @@ class StatusViewPagerAdapter(
 
     inner class DataViewHolder(itemView: View, viewType: Int) :
         RecyclerView.ViewHolder(itemView) {
-        var imageView: ZoomageView = itemView.findViewById<View>(com.hbb20.R.id.image) as ZoomageView
+        var imageView: ZoomageView = itemView.findViewById<View>(R.id.image) as ZoomageView
         var relativeLayout: RelativeLayout = itemView.findViewById(R.id.play_center)
         var relativeLayout2: RelativeLayout = itemView.findViewById(R.id.root)
     }

@@ -197,7 +197,7 @@ class RecentFragment : Fragment(), StatusClickInterface {
                 liveStatusListNew.add(liveStatusList[i])
             }
         }
-        recentAdapter = RecentAdapter(requireActivity() as Activity, liveStatusListNew as List<StatusModel>, this as StatusClickInterface)
+        recentAdapter.notifyDataSetChanged()
         liveStatusRecyclerView.visibility = View.VISIBLE
         noStatues.visibility = View.GONE
 

@@ -471,7 +471,7 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
         )
         share.putExtra(Intent.EXTRA_STREAM, videoURI)
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        share.type = "image/*"
+        share.type = type
         share.putExtra(Intent.EXTRA_TEXT, shareT)
         share.putExtra(Intent.EXTRA_SUBJECT, requireActivity().resources.getString(R.string.app_name))
         startActivity(
@@ -514,7 +514,7 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
         whatsappIntent.setAction(Intent.ACTION_SEND)
         whatsappIntent.setPackage("com.whatsapp")
         whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoURI)
-        whatsappIntent.type = "image/*"
+        whatsappIntent.type = type
         whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareable)
         whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, requireActivity().resources.getString(R.string.app_name))
         whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

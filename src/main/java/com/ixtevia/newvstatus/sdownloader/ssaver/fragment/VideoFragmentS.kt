@@ -230,8 +230,7 @@ class VideoFragmentS : Fragment(), StatusClickInterface {
                 liveStatusListVideo.add(liveStatusList[i])
             }
         }
-        val liveStatusListVideo1: List<StatusModel> = liveStatusListVideo
-        recentAdapter = VideoAdapter(requireActivity(), liveStatusListVideo1, this)
+        recentAdapter.notifyDataSetChanged()
         liveStatusRecyclerView.visibility = View.VISIBLE
         noStatues!!.visibility = View.GONE
         view!!.findViewById<RelativeLayout>(R.id.permissionlayer).visibility = View.GONE
