@@ -67,11 +67,11 @@ class Config(context: Context) {
     // seconds into the video at which it was left
     fun saveLastVideoPosition(path: String, value: Int) {
         if (path.isNotEmpty()) {
-            prefs.edit().putInt("$LAST_VIDEO_POSITION_PREFIX${path.toLowerCase()}", value).apply()
+            prefs.edit().putInt("$LAST_VIDEO_POSITION_PREFIX${path.lowercase()}", value).apply()
         }
     }
 
-    fun getLastVideoPosition(path: String) = prefs.getInt("$LAST_VIDEO_POSITION_PREFIX${path.toLowerCase()}", 0)
+    fun getLastVideoPosition(path: String) = prefs.getInt("$LAST_VIDEO_POSITION_PREFIX${path.lowercase()}", 0)
 }
 
 fun Context.getConfig(): Config = Config.newInstance(applicationContext)
