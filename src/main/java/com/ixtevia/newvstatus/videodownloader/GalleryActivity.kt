@@ -111,7 +111,7 @@ class GalleryActivity : AppCompatActivity() {
     private fun setImageButtonState(): StateListDrawable? {
         val states = StateListDrawable()
         val rand = Random()
-        val random = rand.nextInt(8)
+        val random = rand.nextInt(9)
         when (random) {
             0 -> states!!.addState(intArrayOf(android.R.attr.state_selected), ContextCompat.getDrawable(this, R.drawable.tab_bg_selected_vdo))
             1 -> states!!.addState(intArrayOf(android.R.attr.state_selected), ContextCompat.getDrawable(this, R.drawable.tab_bg_selected_vdo))

@@ -46,6 +46,7 @@ public class Josh extends Base {
                 videoUrl = videoUrl.replace("{resolution}","720");
 
                 if (videoUrl.equals("") || videoUrl == null) {
+                    DownloadFailed();
                 } else {
 
                     long downloadReference = UtilsDownloder.startDownload(videoUrl, UtilsDownloder.RootDirectoryJosh, mainContext, mainContext.getResources().getString(R.string.Josh_Suffix) + System.currentTimeMillis() + ".mp4");

@@ -56,6 +56,7 @@ public class Mitron extends Base {
                 JSONObject jsonObject = new JSONObject(js);
                 videoUrl= String.valueOf(jsonObject.getJSONObject("props").getJSONObject("pageProps").getJSONObject("video").get("videoUrl"));
                 if (videoUrl.equals("") || videoUrl == null) {
+                    DownloadFailed();
                 } else {
                     long downloadReference = UtilsDownloder.startDownload(videoUrl, UtilsDownloder.RootDirectoryMitron,  mainContext, mainContext.getResources().getString(R.string.Mitron_Suffix) + System.currentTimeMillis() + ".mp4");
                     progressDialog.hide();

@@ -77,6 +77,8 @@ public class Tiktok extends Base {
                             DownloadFailed();
                         }
                     }
+                } else {
+                    DownloadFailed();
                 }
 
 

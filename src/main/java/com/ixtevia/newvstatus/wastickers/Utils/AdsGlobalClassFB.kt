@@ -58,7 +58,7 @@ class AdsGlobalClassFB {
                                         }
 
                                         override fun onAdClicked(ad: Ad) {
-                                            Utils(context).setLastTime()
+                                            Utils(context).setLastTimef()
                                         }
 
                                         override fun onLoggingImpression(ad: Ad) {

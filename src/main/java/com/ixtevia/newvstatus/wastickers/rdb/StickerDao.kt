@@ -16,7 +16,7 @@ interface StickerDao {
     fun deleteStickersArray()
 
     @Query("SELECT stickers FROM StickerArray")
-    fun getAllStickersArray(): String
+    fun getAllStickersArray(): String?
 
 
 }
