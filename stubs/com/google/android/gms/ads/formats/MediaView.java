@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
     public MediaView(Context context) {
         super(context);
     }
@@ -20,6 +22,11 @@ public class MediaView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public MediaContent getMediaContent() {
+        return mediaContent;
+    }
+
     public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
     }
 }
