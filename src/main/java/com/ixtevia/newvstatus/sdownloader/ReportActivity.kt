@@ -70,7 +70,7 @@ class ReportActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
         }
     }
 
-    fun <ViewGroup> spinner2meth() {
+    fun spinner2meth() {
         // Creating adapter for spinner
         val dataAdapter:ArrayAdapter<*> = object :ArrayAdapter<String>(this@ReportActivity,
             android.R.layout.simple_spinner_item, categories){
