@@ -380,7 +380,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
     fun setWallpaperMy(bitmap: Bitmap, fileName: String) {
         try {
             WallpaperManager.getInstance(applicationContext).setBitmap(bitmap)
-            Toast.makeText(activity, getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "Wallpaper set", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Log.e("setWallpaperMy", fileName, e)
             Toast.makeText(activity, "Some Error! ", Toast.LENGTH_SHORT).show()

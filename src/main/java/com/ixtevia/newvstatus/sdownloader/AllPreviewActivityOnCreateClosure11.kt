@@ -16,7 +16,7 @@ import com.ixtevia.newvstatus.utils.Utils
 import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
 
 internal class AllPreviewActivityOnCreateClosure11(private val allPreview: AllPreviewActivity) : View.OnClickListener {
-    @SuppressLint(value = "Recycle")
+    @SuppressLint("Recycle")
 
     override fun onClick(view: View?) {
         allPreview.type = "image/*"

@@ -110,7 +110,7 @@ class AllPreviewNotificationActivity : AppCompatActivity(), NativeAdListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_all_preview)
+        setContentView(R.layout.activity_all_preview_notification)
         activity = this
         admobObj = AdsGlobalClass()
         AdsGlobalClass.loadInterstitialAds(activity!!, Utils(activity).fId())
@@ -477,7 +477,7 @@ class AllPreviewNotificationActivity : AppCompatActivity(), NativeAdListener {
     fun setWallpaperMy(bitmap: Bitmap, fileName: String) {
         try {
             WallpaperManager.getInstance(applicationContext).setBitmap(bitmap)
-            Toast.makeText(activity, getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "Wallpaper set", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             Log.e("setWallpaperMy", fileName, e)
             Toast.makeText(activity, "Some Error! ", Toast.LENGTH_SHORT).show()

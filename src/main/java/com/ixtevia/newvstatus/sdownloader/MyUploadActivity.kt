@@ -906,13 +906,6 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
     internal var index = 1
     internal var adShowUp: Int = 0
     internal var userId: Int = 0
-    fun getUserId(): Int {
-        return userId
-    }
-
-    fun setUserId(userId: Int) {
-        this.userId = userId
-    }
 
 
     private var interstitialAdFB: com.facebook.ads.InterstitialAd? = null

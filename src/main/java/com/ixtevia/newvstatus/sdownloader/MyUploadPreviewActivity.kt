@@ -80,7 +80,7 @@ class MyUploadPreviewActivity : AppCompatActivity(), NativeAdListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_all_preview)
+        setContentView(R.layout.activity_my_upload_preview)
         activity = this
         admobObj = AdsGlobalClass()
         AdsGlobalClass.loadInterstitialAds(activity!!, Utils(activity).fId())

@@ -73,8 +73,8 @@ class OtherCategoryActivityGetCategoryClosure(private val activity:OtherCategory
 
                         // Tags come as "id,name" pairs separated by ';'
                         val taglist = ArrayList<Tags>()
-                        val rawarray = jsonObject.getString("tags").split(";".toRegex()).dropLastWhile
-                        { it.isEmpty() }.toTypedArray()
+                        val rawarray = jsonObject.getString("tags").split(";".toRegex()).dropLastWhile { it.isEmpty() }
+                            .toTypedArray()
                         for (j in rawarray.indices) {
                             val tags = Tags()
                             tags.tagId = rawarray[j].split(",".toRegex())[0].toInt()

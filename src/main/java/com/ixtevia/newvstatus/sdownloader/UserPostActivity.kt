@@ -120,7 +120,7 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
 
 
     lateinit var userName: String
-    var userId: Int = 0
+    internal var userId: Int = 0
 
 
     private var bannerContainer: LinearLayout? = null
@@ -1254,7 +1254,7 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
         var isInternetPresent: Boolean = cd.isConnectingToInternet
         internal val owner: UserPostActivity get() = this@UserPostActivity
         internal val outer: UserPostActivity get() = this@UserPostActivity
-        internal val activity: UserPostActivity? get() = this@UserPostActivity
+        internal val activity: UserPostActivity get() = this@UserPostActivity
 
         override fun onPreExecute() {
             showProgressbarF()

@@ -133,7 +133,7 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = userPostActivity.staggeredGridLayoutManager
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).setItemViewCacheSize(50)
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
-                            userPostActivity.videoAdapter=UserPostRedirectAdapter(activity=userPostActivity.activity!!,list = UserPostActivity.getVideoList,viewType=2)
+                            userPostActivity.videoAdapter=UserPostRedirectAdapter(userPostActivity.activity!!, UserPostActivity.getVideoList, 2)
 
 
                             if(Utils(userPostActivity.activity!!).fbnadId()!=null){
@@ -169,7 +169,7 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = userPostActivity.layoutManager
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).setItemViewCacheSize(50)
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
-                            userPostActivity.videoAdapter=UserPostRedirectAdapter(activity=userPostActivity.activity!!,list = UserPostActivity.getVideoList,viewType=2)
+                            userPostActivity.videoAdapter=UserPostRedirectAdapter(userPostActivity.activity!!, UserPostActivity.getVideoList, 2)
 
 
                             if(Utils(userPostActivity.activity!!).fbnadId()!=null){
