@@ -305,7 +305,7 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
 
     
     fun spinner2meth(){
-        val aa: ArrayAdapter<*> = object: ArrayAdapter<String?>(this, android.R.layout.simple_spinner_item, categories) {
+        val aa: ArrayAdapter<*> = object: ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories) {
             
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 tfavv  = Typeface.createFromAsset(assets,"myriadproregular.otf")

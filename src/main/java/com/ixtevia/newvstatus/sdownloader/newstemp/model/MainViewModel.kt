@@ -38,7 +38,7 @@ class MainViewModel : ViewModel() {
         val errorText = context.getString(R.string.something_went_wrong)
         coroutineScope.launch {
             try {
-                articleListLive.value = ArrayList(Parser().getArticles(url))
+                articleListLive.value = ArrayList(Parser.Builder().build().getChannel(url).articles)
             } catch (e: Exception) {
                 e.printStackTrace()
                 snackbar.value = errorText
