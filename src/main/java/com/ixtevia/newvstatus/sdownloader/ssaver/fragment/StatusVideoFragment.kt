@@ -69,6 +69,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -84,11 +85,13 @@ import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -1143,7 +1146,7 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
         mExoPlayer!!.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         val uri = Uri.parse(mMedium.statusPath)
         mPlayOnPrepared = true
-        mExoPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+        mExoPlayer!!.setAudioAttributes(AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).build(), false)
         mExoPlayer!!.playVideoFromUrl(
             requireContext(),
             mMedium.statusPath!!, AppController.simpleCache
@@ -1202,7 +1205,7 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
             ) {
             }
         })
-        mExoPlayer!!.addVideoListener(object : SimpleExoPlayer.VideoListener {
+        mExoPlayer!!.addVideoListener(object : VideoListener {
             override fun onVideoSizeChanged(
                 width: Int,
                 height: Int,
@@ -1232,20 +1235,16 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
             ) else Util.inferContentType(".$overrideExtension")
         Logger.e("type->$type")
         return when (type) {
-            C.TYPE_DASH -> DashMediaSource(
-                uri,
-                buildDataSourceFactory(false, context),
+            C.TYPE_DASH -> DashMediaSource.Factory(
                 DefaultDashChunkSource.Factory(factory),
-                mMainHandler, null
-            )
-            C.TYPE_SS -> SsMediaSource(
-                uri,
-                buildDataSourceFactory(false, context),
+                buildDataSourceFactory(false, context)
+            ).createMediaSource(uri)
+            C.TYPE_SS -> SsMediaSource.Factory(
                 DefaultSsChunkSource.Factory(factory),
-                mMainHandler, null
-            )
+                buildDataSourceFactory(false, context)
+            ).createMediaSource(uri)
             C.TYPE_HLS -> HlsMediaSource.Factory(DefaultDataSourceFactory(context, getUserAgent(context)))
-                .createMediaSource(uri, mMainHandler, null)
+                .createMediaSource(uri)
             C.TYPE_OTHER -> ProgressiveMediaSource.Factory(factory, DefaultExtractorsFactory())
                 .createMediaSource(uri)
             else -> {
@@ -1279,8 +1278,8 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
         context: Context
     ): HttpDataSource.Factory {
         return DefaultHttpDataSourceFactory(
-            getUserAgent(context), bandwidthMeter, DefaultHttpDataSourceFactory.DEFAULT_CONNECT_TIMEOUT_MILLIS,
-            DefaultHttpDataSourceFactory.DEFAULT_READ_TIMEOUT_MILLIS, true
+            getUserAgent(context), bandwidthMeter, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+            DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true
         )
     }
 
