@@ -146,7 +146,8 @@ class VideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListener, N
         nativeRelative.setOnClickListener(VideoFragmentOnCreateViewClosure1x9)
 
         val preview = mView.findViewById<ImageView>(R.id.video_preview)
-        val thumb = mMedium.videoThumb
+        // a status without a thumbnail has none set (the getter then fails)
+        val thumb = runCatching { mMedium.videoThumb }.getOrNull().orEmpty()
         if (thumb.isEmpty()) {
             Glide.with(mActivity).load(R.drawable.default_gray_image_behaviour).into(preview)
             mView.findViewById<View>(R.id.video_surface).onGlobalLayout(VideoFragmentOnCreateViewInlinedApplyLambda33(this))
@@ -687,7 +688,7 @@ class VideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListener, N
                 val messageApp = mActivity.getString(R.string.download_app_status_daily) + "\n"
                 val messageAdd = mActivity.getString(R.string.download_app_status_daily_add) + "\n"
                 val messageWeb = Utils(mActivity).getsharingurl()
-                val caption = runCatching { mMedium.caption }.getOrDefault("")
+                val caption = mMedium.caption.orEmpty()
                 val message = if (caption.isEmpty()) {
                     "$messageApp \n\n$messageWeb\n\n$messageAdd"
                 } else {
