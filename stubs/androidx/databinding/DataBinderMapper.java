@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Data Binding runtime (androidx.databinding.DataBinderMapper): maps an inflated layout to its
-// binding class (the app's generated DataBinderMapperImpl extends it).
+// Stand-in for androidx.databinding.DataBinderMapper (androidx databinding-runtime, not served by the
+// registry): maps a layout id and its inflated root to the generated binding class.
 package androidx.databinding;
 
 import android.view.View;
@@ -10,7 +10,7 @@ import java.util.List;
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
 
     public abstract int getLayoutId(String tag);
 

@@ -1,5 +1,6 @@
-// Stand-in for AndroidX Data Binding adapters (androidx.databinding.library.baseAdapters.DataBinderMapperImpl): the
-// library's own mapper, which has no layouts.
+// Stand-in for androidx.databinding.library.baseAdapters.DataBinderMapperImpl (androidx
+// databinding-adapters, not served by the registry). The base adapters library has no layouts and
+// only the "_all" BR id.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
@@ -10,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         return null;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         return null;
     }
 
@@ -25,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int id) {
-        return null;
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

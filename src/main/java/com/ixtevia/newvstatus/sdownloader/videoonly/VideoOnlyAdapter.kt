@@ -41,7 +41,7 @@ import com.ixtevia.newvstatus.retrofit.ApiInterface
 import com.ixtevia.newvstatus.retrofit.ApiUtils
 import com.ixtevia.newvstatus.sdownloader.model.VideoOnly
 import com.ixtevia.newvstatus.sdownloader.ssaver.constants.CommonUtils
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.sdownloader.utils.KTUtils
 import com.ixtevia.newvstatus.sdownloader.utils.readmoretextview.ReadMoreOption
 import com.ixtevia.newvstatus.sdownloader.view.CircleProgressBar
@@ -166,6 +166,7 @@ class VideoOnlyAdapter(
 
     class LoadHolder (itemView: View):  RecyclerView.ViewHolder(itemView)
     inner class VideoTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        internal val adapter: VideoOnlyAdapter = this@VideoOnlyAdapter
         internal var imgMainImage: ShapeableImageView = itemView.findViewById(R.id.imgMainImage)
         var linear_share: LinearLayout = itemView.findViewById(R.id.linear_share)
         var linear_downlaod: LinearLayout = itemView.findViewById(R.id.linear_downlaod)
