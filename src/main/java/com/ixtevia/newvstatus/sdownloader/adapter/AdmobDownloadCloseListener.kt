@@ -14,8 +14,8 @@ class AdmobDownloadCloseListener(internal val clickListener: UserPostRedirectAda
         } else {
 
             Dexter.withActivity(clickListener.holder.adapter.mContext)
-                    .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(DownloadPermissionListener(this))
-                    .withErrorListener(DownloadPermissionErrorListener(this)).onSameThread().check()
+                    .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(AdmobDownloadPermissionListener(this))
+                    .withErrorListener(AdmobDownloadPermissionErrorListener(this)).onSameThread().check()
         }
 
     }

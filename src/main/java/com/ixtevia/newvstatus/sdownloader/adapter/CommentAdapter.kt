@@ -18,7 +18,7 @@ import com.ixtevia.newvstatus.dialogs.CommonDialog
 import com.ixtevia.newvstatus.retrofit.ApiInterface
 import com.ixtevia.newvstatus.retrofit.ApiUtils
 import com.ixtevia.newvstatus.sdownloader.model.CommentM
-import com.ixtevia.newvstatus.sdownloader.utils.ConnectionDetector
+import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.utils.Common
 import java.text.ParseException
 import java.text.SimpleDateFormat

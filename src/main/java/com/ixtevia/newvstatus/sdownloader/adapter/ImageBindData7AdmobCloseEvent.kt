@@ -6,6 +6,7 @@ import com.karumi.dexter.Dexter
 import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
 
 internal class ImageBindData7AdmobCloseEvent internal constructor(val clickListener: NEWFilterAllVideoAdapterImageTypeViewHolderBindDataClosure7) : admobCloseEvent {
+    val click get() = clickListener
     override fun setAdmobCloseEvent() {
         if (clickListener.holder.decide)
             clickListener.holder.adapter.privew(clickListener.actionHelp, clickListener.position)

@@ -10,9 +10,9 @@ import com.ixtevia.newvstatus.utils.Utils
 import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
 
 internal class MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure8(
-    private val holder: MyUploadRedirectAdapter.GifTypeViewHolder,
-    private val fileName: String,
-    private val actionHelp: ActionHelp
+    internal val holder: MyUploadRedirectAdapter.GifTypeViewHolder,
+    internal val fileName: String,
+    internal val actionHelp: ActionHelp
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         holder.adapter.type = "image/*"
@@ -20,7 +20,7 @@ internal class MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure8(
         val activity: Activity = holder.adapter.mContext!!
         admobObj.showIntrestrialAds(
             activity,
-            object : admobCloseEvent {
+            object : GifShareAllAdmobListener(this@MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure8) {
                 override fun setAdmobCloseEvent() {
                     // Below Android 6.0 the storage permission is granted at install time
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

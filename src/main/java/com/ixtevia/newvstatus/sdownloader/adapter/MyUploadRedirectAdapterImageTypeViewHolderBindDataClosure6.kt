@@ -13,10 +13,10 @@ import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
 import android.widget.Toast
 
 internal class MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure6(
-    private val holder: MyUploadRedirectAdapter.ImageTypeViewHolder,
-    private val actionHelp: ActionHelp,
+    internal val holder: MyUploadRedirectAdapter.ImageTypeViewHolder,
+    internal val actionHelp: ActionHelp,
     private val position: Int,
-    private val fileName: String
+    internal val fileName: String
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (holder.decide!!) {

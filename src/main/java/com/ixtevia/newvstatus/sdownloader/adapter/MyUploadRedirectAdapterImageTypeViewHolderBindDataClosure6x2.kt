@@ -8,7 +8,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.simplemobiletools.commons.extensions.beGone
 
 class MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure6x2 internal constructor(
-    private val owner: ImageDownloadClickListener
+    private val owner: MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure6
 ) : MultiplePermissionsListener {
     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
         if (report.areAllPermissionsGranted()) {

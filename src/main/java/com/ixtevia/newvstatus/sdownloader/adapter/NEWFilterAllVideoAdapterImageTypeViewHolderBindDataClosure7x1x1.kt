@@ -5,7 +5,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
-class NEWFilterAllVideoAdapterImageTypeViewHolderBindDataClosure7x1x1( private val close: ShareAdCloseListener) : MultiplePermissionsListener{
+class NEWFilterAllVideoAdapterImageTypeViewHolderBindDataClosure7x1x1 internal constructor( private val close: ImageBindData7AdmobCloseEvent) : MultiplePermissionsListener{
     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
         if (report.areAllPermissionsGranted()) {
             close.click.holder.adapter.sharemsgBitmap(

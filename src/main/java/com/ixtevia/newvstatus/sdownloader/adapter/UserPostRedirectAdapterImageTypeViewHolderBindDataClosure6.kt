@@ -20,7 +20,7 @@ internal class UserPostRedirectAdapterImageTypeViewHolderBindDataClosure6(
     private val holder: UserPostRedirectAdapter.ImageTypeViewHolder,
     private val actionHelp: ActionHelp,
     private val position: Int,
-    private val fileName: String?
+    private val fileName: String
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         holder.adapter.admobObj!!.showIntrestrialAds(holder.adapter.mContext!!, object : admobCloseEvent {

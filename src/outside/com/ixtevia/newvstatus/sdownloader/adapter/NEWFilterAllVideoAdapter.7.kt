@@ -1,3 +1,6 @@
+// Not compiled (kept outside src/main/java): a TextTypeViewHolder of another app (CustomCallAPI, CustomPopUp, MainActivity, Utils.sharing)
+// found in NEWFilterAllVideoAdapter.7.kt of the first commit. The members of this app in that part
+// were merged into src/main/java/com/ixtevia/newvstatus/sdownloader/adapter/NEWFilterAllVideoAdapter.kt.
 package com.ixtevia.newvstatus.sdownloader.adapter
 
 import android.app.Activity
@@ -36,96 +39,6 @@ class NEWFilterAllVideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     val tagId: Int = 0
     var type: String = ""
     var typeName: String = ""
-
-    private fun appInstalledOrNot(uri: String): Boolean {
-        try {
-            val pm: PackageManager = mContext!!.packageManager
-            return pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES) != null
-
-        } catch (e: PackageManager.NameNotFoundException) {
-
-        }
-        return false
-    }
-
-    inner class ImageTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal var user_layout: LinearLayout
-        internal var imgUser: CircleImageView
-        internal var txtUserFullName: TextView
-        internal var textUserStatus: TextView
-        internal var txtUserName: TextView
-        internal var imgMore: ImageView
-        internal var follow: TextView
-        internal var relativeCatName: RelativeLayout
-        internal var imgCatIcon: CircleImageView
-        internal var txtCatName: TextView
-        internal var relativeContent: RelativeLayout
-        internal var txtText: HtmlTextView
-        internal var imgMainImage: ImageView
-        private val linearDownload: LinearLayout
-        private val imgViewDownload: ImageView
-        internal var txtViewd: TextView
-        private val video_prog: CircleProgressBar
-        private val img_done: ImageView
-        internal var linearWhatsApp: LinearLayout
-        internal var linearAllShare: LinearLayout
-        internal var imgWhatsApp: ImageView
-        private val txtWhatsApp: TextView
-        private val linearLike: LinearLayout
-        private val imgLike: ImageView
-        private val txtLike: TextView
-        private val linearComment: LinearLayout
-        private val imgComment: ImageView
-        private val txtComment: TextView
-        private val captionlayout: LinearLayout
-        private val txtCaption: TextView
-        private val mainBottomRelative: RelativeLayout
-        private val relativeImage: RelativeLayout
-        private val rtl_play: RelativeLayout
-        private val ll_detail: RelativeLayout
-        private var decide: Boolean = false
-        private var recycleviewTags: RecyclerView
-        private var tagListAdapter: TagListAdapter? = null
-        internal lateinit var layoutManagerlang: LinearLayoutManager
-
-        init {
-            recycleviewTags = itemView.findViewById(R.id.recycleviewTags)
-            user_layout = itemView.findViewById(R.id.user_layout)
-            imgUser = itemView.findViewById(R.id.imgUser)
-            txtUserFullName = itemView.findViewById(R.id.txtUserFullName)
-            textUserStatus = itemView.findViewById(R.id.textUserStatus)
-            txtUserName = itemView.findViewById(R.id.txtUserName)
-            imgMore = itemView.findViewById(R.id.imgMore)
-            follow = itemView.findViewById(R.id.follow)
-            relativeCatName = itemView.findViewById(R.id.relativeCatName)
-            imgCatIcon = itemView.findViewById(R.id.imgCatIcon)
-            txtCatName = itemView.findViewById(R.id.txtCatName)
-            relativeContent = itemView.findViewById(R.id.relativeContent)
-            txtText = itemView.findViewById(R.id.txtText)
-            imgMainImage = itemView.findViewById(R.id.imgMainImage)
-            linearDownload = itemView.findViewById(R.id.linearDownload)
-            imgViewDownload = itemView.findViewById(R.id.imgViewDownload)
-            txtViewd = itemView.findViewById(R.id.txtViewd)
-            video_prog = itemView.findViewById(R.id.video_prog)
-            img_done = itemView.findViewById(R.id.img_done)
-            linearWhatsApp = itemView.findViewById(R.id.linearWhatsApp)
-            linearAllShare = itemView.findViewById(R.id.linearAllShare)
-            imgWhatsApp = itemView.findViewById(R.id.imgWhatsApp)
-            txtWhatsApp = itemView.findViewById(R.id.txtWhatsApp)
-            linearLike = itemView.findViewById(R.id.linearLike)
-            imgLike = itemView.findViewById(R.id.imgLike)
-            txtLike = itemView.findViewById(R.id.txtLike)
-            linearComment = itemView.findViewById(R.id.linearComment)
-            imgComment = itemView.findViewById(R.id.imgComment)
-            txtComment = itemView.findViewById(R.id.txtComment)
-            captionlayout = itemView.findViewById(R.id.captionlayout)
-            txtCaption = itemView.findViewById(R.id.txtCaption)
-            mainBottomRelative = itemView.findViewById(R.id.mainBottomRelative)
-            relativeImage = itemView.findViewById(R.id.relativeImage)
-            rtl_play = itemView.findViewById(R.id.rtl_play)
-            ll_detail = itemView.findViewById(R.id.ll_detail)
-        }
-    }
 
     inner class TextTypeViewHolder(itemV: View) : RecyclerView.ViewHolder(itemV) {
 

@@ -1,3 +1,8 @@
+// Not compiled (kept outside src/main/java): another app's header (SweetAlertDialog, fn, drawer, ItemClickListener2 /
+// ImageClickListener / FollowItemClickListener callbacks nobody sets) and its GIF row click wiring, found in
+// UserPostRedirectAdapter.9.kt of the first commit. The GIF view holder of this app was merged into
+// src/main/java/com/ixtevia/newvstatus/sdownloader/adapter/UserPostRedirectAdapter.kt, its clicks wired to the
+// UserPostRedirectAdapterGifTypeViewHolderBindDataClosure2..12 files of this app.
 package com.ixtevia.newvstatus.sdownloader.adapter
 
 import android.app.Activity
@@ -54,113 +59,6 @@ class UserPostRedirectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class GifTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var recycleviewTags : RecyclerView
-        private var imgUser: CircleImageView
-        private var txtUserFullName: TextView
-        internal var txtUserName: TextView
-        private var textUserStatus: TextView
-        internal var user_layout: LinearLayout
-        internal var txtCaption: TextView
-        internal var captionlayout: LinearLayout
-        internal var imgMore: ImageView
-
-        internal var imgMainImage: ImageView
-        internal var txtCatName: TextView
-        internal var relativeContent: RelativeLayout
-        internal var txtText: HtmlTextView
-
-        //downloadData
-        internal var linearDownload: LinearLayout
-        internal var imgViewDownload: ImageView
-        internal var video_prog: CircleProgressBar
-        internal var img_done: ImageView
-
-        //WhatsApp
-
-        internal var linearWhatsApp: LinearLayout
-        internal var linearAllShare: LinearLayout
-        internal var imgWhatsApp: ImageView
-        internal var txtWhatsApp: TextView
-        internal var imgViewd : ImageView? = null
-        internal var txtViewd: TextView
-        internal var relativeCatName: RelativeLayout
-        internal var imgCatIcon: CircleImageView
-
-        //Like
-        internal var linearLike: LinearLayout
-        internal var imgLike: ImageView
-        internal var txtLike: TextView
-
-        //Comment
-
-        internal var linearComment: LinearLayout
-        internal var imgComment: ImageView
-        internal var txtComment: TextView
-        internal var follow: TextView
-
-        internal var linearViewd : LinearLayout? = null
-        var tagListAdapter : TagListAdapter? = null
-
-        internal var txtGif: TextView
-        internal var progressGif: ProgressBar
-        lateinit var layoutManagerlang : LinearLayoutManager
-
-        init {
-
-            imgUser = itemView.findViewById(R.id.imgUser)
-            txtUserFullName = itemView.findViewById(R.id.txtUserFullName)
-            txtUserName=itemView.findViewById(R.id.txtUserName)
-            textUserStatus=itemView.findViewById(R.id.textUserStatus)
-            txtCaption=itemView.findViewById(R.id.txtCaption)
-            captionlayout=itemView.findViewById(R.id.captionlayout)
-            imgMore=itemView.findViewById(R.id.imgMore)
-            user_layout=itemView.findViewById(R.id.user_layout)
-
-
-            relativeContent=itemView.findViewById(R.id.relativeContent)
-            txtText = itemView.findViewById(R.id.txtText)
-            imgMainImage = itemView.findViewById(R.id.imgMainImage)
-            txtCatName = itemView.findViewById(R.id.txtCatName)
-            imgCatIcon = itemView.findViewById(R.id.imgCatIcon)
-            relativeCatName = itemView.findViewById(R.id.relativeCatName)
-            //download
-            linearDownload=itemView.findViewById(R.id.linearDownload)
-            imgViewDownload=itemView.findViewById(R.id.imgViewDownload)
-            video_prog = itemView.findViewById(R.id.video_prog)
-            img_done=itemView.findViewById(R.id.img_done)
-
-            recycleviewTags=itemView.findViewById(R.id.recycleviewTags)
-            txtGif = itemView.findViewById(R.id.txtGif)
-            progressGif = itemView.findViewById(R.id.progressGif)
-
-            //WhatsApp
-
-            linearWhatsApp = itemView.findViewById(R.id.linearWhatsApp)
-            linearAllShare = itemView.findViewById(R.id.linearAllShare)
-            imgWhatsApp=itemView.findViewById(R.id.imgWhatsApp)
-            txtWhatsApp = itemView.findViewById(R.id.txtWhatsApp)
-
-            imgViewd=itemView.findViewById(R.id.imgViewd)
-            txtViewd = itemView.findViewById(R.id.txtViewd)
-            linearViewd=itemView.findViewById(R.id.linearViewd)
-
-            //Like
-            linearLike = itemView.findViewById(R.id.linearLike)
-            imgLike=itemView.findViewById(R.id.imgLike)
-            txtLike = itemView.findViewById(R.id.txtLike)
-
-            //comment
-            linearComment = itemView.findViewById(R.id.linearComment)
-            imgComment=itemView.findViewById(R.id.imgComment)
-            txtComment = itemView.findViewById(R.id.txtComment)
-
-            // follow
-            follow = itemView.findViewById(R.id.follow)
-
-
-
-        }
-
         internal fun bindData(actionHelp: ActionHelp, id: Int, position: Int) {
             layoutManagerlang = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             val tagList = actionHelp.tagList
@@ -334,36 +232,7 @@ class UserPostRedirectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     }
 
-
-
-    class LoadHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-
     fun setfn(fn: String) {
         this.fn = fn
     }
-
-    fun setType(type: String) {
-        this.type = type
-    }
-
-    fun setTypeName(typeName: String) {
-        this.typeName = typeName
-    }
-
-    companion object {
-        val TYPE_STATUS = 0
-
-
-        val mypreference = ""
-        val TEXT_TYPE = 0
-        val IMAGE_TYPE = 1
-        val VIDEO_TYPE = 3
-        val GIF_TYPE = 4
-        val TYPE_VIDEO_ONLY = 6
-        val TYPE_IMAGE_ONLY = 7
-        val TYPE_LOAD = 8
-
-    }
-
-
 }

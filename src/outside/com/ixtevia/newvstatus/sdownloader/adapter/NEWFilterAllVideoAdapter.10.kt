@@ -1,3 +1,6 @@
+// Not compiled (kept outside src/main/java): another app's header (ClickListener, StrictMode) and VideoTypeViewHolder (DownloadTask, ClickListener, Common.shareClickLog)
+// found in NEWFilterAllVideoAdapter.10.kt of the first commit. The members of this app in that part
+// were merged into src/main/java/com/ixtevia/newvstatus/sdownloader/adapter/NEWFilterAllVideoAdapter.kt.
 package com.ixtevia.newvstatus.sdownloader.adapter
 
 import android.app.Activity
@@ -44,111 +47,6 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
     var mContext: Activity? = null
     private var readMoreOption: ReadMoreOption? = null
 
-    inner class GifTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal lateinit var imgUser: CircleImageView
-        internal lateinit var user_layout: LinearLayout
-        lateinit var layoutManagerlang: LinearLayoutManager
-        private lateinit var recycleviewTags: RecyclerView
-        private var tagListAdapter: TagListAdapter? = null
-
-        internal lateinit var txtUserFullName: TextView
-        internal lateinit var textUserStatus: TextView
-        private lateinit var txtUserName: TextView
-        private lateinit var imgMore: ImageView
-        private lateinit var follow: TextView
-        private lateinit var relativeCatName: RelativeLayout
-        private lateinit var imgCatIcon: CircleImageView
-        private lateinit var txtCatName: TextView
-
-        private lateinit var relativeContent: RelativeLayout
-        private lateinit var txtText: HtmlTextView
-        private lateinit var imgMainImage: ImageView
-        private lateinit var linearDownload: LinearLayout
-        private lateinit var imgViewDownload: ImageView
-        private lateinit var txtViewd: TextView
-        private lateinit var video_prog: CircleProgressBar
-        private lateinit var img_done: ImageView
-
-        private lateinit var linearWhatsApp: LinearLayout
-        private lateinit var linearAllShare: LinearLayout
-        private lateinit var imgWhatsApp: ImageView
-        private lateinit var txtWhatsApp: TextView
-
-        private lateinit var linearLike: LinearLayout
-        private lateinit var imgLike: ImageView
-        private lateinit var txtLike: TextView
-
-
-        private lateinit var linearComment: LinearLayout
-        private lateinit var imgComment: ImageView
-        private lateinit var txtComment: TextView
-
-        private lateinit var linearViewd: LinearLayout
-        private lateinit var imgViewd: ImageView
-
-        private lateinit var txtGif: TextView
-        private lateinit var progressGif: ProgressBar
-
-
-        private lateinit var captionlayout: LinearLayout
-        private lateinit var txtCaption: TextView
-        init {
-
-            recycleviewTags = itemView.findViewById(R.id.recycleviewTags)
-            user_layout = itemView.findViewById(R.id.user_layout)
-            //profile
-            imgUser = itemView.findViewById(R.id.imgUser)
-            imgMore = itemView.findViewById(R.id.imgMore)
-            follow = itemView.findViewById(R.id.follow)
-            txtUserFullName = itemView.findViewById(R.id.txtUserFullName)
-            textUserStatus = itemView.findViewById(R.id.textUserStatus)
-            txtUserName = itemView.findViewById(R.id.txtUserName)
-
-            //category
-            imgCatIcon = itemView.findViewById(R.id.imgCatIcon)
-            relativeCatName = itemView.findViewById(R.id.relativeCatName)
-            txtCatName = itemView.findViewById(R.id.txtCatName)
-
-            //image and text
-            relativeContent = itemView.findViewById(R.id.relativeContent)
-            txtText = itemView.findViewById(R.id.txtText)
-            imgMainImage = itemView.findViewById(R.id.imgMainImage)
-
-
-            linearDownload = itemView.findViewById(R.id.linearDownload)
-            imgViewDownload = itemView.findViewById(R.id.imgViewDownload)
-            txtViewd = itemView.findViewById(R.id.txtViewd)
-
-            //ProgressBar
-            video_prog = itemView.findViewById(R.id.video_prog)
-            img_done = itemView.findViewById(R.id.img_done)
-
-
-            linearWhatsApp = itemView.findViewById(R.id.linearWhatsApp)
-            linearAllShare = itemView.findViewById(R.id.linearAllShare)
-            imgWhatsApp = itemView.findViewById(R.id.imgWhatsApp)
-            txtWhatsApp = itemView.findViewById(R.id.txtWhatsApp)
-
-            linearLike = itemView.findViewById(R.id.linearLike)
-            imgLike = itemView.findViewById(R.id.imgLike)
-            txtLike = itemView.findViewById(R.id.txtLike)
-            linearComment = itemView.findViewById(R.id.linearComment)
-
-            imgComment = itemView.findViewById(R.id.imgComment)
-            txtComment = itemView.findViewById(R.id.txtComment)
-
-            //gif
-
-            txtGif = itemView.findViewById(R.id.txtGif)
-            progressGif = itemView.findViewById(R.id.progressGif)
-
-
-
-            captionlayout = itemView.findViewById(R.id.captionlayout)
-            txtCaption = itemView.findViewById(R.id.txtCaption)
-
-        }
-    }
 
     inner class VideoTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal lateinit var imgUser: CircleImageView

@@ -1,3 +1,6 @@
+// Not compiled (kept outside src/main/java): another app's header (KEY_* extras), ImageTypeViewHolder (CommentsActivity, AdDetailActivity, CategaryVideoActivity, NEWdownloadImage/NEWsharePost) and an uninitialised VideoTypeViewHolder
+// found in NEWFilterAllVideoAdapter.8.kt of the first commit. The members of this app in that part
+// were merged into src/main/java/com/ixtevia/newvstatus/sdownloader/adapter/NEWFilterAllVideoAdapter.kt.
 package com.ixtevia.newvstatus.sdownloader.adapter
 
 import android.app.Activity

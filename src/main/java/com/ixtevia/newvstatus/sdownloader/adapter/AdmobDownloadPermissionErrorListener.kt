@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.karumi.dexter.listener.DexterError
 import com.karumi.dexter.listener.PermissionRequestErrorListener
 
-class DownloadPermissionErrorListener(private val closeListener: AdmobDownloadCloseListener) : PermissionRequestErrorListener {
+class AdmobDownloadPermissionErrorListener(private val closeListener: AdmobDownloadCloseListener) : PermissionRequestErrorListener {
     override fun onError(error: DexterError?) {
         Toast.makeText(closeListener.clickListener.holder.adapter.mContext, "Some Error! ", Toast.LENGTH_SHORT).show()
 

@@ -5,7 +5,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
-class DownloadPermissionListener(private val closeListener: AdmobDownloadCloseListener) : MultiplePermissionsListener {
+class AdmobDownloadPermissionListener(private val closeListener: AdmobDownloadCloseListener) : MultiplePermissionsListener {
     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
         if (report.areAllPermissionsGranted()) {
 
