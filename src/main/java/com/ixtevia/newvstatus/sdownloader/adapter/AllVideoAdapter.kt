@@ -119,6 +119,7 @@ class AllVideoAdapter(context: Activity, private val arrayList: List<Any>) : Rec
         var img_done: ImageView = rowView.findViewById(R.id.img_done)
         var tv_dwn: TextView = rowView.findViewById(R.id.tv_dwn)
         var video_prog: CircleProgressBar = rowView.findViewById(R.id.video_prog)
+        val adapter = this@AllVideoAdapter
         private var mNotifyManager: NotificationManager? = null
         private var mBuilder: NotificationCompat.Builder? = null
         private lateinit var mChannel: NotificationChannel
