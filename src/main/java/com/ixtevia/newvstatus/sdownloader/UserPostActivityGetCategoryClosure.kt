@@ -19,6 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPostActivity)  : Callback<String> {
+    internal val owner: UserPostActivity get() = userPostActivity
 
     override fun onResponse(callback: Call<String>, response: Response<String>) {
 
@@ -110,13 +111,13 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                                 actionHelp.dataWatermark=data
                             }
                             actionHelp.videoThumb = thumb
-                        actionHelp.setLike(like)
+                        actionHelp.like = like
                         actionHelp.comment = comment
                         actionHelp.share = share
                         actionHelp.status = status
-                        actionHelp.setLike(isLike)
-                        actionHelp.setCommentb(isComment)
-                        actionHelp.setFollow(isfollow)
+                        actionHelp.isLike = isLike
+                        actionHelp.isCommentb = isComment
+                        actionHelp.isFollow = isfollow
                         actionHelp.tagList = tagList
 
                         UserPostActivity.getVideoList.add(actionHelp)
@@ -132,7 +133,7 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = userPostActivity.staggeredGridLayoutManager
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).setItemViewCacheSize(50)
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
-                            userPostActivity.videoAdapter=UserPostRedirectAdapter(activity=userPostActivity.activity!!,list = UserPostActivity.getVideoList,viewType=2)
+                            userPostActivity.videoAdapter=UserPostRedirectAdapter(userPostActivity.activity!!, UserPostActivity.getVideoList, 2)
 
 
                             if(Utils(userPostActivity.activity!!).fbnadId()!=null){
@@ -168,7 +169,7 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = userPostActivity.layoutManager
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).setItemViewCacheSize(50)
                             userPostActivity.findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
-                            userPostActivity.videoAdapter=UserPostRedirectAdapter(activity=userPostActivity.activity!!,list = UserPostActivity.getVideoList,viewType=2)
+                            userPostActivity.videoAdapter=UserPostRedirectAdapter(userPostActivity.activity!!, UserPostActivity.getVideoList, 2)
 
 
                             if(Utils(userPostActivity.activity!!).fbnadId()!=null){
