@@ -26,7 +26,7 @@ class TabVideoExplorFragmentGetCategoryClosure(internal val fragment: TabVideoEx
                     val gson = Gson()
                     // The body arrives encrypted and is decrypted before parsing
                     val dc =
-                        Crypto.Decrypt(ast, fragment.activity!!)
+                        Crypto.Decrypt(ast, fragment.activity)
                     val noticeResponse =
                         gson.fromJson(dc, TagResponse::class.java)
                     if (noticeResponse.status) {

@@ -148,7 +148,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                 }
 
                 try {
-                    val encrypted: String = Crypto.Encrypt(jsonRequest.toString(), activity!!)
+                    val encrypted: String = Crypto.Encrypt(jsonRequest.toString(), activity)
                     requestState = encrypted.toRequestBody(
                         "application/json; charset=utf-8".toMediaTypeOrNull()
                     )
@@ -192,7 +192,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                 }
 
                 try {
-                    val encrypted: String = Crypto.Encrypt(jsonRequest.toString(), activity!!)
+                    val encrypted: String = Crypto.Encrypt(jsonRequest.toString(), activity)
                     requestState = encrypted.toRequestBody(
                         "application/json; charset=utf-8".toMediaTypeOrNull()
                     )
@@ -212,7 +212,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                                     result = JSONObject(
                                         Crypto.Decrypt(
                                             response,
-                                            activity!!
+                                            activity
                                         )
                                     )
                                 } catch (e: Exception) {

@@ -28,7 +28,7 @@ class TabVideoOnlyFaragmentGetDataClosure(private val fragment: TabVideoOnlyFara
                 val encryptedData = response.body()!!.toString()
                 try {
                     val mainObject = try {
-                        JSONObject(Crypto.Decrypt(encryptedData, fragment.activity!!))
+                        JSONObject(Crypto.Decrypt(encryptedData, fragment.activity))
                     } catch (e: Exception) {
                         null
                     }
