@@ -5,6 +5,7 @@ public class ActionItem {
     private final int actionId;
     private final String title;
     private final int iconRes;
+    private boolean sticky;
 
     public ActionItem(int actionId, String title, int iconRes) {
         this.actionId = actionId;
@@ -18,6 +19,15 @@ public class ActionItem {
 
     public String getTitle() {
         return title;
+    }
+
+    /** A sticky item leaves its popup open when clicked. */
+    public boolean isSticky() {
+        return sticky;
+    }
+
+    public void setSticky(boolean sticky) {
+        this.sticky = sticky;
     }
 
     int getIconRes() {

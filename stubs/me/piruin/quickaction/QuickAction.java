@@ -80,7 +80,9 @@ public class QuickAction {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popup.dismiss();
+                    if (!item.isSticky()) {
+                        popup.dismiss();
+                    }
                     if (listener != null) {
                         listener.onItemClick(item);
                     }
