@@ -1,14 +1,31 @@
 package com.ixtevia.newvstatus.activities
 
-import android.os.Bundle
+import android.app.ProgressDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.ixtevia.newvstatus.sdownloader.utils.LanguageChange
+import com.ixtevia.newvstatus.R
 
-/** A screen in the language the user picked (LanguageSelectionActivity stores it). */
+/** A screen with a "loading" dialog for its waits (VideoLogin's sign-in). */
 open class BaseActivity : AppCompatActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        LanguageChange().storeUserLanguage(this)
-        super.onCreate(savedInstanceState)
+    var mProgressDialog: ProgressDialog? = null
+
+    fun showProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = ProgressDialog(this)
+            mProgressDialog!!.setMessage(getString(R.string.loading))
+            mProgressDialog!!.isIndeterminate = true
+        }
+        mProgressDialog!!.show()
+    }
+
+    fun hideProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog!!.isShowing) {
+            mProgressDialog!!.dismiss()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        hideProgressDialog()
     }
 }
