@@ -2093,6 +2093,10 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         this.type = type
     }
 
+    fun setTypeName(typeName: String) {
+        this.typeName = typeName
+    }
+
     companion object {
         val TYPE_STATUS = 0
 
@@ -2111,3 +2115,4 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
     interface KamaoListaner {
         fun kmaijLo()
     }
+}

@@ -14,7 +14,7 @@ class UserPostRedirectAdapterImageTypeOnlyViewHolderBindDataClosure(
     private val holder: UserPostRedirectAdapter.ImageTypeOnlyViewHolder,
     private val actionHelp: ActionHelp
 ) :
-    RequestListener<Drawable?> {
+    RequestListener<Drawable> {
 
     override fun onLoadFailed(
         e: GlideException?,
