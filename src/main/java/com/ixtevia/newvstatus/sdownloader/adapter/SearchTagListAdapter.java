@@ -57,10 +57,10 @@ public class SearchTagListAdapter extends RecyclerView.Adapter<SearchTagListAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        vh.cardCategory.setRippleColor(ColorStateList.valueOf(Color.parseColor(color)));
-        vh.categoryIcon.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+        holder.cardCategory.setRippleColor(ColorStateList.valueOf(Color.parseColor(color)));
+        holder.categoryIcon.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
 
-        vh.categoryName.setText(tags.get(position).getTagName());
+        holder.categoryName.setText(tags.get(position).getTagName());
         holder.itemView.setTag(position);
 
 

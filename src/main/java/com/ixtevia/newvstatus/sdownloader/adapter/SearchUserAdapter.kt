@@ -69,8 +69,8 @@ class SearchUserAdapter(context: Activity, private val arrayList: List<Any>) : R
     }
 
     inner class FollowersHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
-        var txtUserFullName: TextView = rowView.findViewById(R.id.txtUserFullName)
-        var imgUser: ImageView = rowView.findViewById(R.id.imgUser)
+        var txtUserFullName: TextView = rowView.findViewById(R.id.txtFollowNameValue)
+        var imgUser: ImageView = rowView.findViewById(R.id.imgFollowImageValue)
         var user_layout: LinearLayout = rowView.findViewById(R.id.user_layout)
 
 
