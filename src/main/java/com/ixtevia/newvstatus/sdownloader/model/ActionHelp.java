@@ -41,6 +41,7 @@ public class ActionHelp implements Serializable {
     private boolean status;
     private String caption;
     private String adType = null;
+    private boolean isByte = false;
 
     public ActionHelp() {
     }
@@ -196,6 +197,11 @@ public class ActionHelp implements Serializable {
     public String getAdType() { return adType; }
 
     public void setAdType(String adType) { this.adType = adType; }
+
+    // whether the loaded image is a still one (not an animation)
+    public boolean isByte() { return isByte; }
+
+    public void setByte(boolean isByte) { this.isByte = isByte; }
 
     @Override
     public boolean equals(Object obj) {
