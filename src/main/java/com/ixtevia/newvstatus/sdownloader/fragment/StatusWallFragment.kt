@@ -403,7 +403,7 @@ class StatusWallFragment : Fragment() {
                 override fun onTargetClick(bubbleShowCase: BubbleShowCase) {
                     bubbleShowCase.finishSequence()
                     val activitiesMain: MainActivitys? = activity as MainActivitys?
-                    activitiesMain!!.sequence.show()
+                    activitiesMain!!.getSequence().show()
                 }
                 override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {
                     Utils(activity).tutor = true
@@ -412,12 +412,12 @@ class StatusWallFragment : Fragment() {
                 override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {
                     bubbleShowCase.finishSequence()
                     val activitiesMain: MainActivitys? = activity as MainActivitys?
-                    activitiesMain!!.sequence.show()
+                    activitiesMain!!.getSequence().show()
                 }
                 override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {
                     bubbleShowCase.finishSequence()
                     val activitiesMain: MainActivitys? = activity as MainActivitys?
-                    activitiesMain!!.sequence.show()
+                    activitiesMain!!.getSequence().show()
                 }
             }).targetView(viewPagerTab!!.getTabAt(1)!!.view)
     }
