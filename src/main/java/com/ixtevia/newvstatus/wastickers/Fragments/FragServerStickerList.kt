@@ -140,7 +140,8 @@ class FragServerStickerList : Fragment() {
     private inner class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
         inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val txtCategoryName: TextView = itemView.findViewById(R.id.txtCategoryName)
+            // stk_item_explorelist names its title view txtPackName
+            val txtCategoryName: TextView = itemView.findViewById(R.id.txtPackName)
             val rvStickers: RecyclerView = itemView.findViewById(R.id.rvStickers)
         }
 
