@@ -14,8 +14,8 @@ internal class ImageBindData7AdmobCloseEvent internal constructor(val clickListe
             clickListener.holder.adapter.setType("image/*")
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 clickListener.holder.adapter.sharemsgBitmap(
-                    clickListener.FileName, clickListener.holder.video_prog, clickListener.holder.imgViewDownload,
-                    clickListener.holder.img_done, clickListener.holder.linearDownload, clickListener.FileName,
+                    clickListener.fileName, clickListener.holder.video_prog, clickListener.holder.imgViewDownload,
+                    clickListener.holder.img_done, clickListener.holder.linearDownload, clickListener.fileName,
                     clickListener.actionHelp.data, clickListener.actionHelp.caption, clickListener.holder.rtl_play,
                     clickListener.holder.ll_detail, clickListener.holder.relativeImage
                 )

@@ -89,7 +89,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class NEWFilterAllVideoAdapter(context: Activity, var arrayList: ArrayList<Any>, var iw: Int,
-val tagyArray: ArrayList<Tags>?,
+private val tagyArray: ArrayList<Tags>?,
                        val tagId: Int = 0,
 val parentFragment: Fragment? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @set:JvmName("setTypeValue") var type =""
