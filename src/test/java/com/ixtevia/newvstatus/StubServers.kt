@@ -1,6 +1,11 @@
 package com.ixtevia.newvstatus
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 
 /**
@@ -14,6 +19,7 @@ object StubServers {
 
     /** Starts the server (again, on the same port, after [stop]) and points the app's setting at it. */
     fun pointAppAt(context: Context): StubServer {
+        connectWifi(context)
         server?.let { return it }
         System.setProperty("newvstatus.serverPort", port.toString())
         val started = StubServer(context).start()
@@ -22,6 +28,23 @@ object StubServers {
         System.setProperty("newvstatus.pinHost", "localhost")
         server = started
         return started
+    }
+
+    /** The device is on Wi-Fi, reported as Android reports it (with the type name the app reads). */
+    private fun connectWifi(context: Context) {
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val wifi = networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED)
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+            networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED))
+        connectivity.setActiveNetworkInfo(wifi)
+    }
+
+    private fun networkInfo(type: Int, typeName: String, state: NetworkInfo.State): NetworkInfo {
+        val detailed = if (state == NetworkInfo.State.CONNECTED) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        val info = ShadowNetworkInfo.newInstance(detailed, type, 0, true, state)
+        ReflectionHelpers.setField(info, "mTypeName", typeName)
+        return info
     }
 
     /** Takes the server off the network: the app's calls fail until [pointAppAt] starts it again. */
