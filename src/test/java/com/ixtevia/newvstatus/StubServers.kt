@@ -19,6 +19,8 @@ object StubServers {
 
     /** Starts the server (again, on the same port, after [stop]) and points the app's setting at it. */
     fun pointAppAt(context: Context): StubServer {
+        // as on a device: libraries that look for Android (Retrofit answers on the main thread there) find it
+        System.setProperty("java.vm.name", "Dalvik")
         connectWifi(context)
         server?.let { return it }
         System.setProperty("newvstatus.serverPort", port.toString())
