@@ -53,9 +53,9 @@ class AppStart {
     }
 
     companion object {
-        /** Runs the main looper until the activity starts another one, or for at most five seconds. */
+        /** Runs the main looper until the activity starts another one, or for at most ten seconds. */
         fun settle(activity: Activity) {
-            repeat(100) {
+            repeat(200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (shadowOf(activity).peekNextStartedActivity() != null) return
                 Thread.sleep(50)

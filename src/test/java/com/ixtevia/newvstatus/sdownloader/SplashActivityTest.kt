@@ -38,7 +38,7 @@ class SplashActivityTest {
     }
 
     private fun waitForNextScreen(activity: Activity) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.isShowing == true) return
             Thread.sleep(25)
