@@ -30,6 +30,7 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
+import com.androidnetworking.interfaces.DownloadProgressListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -39,6 +40,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
+import com.facebook.ads.MediaViewListener
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeAdLayout
@@ -61,7 +63,9 @@ import java.util.ArrayList
 
 // Full-screen preview of one post (text, image, video or GIF) opened from a feed row:
 // share through WhatsApp or any app, download, and set an image as wallpaper.
-class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
+// AllPreviewNotificationActivity (the post fetched by id) and MyUploadPreviewActivity (the user's own post)
+// are this screen with their own layout and closures.
+open class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
     internal var activity: AppCompatActivity? = null
     internal var admobObj: AdsGlobalClass? = null
 
@@ -74,14 +78,25 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
     internal lateinit var imgMainImage: ImageView
     internal lateinit var imgViewDownload: ImageView
 
-    private var actionType: Int = 0
-    private var data: String = ""
-    private var dataWatermark: String = ""
+    protected var actionType: Int = 0
+    protected var data: String = ""
+    internal var dataWatermark: String = ""
+    protected var thumb: String? = null
+    protected var userName: String? = null
+    protected var userImage: String? = null
 
     private var nativeAd: NativeAd? = null
     private var nativeAdLayout: NativeAdLayout? = null
     private var adChoicesContainer: LinearLayout? = null
     private var nativeAdMedia: MediaView? = null
+
+    // The layout of the screen
+    protected open val layoutId: Int
+        get() = R.layout.activity_all_preview
+
+    // The picture of an image post can be set as wallpaper
+    protected open val wallpaper: Boolean
+        get() = true
 
     fun setType(type: String) {
         this.type = type
@@ -89,7 +104,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_all_preview)
+        setContentView(layoutId)
         activity = this
         admobObj = AdsGlobalClass()
         AdsGlobalClass.loadInterstitialAds(activity!!, Utils(activity).fId())
@@ -100,21 +115,6 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
         imgViewDownload = findViewById(R.id.imgViewDownload)
 
         id = intent.getIntExtra("id", 0)
-        actionType = intent.getIntExtra("actionType", 0)
-        data = intent.getStringExtra("data") ?: ""
-        dataWatermark = intent.getStringExtra("dataWatermark") ?: data
-        caption = (intent.getStringExtra("caption") ?: "").trim()
-
-        findViewById<TextView>(R.id.txtUserName).text = intent.getStringExtra("userName")
-        Glide.with(this).load(intent.getStringExtra("userImage"))
-            .placeholder(R.drawable.placeholder)
-            .error(R.drawable.img_5)
-            .into(findViewById<CircleImageView>(R.id.imgUser))
-        if (caption.isEmpty()) {
-            findViewById<TextView>(R.id.txtCaption).beGone()
-        } else {
-            findViewById<TextView>(R.id.txtCaption).text = caption
-        }
 
         // FB native ad under the post
         nativeAdLayout = findViewById(R.id.native_ad_container)
@@ -126,11 +126,33 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
             nativeAd!!.loadAd()
         }
 
+        loadPost()
+    }
+
+    // The post comes with the intent
+    protected open fun loadPost() {
+        actionType = intent.getIntExtra("actionType", 0)
+        data = intent.getStringExtra("data") ?: ""
+        dataWatermark = intent.getStringExtra("dataWatermark") ?: data
+        thumb = intent.getStringExtra("thumb")
+        caption = (intent.getStringExtra("caption") ?: "").trim()
+        userName = intent.getStringExtra("userName")
+        userImage = intent.getStringExtra("userImage")
         mainData()
     }
 
     // Shows the post and wires the share, download and wallpaper buttons for its type
-    private fun mainData() {
+    protected fun mainData() {
+        findViewById<TextView>(R.id.txtUserName).text = userName
+        Glide.with(this).load(userImage)
+            .placeholder(R.drawable.placeholder)
+            .error(R.drawable.img_5)
+            .into(findViewById<CircleImageView>(R.id.imgUser))
+        if (caption.isEmpty()) {
+            findViewById<TextView>(R.id.txtCaption).beGone()
+        } else {
+            findViewById<TextView>(R.id.txtCaption).text = caption
+        }
         val animationView = findViewById<LottieAnimationView>(R.id.animationView)
         val linearWhatsApp = findViewById<LinearLayout>(R.id.linearWhatsApp)
         val linearAllShare = findViewById<LinearLayout>(R.id.linearAllShare)
@@ -148,18 +170,14 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
                 val txtText = findViewById<TextView>(R.id.txtText)
                 txtText.beVisible()
                 txtText.text = Html.fromHtml(data)
-                linearWhatsApp.setOnClickListener(AllPreviewActivityOnCreateClosure6(this))
-                linearAllShare.setOnClickListener(AllPreviewActivityOnCreateClosure7(this))
             }
             3, 6 -> {
                 type = "video/*"
                 fileName = Common.video + id + Common.getfileExtension(data)
                 downloadType = 3
-                Glide.with(this).load(intent.getStringExtra("thumb"))
+                Glide.with(this).load(thumb)
                     .listener(spinnerListener(animationView))
                     .into(imgMainImage)
-                linearWhatsApp.setOnClickListener(AllPreviewActivityOnCreateClosure8(this))
-                linearAllShare.setOnClickListener(AllPreviewActivityOnCreateClosure9(this))
             }
             4 -> {
                 type = "image/*"
@@ -168,22 +186,25 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
                 Glide.with(this).load(data)
                     .listener(spinnerListener(animationView))
                     .into(imgMainImage)
-                linearWhatsApp.setOnClickListener(AllPreviewActivityOnCreateClosure11(this))
-                linearAllShare.setOnClickListener(AllPreviewActivityOnCreateClosure12(this))
             }
             else -> {
                 // image post (2, 7): the loaded picture can also be set as wallpaper
                 type = "image/*"
                 fileName = Common.image + id + ".jpg"
                 downloadType = 2
-                linearWallpaper.beVisible()
+                if (wallpaper) {
+                    linearWallpaper.beVisible()
+                } else {
+                    // the image listener of a screen without wallpaper does not stop the spinner
+                    animationView.beGone()
+                }
                 Glide.with(this).load(data)
-                    .listener(AllPreviewActivityOnCreateClosure5(this))
+                    .listener(imageListener())
                     .into(imgMainImage)
-                linearWhatsApp.setOnClickListener(AllPreviewActivityOnCreateClosure6(this))
-                linearAllShare.setOnClickListener(AllPreviewActivityOnCreateClosure7(this))
             }
         }
+        linearWhatsApp.setOnClickListener(whatsAppListener(downloadType))
+        linearAllShare.setOnClickListener(allShareListener(downloadType))
 
         if (File(appFolder(), fileName).exists()) {
             showDownloaded()
@@ -192,10 +213,38 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
             findViewById<ImageView>(R.id.img_done).visibility = View.GONE
             imgViewDownload.visibility = View.VISIBLE
         }
-        findViewById<LinearLayout>(R.id.linearDownload).setOnClickListener(
-            AllPreviewActivityShareDowCodeClosure(this, downloadType)
-        )
+        findViewById<LinearLayout>(R.id.linearDownload).setOnClickListener(downloadListener(downloadType))
     }
+
+    // The closures this screen wires, by the post type it saves as (1 text, 2 image, 3 video, 4 GIF)
+    protected open fun whatsAppListener(downloadType: Int): View.OnClickListener = when (downloadType) {
+        3 -> AllPreviewActivityOnCreateClosure8(this)
+        4 -> AllPreviewActivityOnCreateClosure11(this)
+        else -> AllPreviewActivityOnCreateClosure6(this)
+    }
+
+    protected open fun allShareListener(downloadType: Int): View.OnClickListener = when (downloadType) {
+        3 -> AllPreviewActivityOnCreateClosure9(this)
+        4 -> AllPreviewActivityOnCreateClosure12(this)
+        else -> AllPreviewActivityOnCreateClosure7(this)
+    }
+
+    protected open fun imageListener(): RequestListener<Drawable> = AllPreviewActivityOnCreateClosure5(this)
+
+    protected open fun downloadListener(downloadType: Int): View.OnClickListener =
+        AllPreviewActivityShareDowCodeClosure(this, downloadType)
+
+    protected open fun progressListener(): DownloadProgressListener = AllPreviewActivityStartDownloadClosure(this)
+
+    protected open fun shareProgressListener(): DownloadProgressListener =
+        AllPreviewActivityStartDownloadAndShareClosure(this)
+
+    protected open fun dialogListener(dialog: CommonDialog): CommonDialog.OnButtonClick =
+        AllPreviewActivityShowAlertDialogClosure(dialog)
+
+    protected open fun adTouchListener(): View.OnTouchListener = AllPreviewActivityOnAdLoadedClosure2
+
+    protected open fun mediaViewListener(): MediaViewListener = AllPreviewActivityGetMediaViewListenerClosure()
 
     private fun spinnerListener(animationView: LottieAnimationView): RequestListener<Drawable> {
         return object : RequestListener<Drawable> {
@@ -213,7 +262,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
         }
     }
 
-    private fun appFolder(): String {
+    internal fun appFolder(): String {
         return Environment.getExternalStorageDirectory().toString() + "/" + resources.getString(R.string.app_name)
     }
 
@@ -225,7 +274,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
     }
 
     // i is the post type: 1 text and 2 image are saved as shown on screen, 3 video and 4 GIF are downloaded
-    fun startDownload(i: Int) {
+    open fun startDownload(i: Int) {
         val file = File(appFolder(), fileName)
         if (file.exists()) {
             showDownloaded()
@@ -236,7 +285,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
                 .setTag("downloadTest")
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .setDownloadProgressListener(AllPreviewActivityStartDownloadClosure(this))
+                .setDownloadProgressListener(progressListener())
                 .startDownload(object : DownloadListener {
                     override fun onDownloadComplete() {
                         CommonUtils.scanFileRefreshGAllery(file.absolutePath, activity!!)
@@ -252,12 +301,12 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
     }
 
     // Downloads the video or GIF, then shares it (1 = WhatsApp, 2 = any app)
-    private fun startDownloadAndShare(file: File, caption: String, shareTo: Int) {
+    protected open fun startDownloadAndShare(file: File, caption: String, shareTo: Int) {
         AndroidNetworking.download(dataWatermark, appFolder(), file.name)
             .setTag("downloadTest")
             .setPriority(Priority.MEDIUM)
             .build()
-            .setDownloadProgressListener(AllPreviewActivityStartDownloadAndShareClosure(this))
+            .setDownloadProgressListener(shareProgressListener())
             .startDownload(object : DownloadListener {
                 override fun onDownloadComplete() {
                     CommonUtils.scanFileRefreshGAllery(file.absolutePath, activity!!)
@@ -299,7 +348,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
         }, 200)
     }
 
-    private fun getBitmap(view: View): Bitmap {
+    internal fun getBitmap(view: View): Bitmap {
         val returnedBitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(returnedBitmap)
         val bgDrawable = view.background
@@ -391,7 +440,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
         val dialog = CommonDialog(activity!!, title, message, null, getString(R.string.okay), true)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setListener(AllPreviewActivityShowAlertDialogClosure(dialog))
+        dialog.setListener(dialogListener(dialog))
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (!isFinishing) {
             dialog.show()
@@ -423,7 +472,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
             adChoicesContainer!!.addView(adOptionsView, 0)
         }
         inflateAd(nativeAd!!, nativeAdLayout!!)
-        nativeAd!!.setOnTouchListener(AllPreviewActivityOnAdLoadedClosure2)
+        nativeAd!!.setOnTouchListener(adTouchListener())
     }
 
     private fun inflateAd(nativeAd: NativeAd, adView: View) {
@@ -435,7 +484,7 @@ class AllPreviewActivity : AppCompatActivity(), NativeAdListener {
         val nativeAdCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
 
         nativeAdMedia = adView.findViewById(R.id.native_ad_media)
-        nativeAdMedia!!.setListener(AllPreviewActivityGetMediaViewListenerClosure())
+        nativeAdMedia!!.setListener(mediaViewListener())
         nativeAdSocialContext.text = nativeAd.adSocialContext
         nativeAdCallToAction.text = nativeAd.adCallToAction
         nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
