@@ -115,17 +115,7 @@ class VideoFragmentVideoOnly : BaseVideoFragment() {
             mView.findViewById<View>(R.id.video_surface_frame).setOnTouchListener(VideoFragmentVideoOnlyOnCreateViewInlinedApplyLambda32(this))
         }
 
-        updateDownloadState()
-        mView.findViewById<View>(R.id.linearDownload).setOnClickListener(VideoFragmentVideoOnlyOnCreateViewClosure5(this, fileName))
-        mView.findViewById<View>(R.id.linearAllShare).setOnClickListener { sharemsgALL(false) }
-        mView.findViewById<View>(R.id.linearWhatsApp).setOnClickListener { sharemsgALL(true) }
-
-        storeStateVariables()
-        if (savedInstanceState != null) {
-            mCurrTime = savedInstanceState.getInt(PROGRESS)
-        }
-        mWasFragmentInit = true
-        setVideoSize()
+        setupPage(savedInstanceState, VideoFragmentVideoOnlyOnCreateViewClosure5(this, fileName))
 
         if (showIt) {
             loadGoogleNative()

@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicReference
 // over the app's video cache and downloads / shares it into <ext>/<app_name>/. The page says which video it plays.
 abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListener {
     protected var mExoPlayer: SimpleExoPlayer? = null
-    protected val PROGRESS = "progress"
+    private val PROGRESS = "progress"
 
     lateinit var mView: View
     lateinit var mConfig: Config
@@ -75,7 +75,7 @@ abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextu
     protected var mTextureView: TextureView? = null
     private var mVideoSize = Point(1, 1)
     protected var mIsPlaying = false
-    protected var mWasFragmentInit = false
+    private var mWasFragmentInit = false
     private var mPlayOnPrepared = false
     private var mIsPlayerPrepared = false
     private var mWasVideoStarted = false
@@ -110,6 +110,21 @@ abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextu
         if (context is Activity) {
             mActivity = context as FragmentActivity
         }
+    }
+
+    // what every page sets up once its views stand: the download and share buttons, the saved time, the video size
+    protected fun setupPage(savedInstanceState: Bundle?, downloadClick: View.OnClickListener) {
+        updateDownloadState()
+        mView.findViewById<View>(R.id.linearDownload).setOnClickListener(downloadClick)
+        mView.findViewById<View>(R.id.linearAllShare).setOnClickListener { sharemsgALL(false) }
+        mView.findViewById<View>(R.id.linearWhatsApp).setOnClickListener { sharemsgALL(true) }
+
+        storeStateVariables()
+        if (savedInstanceState != null) {
+            mCurrTime = savedInstanceState.getInt(PROGRESS)
+        }
+        mWasFragmentInit = true
+        setVideoSize()
     }
 
     override fun onResume() {
@@ -170,7 +185,7 @@ abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextu
         hidwShowToolbar(isFullscreen)
     }
 
-    protected fun storeStateVariables() {
+    private fun storeStateVariables() {
         mStoredRememberLastVideoPosition = mConfig.rememberLastVideoPosition
     }
 
@@ -428,7 +443,7 @@ abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextu
     }
 
     // download button: the downloaded state of this video
-    protected fun updateDownloadState() {
+    private fun updateDownloadState() {
         if (File(downloadDir, fileName).exists()) {
             mView.findViewById<View>(R.id.video_prog).beGone()
             mView.findViewById<View>(R.id.imgViewDownload).beGone()
@@ -510,7 +525,7 @@ abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextu
     }
 
     // shares the downloaded video (through WhatsApp or any app); downloads it first when needed
-    protected fun sharemsgALL(whatsApp: Boolean) {
+    private fun sharemsgALL(whatsApp: Boolean) {
         val file = File(downloadDir, fileName)
         if (!file.exists()) {
             downLoadFileAndShare(

@@ -137,17 +137,7 @@ class VideoFragment : BaseVideoFragment(), NativeAdListener {
             }
         }
 
-        updateDownloadState()
-        mView.findViewById<View>(R.id.linearDownload).setOnClickListener(VideoFragmentOnCreateViewClosure5(this, fileName))
-        mView.findViewById<View>(R.id.linearAllShare).setOnClickListener { sharemsgALL(false) }
-        mView.findViewById<View>(R.id.linearWhatsApp).setOnClickListener { sharemsgALL(true) }
-
-        storeStateVariables()
-        if (savedInstanceState != null) {
-            mCurrTime = savedInstanceState.getInt(PROGRESS)
-        }
-        mWasFragmentInit = true
-        setVideoSize()
+        setupPage(savedInstanceState, VideoFragmentOnCreateViewClosure5(this, fileName))
         // without autoplay the length is read up front (it seeks back to the start once known)
         if (!mConfig.autoplayVideos) {
             setupVideoDuration()
