@@ -91,28 +91,28 @@ import retrofit2.Response
 
 // The posts of one user (UserPostActivity, whereFrom 2): a list of text/image/video/GIF rows, or a grid of
 // image-only/video-only cells when the screen asks for action type 6 or 7.
-class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private lateinit var connectionDetector: ConnectionDetector
+    protected lateinit var connectionDetector: ConnectionDetector
     var mContext: Activity? = null
     @set:JvmName("setTypeValue")
     lateinit var type: String
     lateinit var call: Call<String>
-    private val mAPIService: ApiInterface? = ApiUtils.getAPIService(activity)
+    protected val mAPIService: ApiInterface? = ApiUtils.getAPIService(activity)
     internal var kamaoListner: KamaoListaner? = null
-    private var whereFrom: Int = 0
+    @JvmField protected var whereFrom: Int = 0
 
 
 
     lateinit var RactionHelp: ActionHelp
-    private var Rposition:Int = 0
+    protected var Rposition:Int = 0
     lateinit var RimgLike: ImageView
     lateinit var RtxtLike: TextView
 
-    private val arrayList: List<Any> = list
+    protected val arrayList: ArrayList<Any> = list
     var admobObj: AdsGlobalClass? = AdsGlobalClass()
-    private var readMoreOption: ReadMoreOption? = null
-    private var typeName: String? = null
+    protected var readMoreOption: ReadMoreOption? = null
+    @JvmField protected var typeName: String? = null
     internal var isLoading: Boolean = false
     internal var isMoreDataAvailable = true
     internal var loadMoreListener: OnLoadMoreListener? = null
@@ -260,7 +260,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         recycleviewTags.adapter = tagListAdapter
     }
 
-    private fun appInstalledOrNot(uri: String): Boolean {
+    protected fun appInstalledOrNot(uri: String): Boolean {
         val pm: PackageManager = mContext!!.packageManager
         return try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
@@ -417,7 +417,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         }
     }
 
-    fun categoryRedirect(actionHelp: ActionHelp){
+    open fun categoryRedirect(actionHelp: ActionHelp){
 
         if(whereFrom== 0 || whereFrom== 2){
             var intent = Intent(mContext, OtherCategoryActivity::class.java)
@@ -433,7 +433,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         }
 
     }
-    fun userRedirectUser(actionHelp: ActionHelp){
+    open fun userRedirectUser(actionHelp: ActionHelp){
 
         if(whereFrom== 0){
             Log.e("ssss", "sssssssss")
@@ -523,7 +523,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         cdd.show()
     }
 
-    fun sharemsgBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
+    open fun sharemsgBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
         val packageManager = mContext!!.getPackageManager()
         val intent1 = packageManager.getLaunchIntentForPackage("com.whatsapp")
         val text = mContext!!.getString(R.string.download_app_status_daily) + "\n"
@@ -605,7 +605,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         }
     }
 
-    fun sharemsgALLBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
+    open fun sharemsgALLBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
         val text = mContext!!.getString(R.string.download_app_status_daily) + "\n"
         val textapp = mContext!!.getString(R.string.download_app_status_daily_add) + "\n"
         val urlSharing = Utils(mContext).getsharingurl()
@@ -883,7 +883,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         notifyItemChanged(pos)
     }
     
-    fun showAlert_Dialog(mContext: Context?, title: String, message: String, islaugout: Boolean?) {
+    open fun showAlert_Dialog(mContext: Context?, title: String, message: String, islaugout: Boolean?) {
         val alertLogout: CommonDialog = CommonDialog(mContext!!, title, message, null, null, true) as CommonDialog
         alertLogout.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertLogout.setCanceledOnTouchOutside(false)
@@ -1155,7 +1155,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
     }
 
 
-    fun downLoadFile(
+    open fun downLoadFile(
         videoProgress: CircleProgressBar,
         imgDownload: ImageView,
         imgDone: ImageView,
@@ -1219,7 +1219,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
     }
 
 
-    fun downLoadFileAndShare(videoProgress:CircleProgressBar, imgDownload:ImageView, imgDone:ImageView, rlDown:LinearLayout, mediaName:String, videoThumb:String, caption:String, shareAction:Int) {
+    open fun downLoadFileAndShare(videoProgress:CircleProgressBar, imgDownload:ImageView, imgDone:ImageView, rlDown:LinearLayout, mediaName:String, videoThumb:String, caption:String, shareAction:Int) {
 
         // last progress value, shared with the progress listener
         val progress = AtomicReference<Float?>(null)
