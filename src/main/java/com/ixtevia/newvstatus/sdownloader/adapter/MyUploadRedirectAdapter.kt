@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
+import com.androidnetworking.interfaces.DownloadProgressListener
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -397,135 +398,11 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
 
     interface OnLoadMoreListener : UserPostRedirectAdapter.OnLoadMoreListener
 
-    override fun downLoadFile(
-        videoProgress: CircleProgressBar,
-        imgDownload: ImageView,
-        imgDone: ImageView,
-        rlDown: LinearLayout,
-        mediaName: String,
-        videoThumb: String
-    ) {
-        // last progress value, shared with the progress listener
-        val progress = AtomicReference<Float?>(null)
-        if (ActivityCompat.checkSelfPermission(
-                this.mContext!!,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != PackageManager.PERMISSION_GRANTED
-        ) {
-            ActivityCompat.requestPermissions(
-                this.mContext!!,
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                1
-            )
-        } else {
-            val dir = Environment.getExternalStorageDirectory().toString() + "/" + mContext!!.resources.getString(R.string.app_name)
-            var file = File(dir, mediaName);
+    override fun downLoadFileProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
+        MyUploadRedirectAdapterDownLoadFileClosure(this, imgDownload, videoProgress, imgDone, progress)
 
-            if (!file.exists()) {
-                if (kamaoListner != null) {
-                    kamaoListner!!.kmaijLo()
-                }
-
-                val dir = Environment.getExternalStorageDirectory().toString()+ "/" + mContext!!.resources.getString(R.string.app_name)
-                AndroidNetworking.download(
-                    videoThumb,
-                    File(dir).absolutePath,
-                    mediaName
-                ).setTag("downloadTest")
-                    .setPriority(com.androidnetworking.common.Priority.MEDIUM)
-                    .build()
-                    .setDownloadProgressListener(
-                        MyUploadRedirectAdapterDownLoadFileClosure(
-                            this@MyUploadRedirectAdapter,
-                            imgDownload,
-                            videoProgress,
-                            imgDone,
-                            progress
-                        )
-                    )
-                    .startDownload(object : DownloadListener {
-                        override fun onDownloadComplete() {
-                            videoProgress.visibility = View.GONE
-                            imgDone.visibility = View.VISIBLE
-                            imgDownload.visibility = View.GONE
-                            rlDown.isClickable = false
-                        }
-
-                        override fun onError(error: ANError) {}
-                    })
-            } else {
-                videoProgress.visibility = View.GONE
-                imgDone.visibility = View.VISIBLE
-                imgDownload.visibility = View.GONE
-                rlDown.isClickable = false
-            }
-        }
-    }
-
-
-    override fun downLoadFileAndShare(videoProgress:CircleProgressBar, imgDownload:ImageView, imgDone:ImageView, rlDown:LinearLayout, mediaName:String, videoThumb:String, caption:String, shareAction:Int) {
-
-        // last progress value, shared with the progress listener
-        val progress = AtomicReference<Float?>(null)
-        if (ActivityCompat.checkSelfPermission(
-                this.mContext!!,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) != PackageManager.PERMISSION_GRANTED
-        ) {
-            ActivityCompat.requestPermissions(
-                this.mContext!!,
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                1
-            )
-        } else {
-
-            val dir = Environment.getExternalStorageDirectory().toString() + "/" + mContext!!.resources.getString(R.string.app_name)
-            var file = File(dir, mediaName);
-
-            if (!file.exists()) {
-                val dir = Environment.getExternalStorageDirectory().toString()+ "/" + mContext!!.resources.getString(R.string.app_name)
-                AndroidNetworking.download(
-                    videoThumb,
-                    File(dir).absolutePath,
-                    mediaName
-                ).setTag("downloadTest")
-                    .setPriority(com.androidnetworking.common.Priority.MEDIUM)
-                    .build()
-                    .setDownloadProgressListener(
-                        MyUploadRedirectAdapterDownLoadFileAndShareClosure(
-                            this@MyUploadRedirectAdapter,
-                            imgDownload,
-                            videoProgress,
-                            imgDone,
-                            progress
-                        )
-                    )
-                    .startDownload(object : DownloadListener {
-                        override fun onDownloadComplete() {
-                            videoProgress.visibility = View.GONE
-                            imgDone.visibility = View.VISIBLE
-                            imgDownload.visibility = View.GONE
-                            rlDown.isClickable = false
-
-                            if (shareAction == 1){
-                                sharemsg(mediaName,videoProgress,imgDownload,imgDone,rlDown,mediaName,videoThumb,caption)
-                            } else if (shareAction == 2) {
-                                sharemsgALL(mediaName,videoProgress,imgDownload,imgDone,rlDown,mediaName,videoThumb,caption)
-                            }
-                        }
-
-                        override fun onError(error: ANError) {}
-                    })
-
-            } else {
-                videoProgress.visibility = View.GONE
-                imgDone.visibility = View.VISIBLE
-                imgDownload.visibility = View.GONE
-                rlDown.isClickable = false
-            }
-        }
-    }
-
+    override fun downLoadFileAndShareProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
+        MyUploadRedirectAdapterDownLoadFileAndShareClosure(this, imgDownload, videoProgress, imgDone, progress)
 
     inner class ImageTypeOnlyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var imgMainImage: ShapeableImageView

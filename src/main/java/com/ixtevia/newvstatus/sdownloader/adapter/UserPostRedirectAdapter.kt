@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
+import com.androidnetworking.interfaces.DownloadProgressListener
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -1155,7 +1156,14 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
     }
 
 
-    open fun downLoadFile(
+    // The progress listeners of downLoadFile and downLoadFileAndShare (a subclass wires its own).
+    protected open fun downLoadFileProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
+        UserPostRedirectAdapterDownLoadFileClosure(this, imgDownload, videoProgress, imgDone, progress)
+
+    protected open fun downLoadFileAndShareProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
+        UserPostRedirectAdapterDownLoadFileAndShareClosure(this, imgDownload, videoProgress, imgDone, progress)
+
+    fun downLoadFile(
         videoProgress: CircleProgressBar,
         imgDownload: ImageView,
         imgDone: ImageView,
@@ -1192,15 +1200,7 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                 ).setTag("downloadTest")
                     .setPriority(com.androidnetworking.common.Priority.MEDIUM)
                     .build()
-                    .setDownloadProgressListener(
-                        UserPostRedirectAdapterDownLoadFileClosure(
-                            this@UserPostRedirectAdapter,
-                            imgDownload,
-                            videoProgress,
-                            imgDone,
-                            progress
-                        )
-                    )
+                    .setDownloadProgressListener(downLoadFileProgress(imgDownload, videoProgress, imgDone, progress))
                     .startDownload(
                         UserPostRedirectAdapterDownLoadFileClosure2(
                             videoProgress,
@@ -1219,7 +1219,7 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
     }
 
 
-    open fun downLoadFileAndShare(videoProgress:CircleProgressBar, imgDownload:ImageView, imgDone:ImageView, rlDown:LinearLayout, mediaName:String, videoThumb:String, caption:String, shareAction:Int) {
+    fun downLoadFileAndShare(videoProgress:CircleProgressBar, imgDownload:ImageView, imgDone:ImageView, rlDown:LinearLayout, mediaName:String, videoThumb:String, caption:String, shareAction:Int) {
 
         // last progress value, shared with the progress listener
         val progress = AtomicReference<Float?>(null)
@@ -1247,15 +1247,7 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                 ).setTag("downloadTest")
                     .setPriority(com.androidnetworking.common.Priority.MEDIUM)
                     .build()
-                    .setDownloadProgressListener(
-                        UserPostRedirectAdapterDownLoadFileAndShareClosure(
-                            this@UserPostRedirectAdapter,
-                            imgDownload,
-                            videoProgress,
-                            imgDone,
-                            progress
-                        )
-                    )
+                    .setDownloadProgressListener(downLoadFileAndShareProgress(imgDownload, videoProgress, imgDone, progress))
                     .startDownload(object : DownloadListener {
                         override fun onDownloadComplete() {
                             videoProgress.visibility = View.GONE
