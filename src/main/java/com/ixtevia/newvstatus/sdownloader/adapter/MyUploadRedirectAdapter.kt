@@ -404,6 +404,58 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
     override fun downLoadFileAndShareProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
         MyUploadRedirectAdapterDownLoadFileAndShareClosure(this, imgDownload, videoProgress, imgDone, progress)
 
+    // The share button shows WhatsApp when it is installed.
+    private fun setWhatsAppIcon(imgWhatsApp: ImageView) {
+        if (appInstalledOrNot("com.whatsapp")) {
+            imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
+        } else {
+            imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
+        }
+    }
+
+    // With a registration id of 0 the post always shows as not liked
+    private fun setLikeIcon(imgLike: ImageView, actionHelp: ActionHelp) {
+        if (Utils(mContext).regIdVdo == 0) {
+            imgLike.setImageResource(R.drawable.vc_unlike)
+        } else {
+            if (!actionHelp.isLike) {
+                imgLike.setImageResource(R.drawable.vc_unlike)
+            } else {
+                imgLike.setImageResource(R.drawable.vc_like)
+            }
+        }
+    }
+
+    // An already saved file shows the done mark instead of the download button
+    private fun setDownloadDone(file: File, video_prog: CircleProgressBar, imgViewDownload: ImageView, img_done: ImageView, linearDownload: LinearLayout) {
+        if (file.exists()) {
+            video_prog.visibility = View.GONE
+            imgViewDownload.visibility = View.GONE
+            img_done.visibility = View.VISIBLE
+            linearDownload.isClickable = false
+        } else {
+            video_prog.visibility = View.GONE
+            imgViewDownload.visibility = View.VISIBLE
+            img_done.visibility = View.GONE
+            linearDownload.isClickable = true
+        }
+    }
+
+    // The user's picture, or the random placeholder when the user has none
+    private fun loadUserImage(imgUser: CircleImageView, actionHelp: ActionHelp, id: Int) {
+        if (actionHelp.userImage.isNullOrEmpty()) {
+            imgUser.setImageResource(id)
+        } else {
+            GlideApp.with(mContext!!)
+                .load(MyImageModel(actionHelp.userImage))
+                .placeholder(id)
+                .error(id)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imgUser)
+        }
+    }
+
     inner class ImageTypeOnlyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var imgMainImage: ShapeableImageView
         val adapter = this@MyUploadRedirectAdapter
@@ -545,11 +597,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             tagListAdapter = actionHelp.tagList?.let { TagListAdapter(mContext!!, it, 0) }
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
 
-            if(appInstalledOrNot("com.whatsapp")) {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-            } else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-            }
+            setWhatsAppIcon(imgWhatsApp)
 
 
             val rnd = Random()
@@ -574,16 +622,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             txtWhatsApp.text = actionHelp.share.toString()
             txtLike.text = Common.numberCalculation(actionHelp.like)
 
-            val intVdoReactionTypeToCheck = Utils(mContext).regIdVdo
-            if ((intVdoReactionTypeToCheck != null) && intVdoReactionTypeToCheck == 0) {
-                imgLike.setImageResource(R.drawable.vc_unlike)
-            } else {
-                if (!actionHelp.isLike) {
-                    imgLike.setImageResource(R.drawable.vc_unlike)
-                } else {
-                    imgLike.setImageResource(R.drawable.vc_like)
-                }
-            }
+            setLikeIcon(imgLike, actionHelp)
             linearLike.setOnClickListener(MyUploadRedirectAdapterTextTypeViewHolderBindDataClosure2(this, actionHelp, position))
 
             txtComment.text = Common.numberCalculation(actionHelp.comment)
@@ -603,20 +642,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             relativeCatName.setOnClickListener(MyUploadRedirectAdapterTextTypeViewHolderBindDataClosure8(this, actionHelp))
 
             // image
-            if (actionHelp.userImage.isNullOrEmpty()) {
-                imgUser.setImageResource(randUser)
-            } else {
-                GlideApp.with(mContext!!)
-                    .load(
-                        MyImageModel(
-                            actionHelp.userImage
-                        )
-                    )
-                    .placeholder(randUser).error(randUser)
-                    .priority(Priority.NORMAL)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(imgUser)
-            }
+            loadUserImage(imgUser, actionHelp, randUser)
              user_layout.setOnClickListener(MyUploadRedirectAdapterTextTypeViewHolderBindDataClosure9(this, actionHelp))
 
             imgMore.setOnClickListener(MyUploadRedirectAdapterTextTypeViewHolderBindDataClosure10(this, actionHelp, position))
@@ -721,11 +747,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             layoutManagerlang = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) as LinearLayoutManager
             tagListAdapter = actionHelp.tagList?.let { TagListAdapter(mContext!!, it, 0) }
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
-            if (appInstalledOrNot("com.whatsapp")) {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-            } else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-            }
+            setWhatsAppIcon(imgWhatsApp)
 
             if (actionHelp.caption.isNullOrEmpty()) {
                 captionlayout.visibility = View.GONE
@@ -767,17 +789,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             txtViewd.text = 0.toString()
             txtWhatsApp.text = actionHelp.share.toString()
             txtLike.text = Common.numberCalculation(actionHelp.like!!)
-            // With a registration id of 0 the post always shows as not liked
-            val regIdVdo = Utils(mContext).regIdVdo
-            if (regIdVdo == null || regIdVdo != 0) {
-                if (!actionHelp.isLike!!) {
-                    imgLike.setImageResource(R.drawable.vc_unlike)
-                } else {
-                    imgLike.setImageResource(R.drawable.vc_like)
-                }
-            } else {
-                imgLike.setImageResource(R.drawable.vc_unlike)
-            }
+            setLikeIcon(imgLike, actionHelp)
             linearLike.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure3(this, actionHelp, position))
             txtComment.text = Common.numberCalculation(actionHelp.comment!!)
             linearComment.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure4(this, actionHelp, position))
@@ -788,17 +800,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
                     "/" + mContext!!.resources.getString(R.string.app_name)
             // An already saved image shows the done mark instead of the download button
             val file_does = File(filepath, file)
-            if (file_does.exists()) {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.GONE
-                img_done.visibility = View.VISIBLE
-                linearDownload.isClickable = false
-            } else {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.VISIBLE
-                img_done.visibility = View.GONE
-                linearDownload.isClickable = true
-            }
+            setDownloadDone(file_does, video_prog, imgViewDownload, img_done, linearDownload)
             linearDownload.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure6(this, actionHelp, position, file))
 
             type = "image/*"
@@ -807,17 +809,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             linearWhatsApp.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure7(this, actionHelp, position, file))
             linearAllShare.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure8(this, actionHelp, position, file))
             relativeCatName.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure9(this, actionHelp))
-            if (actionHelp.userImage.isNullOrEmpty()) {
-                imgUser.setImageResource(id)
-            } else {
-                GlideApp.with(mContext!!)
-                    .load(MyImageModel(actionHelp.userImage))
-                    .placeholder(id)
-                    .error(id)
-                    .priority(Priority.NORMAL)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(imgUser)
-            }
+            loadUserImage(imgUser, actionHelp, id)
             user_layout.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure10(this, actionHelp))
             imgMore.setOnClickListener(MyUploadRedirectAdapterImageTypeViewHolderBindDataClosure11(this, actionHelp, position))
             follow.beGone()
@@ -904,11 +896,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             tagListAdapter = if (actionHelp.tagList != null) TagListAdapter(mContext!!, actionHelp.tagList!!, 0) else null
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
 
-            if (appInstalledOrNot("com.whatsapp")) {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-            } else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-            }
+            setWhatsAppIcon(imgWhatsApp)
             if (actionHelp.caption.isNullOrEmpty()) {
                 captionlayout.visibility = View.GONE
             } else {
@@ -946,15 +934,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             txtLike.text = Common.numberCalculation(actionHelp.like)
 
 
-            if (Utils(mContext).regIdVdo == 0) {
-                imgLike.setImageResource(R.drawable.vc_unlike)
-            } else {
-                if (!actionHelp.isLike) {
-                    imgLike.setImageResource(R.drawable.vc_unlike)
-                } else {
-                    imgLike.setImageResource(R.drawable.vc_like)
-                }
-            }
+            setLikeIcon(imgLike, actionHelp)
 
             linearLike.setOnClickListener(MyUploadRedirectAdapterVideoTypeViewHolderBindDataClosure4(this, actionHelp, position))
             txtComment.text = Common.numberCalculation(actionHelp.comment)
@@ -963,17 +943,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
 
             val localFilename = Common.video + actionHelp.id + Common.getfileExtension(actionHelp.data)
             val file = File(Environment.getExternalStorageDirectory().toString() + "/" + mContext!!.resources.getString(R.string.app_name), localFilename)
-            if (file.exists()) {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.GONE
-                img_done.visibility = View.VISIBLE
-                linearDownload.isClickable = false
-            } else {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.VISIBLE
-                img_done.visibility = View.GONE
-                linearDownload.isClickable = true
-            }
+            setDownloadDone(file, video_prog, imgViewDownload, img_done, linearDownload)
             linearDownload.setOnClickListener(MyUploadRedirectAdapterVideoTypeViewHolderBindDataClosure7(this, localFilename, actionHelp))
             type = "video/*"
             typeName = "video"
@@ -983,11 +953,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
 
 
             relativeCatName.setOnClickListener(MyUploadRedirectAdapterVideoTypeViewHolderBindDataClosure10(this, actionHelp))
-            if (actionHelp.userImage.isNullOrEmpty()) {
-                imgUser.setImageResource(id)
-            } else {
-                GlideApp.with(mContext!!).load(MyImageModel(actionHelp.userImage)).placeholder(id).error(id).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgUser)
-            }
+            loadUserImage(imgUser, actionHelp, id)
             user_layout.setOnClickListener(MyUploadRedirectAdapterVideoTypeViewHolderBindDataClosure11(this, actionHelp))
 
             imgMore.setOnClickListener(MyUploadRedirectAdapterVideoTypeViewHolderBindDataClosure12(this, actionHelp, position))
@@ -1111,14 +1077,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             val tagList = actionHelp.tagList
             tagListAdapter = tagList?.let { TagListAdapter(mContext!!, it, 0) }
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
-            if(appInstalledOrNot("com.whatsapp"))
-            {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-            }
-            else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-
-            }
+            setWhatsAppIcon(imgWhatsApp)
             if (TextUtils.isEmpty(actionHelp.caption)) {
                 captionlayout.visibility=View.GONE
             } else {
@@ -1126,13 +1085,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
                 readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption!!)
 
             }
-            if (TextUtils.isEmpty(actionHelp.userImage)) {
-                imgUser.setImageResource(id)
-            } else {
-                GlideApp.with(mContext!!).load(MyImageModel(actionHelp.userImage))
-                    .placeholder(id)
-                    .error(id).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgUser)
-            }
+            loadUserImage(imgUser, actionHelp, id)
             progressGif!!.visibility = View.VISIBLE
             txtUserFullName.text=actionHelp.userName
             textUserStatus.text=actionHelp.userStatus
@@ -1144,17 +1097,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             txtViewd.text = 0.toString() + ""
             txtWhatsApp.text = actionHelp.share.toString() + ""
             txtLike.text = Common.numberCalculation(actionHelp.like)
-            val regIdVdo = Utils(mContext).regIdVdo
-            if (regIdVdo == 0) {
-                imgLike.setImageResource(R.drawable.vc_unlike)
-            } else {
-                if (!actionHelp.isLike) {
-                    imgLike.setImageResource(R.drawable.vc_unlike)
-
-                } else {
-                    imgLike.setImageResource(R.drawable.vc_like)
-                }
-            }
+            setLikeIcon(imgLike, actionHelp)
 
             linearLike.setOnClickListener(MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure3(this, actionHelp, position))
 
@@ -1173,23 +1116,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             val file = File(dir, videoNewName)
 
 
-            if (file.exists()) {
-                video_prog.visibility = View.GONE
-
-                imgViewDownload.visibility = View.GONE
-
-                img_done.visibility = View.VISIBLE
-                linearDownload.isClickable = false
-            } else {
-                video_prog.visibility = View.GONE
-
-                imgViewDownload.visibility = View.VISIBLE
-
-                img_done.visibility = View.GONE
-
-
-                linearDownload.isClickable = true
-            }
+            setDownloadDone(file, video_prog, imgViewDownload, img_done, linearDownload)
 
             linearDownload.setOnClickListener(MyUploadRedirectAdapterGifTypeViewHolderBindDataClosure6(this, videoNewName, actionHelp))
             //make type
