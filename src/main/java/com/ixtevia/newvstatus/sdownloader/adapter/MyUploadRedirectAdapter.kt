@@ -178,138 +178,14 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
     }
 
 
-    override fun sharemsgBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
-        val packageManager = mContext!!.getPackageManager()
-        val intent1 = packageManager.getLaunchIntentForPackage("com.whatsapp")
-        val text = mContext!!.getString(R.string.download_app_status_daily) + "\n"
-        val textapp = mContext!!.getString(R.string.download_app_status_daily_add) + "\n"
-        val urlSharing = Utils(mContext).getsharingurl()
-        var caption2: String
-        if (caption.isEmpty()) {
-            caption2 = text + " \n\n" + urlSharing + "\n\n" + textapp
-        } else {
-            caption2 = caption + " \n\n" + text + " \n\n" + urlSharing + "\n\n" + textapp
-        }
-        try {
+    override fun sharemsgBitmapHideOnError(llDetail: RelativeLayout): Runnable = MyUploadRedirectAdapterSharemsgBitmapClosure3(llDetail)
 
-            val permission = ActivityCompat.checkSelfPermission(mContext!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    override fun sharemsgBitmapHide(llDetail: RelativeLayout): Runnable = MyUploadRedirectAdapterSharemsgBitmapClosure4(llDetail)
 
-            if (permission != PackageManager.PERMISSION_GRANTED) {
-                // We don't have permission so prompt the user
-                ActivityCompat.requestPermissions(mContext!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
-                return
-            }
-            if (intent1 == null) {
-                // WhatsApp is not installed: offer the file to any app
-                val f = Environment.getExternalStorageDirectory().toString() + "/" + mContext!!.resources.getString(R.string.app_name)
-                val mainFileUrlSave = File(f, FileName)
-                llDetail.beVisible()
-                Handler().postDelayed({
-                    llDetail.setDrawingCacheEnabled(true)
-                    val bitmap = getBitmap(relativeImage)
-                    llDetail.setDrawingCacheEnabled(false)
-                    if (mainFileUrlSave.exists()) {
-                        if (kamaoListner != null) {
-                            kamaoListner!!.kmaijLo()
-                        }
-                        val fileUri = FileProvider.getUriForFile(
-                                mContext!!, mContext!!.packageName + ".provider", mainFileUrlSave)
-                        val share = Intent()
-                        share.action = Intent.ACTION_SEND
-                        share.type = type
-                        share.putExtra(Intent.EXTRA_TEXT, caption2)
-                        share.putExtra(Intent.EXTRA_TITLE, mContext!!.resources.getString(R.string.app_name))
-                        share.putExtra(Intent.EXTRA_STREAM, fileUri)
-                        mContext!!.startActivity(share)
-                    } else {
-                        downLoadFileAndShareBitmap(videoProg, imgViewDownload, imgDone, linearDownload, fileName, data1, caption, 1, bitmap, rtlPlay, llDetail, relativeImage)
-                    }
-                }, 200)
-            } else {
-                // Share directly to WhatsApp
-                val f = Environment.getExternalStorageDirectory().toString() + "/" + mContext!!.resources.getString(R.string.app_name)
-                val mainFileUrlSave = File(f, FileName)
-                llDetail.beVisible()
-                Handler().postDelayed({
-                    llDetail.setDrawingCacheEnabled(true)
-                    val bitmap = getBitmap(relativeImage)
-                    llDetail.setDrawingCacheEnabled(false)
-                    if (mainFileUrlSave.exists()) {
-                        if (kamaoListner != null) {
-                            kamaoListner!!.kmaijLo()
-                        }
-                        val fileUri = FileProvider.getUriForFile(
-                                mContext!!, mContext!!.packageName + ".provider", mainFileUrlSave)
-                        val share = Intent()
-                        share.action = Intent.ACTION_SEND
-                        share.setPackage("com.whatsapp")
-                        share.type = type
-                        share.putExtra(Intent.EXTRA_TEXT, caption2)
-                        share.putExtra(Intent.EXTRA_TITLE, mContext!!.resources.getString(R.string.app_name))
-                        share.putExtra(Intent.EXTRA_STREAM, fileUri)
-                        mContext!!.startActivity(share)
-                    } else {
-                        downLoadFileAndShareBitmap(videoProg, imgViewDownload, imgDone, linearDownload, fileName, data1, caption, 1, bitmap, rtlPlay, llDetail, relativeImage)
-                    }
-                }, 200)
-            }
-        } catch (e: Exception) {
-            Handler().postDelayed(MyUploadRedirectAdapterSharemsgBitmapClosure3(llDetail), 300)
-        } finally {
-            Handler().postDelayed(MyUploadRedirectAdapterSharemsgBitmapClosure4(llDetail), 300)
-        }
-    }
+    override fun sharemsgALLBitmapHideOnError(llDetail: RelativeLayout): Runnable = MyUploadRedirectAdapterSharemsgALLBitmapClosure2(llDetail)
 
-    override fun sharemsgALLBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
-        val text = mContext!!.getString(R.string.download_app_status_daily) + "\n"
-        val textapp = mContext!!.getString(R.string.download_app_status_daily_add) + "\n"
-        val urlSharing = Utils(mContext).getsharingurl()
-        var caption2: String
-        if (caption.isEmpty()) {
-            caption2 = text + " \n\n" + urlSharing + "\n\n" + textapp
-        } else {
-            caption2 = caption + " \n\n" + text + " \n\n" + urlSharing + "\n\n" + textapp
-        }
-        try {
-            val permission = ActivityCompat.checkSelfPermission(mContext!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    override fun sharemsgALLBitmapHide(llDetail: RelativeLayout): Runnable = MyUploadRedirectAdapterSharemsgALLBitmapClosure3(llDetail)
 
-            if (permission != PackageManager.PERMISSION_GRANTED) {
-                // We don't have permission so prompt the user
-                ActivityCompat.requestPermissions(mContext!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
-                return
-            }
-
-            val f = Environment.getExternalStorageDirectory().toString() + "/" + mContext!!.resources.getString(R.string.app_name)
-            val mainFileUrlSave = File(f, FileName)
-
-            llDetail.beVisible()
-            Handler().postDelayed({
-                llDetail.setDrawingCacheEnabled(true)
-                val bitmap = getBitmap(relativeImage)
-                llDetail.setDrawingCacheEnabled(false)
-                if (mainFileUrlSave.exists()) {
-                    if (kamaoListner != null) {
-                        kamaoListner!!.kmaijLo()
-                    }
-                    val fileUri = FileProvider.getUriForFile(
-                            mContext!!, mContext!!.packageName + ".provider", mainFileUrlSave)
-                    val share = Intent()
-                    share.action = Intent.ACTION_SEND
-                    share.type = type
-                    share.putExtra(Intent.EXTRA_TEXT, caption2)
-                    share.putExtra(Intent.EXTRA_TITLE, mContext!!.resources.getString(R.string.app_name))
-                    share.putExtra(Intent.EXTRA_STREAM, fileUri)
-                    mContext!!.startActivity(share)
-                } else {
-                    downLoadFileAndShareBitmap(videoProg, imgViewDownload, imgDone, linearDownload, fileName, data1, caption, 2, bitmap, rtlPlay, llDetail, relativeImage)
-                }
-            }, 200)
-        } catch (e: Exception) {
-            Handler().postDelayed(MyUploadRedirectAdapterSharemsgALLBitmapClosure2(llDetail), 300)
-        } finally {
-            Handler().postDelayed(MyUploadRedirectAdapterSharemsgALLBitmapClosure3(llDetail), 300)
-        }
-    }
 
 
     

@@ -524,7 +524,7 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
         cdd.show()
     }
 
-    open fun sharemsgBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
+    fun sharemsgBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
         val packageManager = mContext!!.getPackageManager()
         val intent1 = packageManager.getLaunchIntentForPackage("com.whatsapp")
         val text = mContext!!.getString(R.string.download_app_status_daily) + "\n"
@@ -600,13 +600,13 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                 }, 200)
             }
         } catch (e: Exception) {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgBitmapHideOnError(llDetail), 300)
         } finally {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgBitmapHide(llDetail), 300)
         }
     }
 
-    open fun sharemsgALLBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
+    fun sharemsgALLBitmap(FileName: String, videoProg: CircleProgressBar, imgViewDownload: ImageView, imgDone: ImageView, linearDownload: LinearLayout, fileName: String, data1: String, caption: String, rtlPlay: RelativeLayout, llDetail: RelativeLayout, relativeImage: RelativeLayout) {
         val text = mContext!!.getString(R.string.download_app_status_daily) + "\n"
         val textapp = mContext!!.getString(R.string.download_app_status_daily_add) + "\n"
         val urlSharing = Utils(mContext).getsharingurl()
@@ -651,11 +651,20 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                 }
             }, 200)
         } catch (e: Exception) {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgALLBitmapHideOnError(llDetail), 300)
         } finally {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgALLBitmapHide(llDetail), 300)
         }
     }
+
+    // The runnables that hide the share card after sharemsgBitmap and sharemsgALLBitmap (a subclass wires its own).
+    protected open fun sharemsgBitmapHideOnError(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
+
+    protected open fun sharemsgBitmapHide(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
+
+    protected open fun sharemsgALLBitmapHideOnError(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
+
+    protected open fun sharemsgALLBitmapHide(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
 
     fun downLoadFileAndShareBitmap(video_prog: CircleProgressBar, img_dw: ImageView, img_done: ImageView, rl_down: LinearLayout, FileName: String, videoThumb: String, caption: String, st: Int, bitmap: Bitmap?, rtl_play: RelativeLayout, ll_detail: RelativeLayout, relativeImage: RelativeLayout) {
         if (ActivityCompat.checkSelfPermission(mContext!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
