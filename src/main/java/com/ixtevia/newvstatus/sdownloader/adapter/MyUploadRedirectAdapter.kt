@@ -1,18 +1,11 @@
 package com.ixtevia.newvstatus.sdownloader.adapter
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Environment
-import android.os.Handler
-import android.text.TextUtils
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,50 +16,28 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.androidnetworking.AndroidNetworking
-import com.androidnetworking.error.ANError
-import com.androidnetworking.interfaces.DownloadListener
 import com.androidnetworking.interfaces.DownloadProgressListener
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.aes.Crypto
 import com.ixtevia.newvstatus.dialogs.CommonDialog
 import com.ixtevia.newvstatus.glideRules.MyImageModel
-import com.ixtevia.newvstatus.retrofit.ApiInterface
-import com.ixtevia.newvstatus.retrofit.ApiUtils
-import com.ixtevia.newvstatus.sdownloader.AllPreviewActivity
-import com.ixtevia.newvstatus.sdownloader.CommentActivity
-import com.ixtevia.newvstatus.sdownloader.FullVideoActivity
-import com.ixtevia.newvstatus.sdownloader.MyUploadPreviewActivity
 import com.ixtevia.newvstatus.sdownloader.OtherCategoryActivity
 import com.ixtevia.newvstatus.sdownloader.UserPostActivity
-import com.ixtevia.newvstatus.sdownloader.VideoLogin
 import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
-import com.ixtevia.newvstatus.utils.ConnectionDetector
 import com.ixtevia.newvstatus.sdownloader.utils.KTUtils
-import com.ixtevia.newvstatus.sdownloader.utils.readmoretextview.ReadMoreOption
 import com.ixtevia.newvstatus.sdownloader.view.CircleProgressBar
-import com.ixtevia.newvstatus.shimmer.ShimmerFrameLayout
 import com.ixtevia.newvstatus.utils.Common
-import com.ixtevia.newvstatus.utils.DataHolder
 import com.ixtevia.newvstatus.utils.GlideApp
-import com.ixtevia.newvstatus.utils.LikeCounter
 import com.ixtevia.newvstatus.utils.Utils
-import com.ixtevia.newvstatus.wastickers.Interface.admobCloseEvent
-import com.ixtevia.newvstatus.wastickers.Utils.AdsGlobalClass
 import com.simplemobiletools.commons.extensions.beGone
-import com.simplemobiletools.commons.extensions.beVisible
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
-import java.io.FileOutputStream
 import java.util.Random
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -279,6 +250,16 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
 
     override fun downLoadFileAndShareProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
         MyUploadRedirectAdapterDownLoadFileAndShareClosure(this, imgDownload, videoProgress, imgDone, progress)
+
+    // The caption under a post, with "read more" when it is long; hidden when there is none
+    private fun setCaption(captionlayout: LinearLayout, txtCaption: TextView, actionHelp: ActionHelp) {
+        if (actionHelp.caption.isNullOrEmpty()) {
+            captionlayout.visibility = View.GONE
+        } else {
+            captionlayout.visibility = View.VISIBLE
+            readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption!!)
+        }
+    }
 
     // The share button shows WhatsApp when it is installed.
     private fun setWhatsAppIcon(imgWhatsApp: ImageView) {
@@ -625,12 +606,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
             setWhatsAppIcon(imgWhatsApp)
 
-            if (actionHelp.caption.isNullOrEmpty()) {
-                captionlayout.visibility = View.GONE
-            } else {
-                captionlayout.visibility = View.VISIBLE
-                readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption!!)
-            }
+            setCaption(captionlayout, txtCaption, actionHelp)
 
             imgUser.setImageResource(id)
             txtUserFullName.text = actionHelp.userName
@@ -773,12 +749,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
 
             setWhatsAppIcon(imgWhatsApp)
-            if (actionHelp.caption.isNullOrEmpty()) {
-                captionlayout.visibility = View.GONE
-            } else {
-                captionlayout.visibility = View.VISIBLE
-                readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption)
-            }
+            setCaption(captionlayout, txtCaption, actionHelp)
             imgUser.setImageResource(id)
             imgVideo.visibility = View.GONE
             txtUserFullName.text = actionHelp.userName
@@ -954,13 +925,7 @@ class MyUploadRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
             tagListAdapter = tagList?.let { TagListAdapter(mContext!!, it, 0) }
             tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
             setWhatsAppIcon(imgWhatsApp)
-            if (TextUtils.isEmpty(actionHelp.caption)) {
-                captionlayout.visibility=View.GONE
-            } else {
-                captionlayout.visibility=View.VISIBLE
-                readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption!!)
-
-            }
+            setCaption(captionlayout, txtCaption, actionHelp)
             loadUserImage(imgUser, actionHelp, id)
             progressGif!!.visibility = View.VISIBLE
             txtUserFullName.text=actionHelp.userName
