@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
+import com.androidnetworking.interfaces.DownloadProgressListener
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -91,28 +92,28 @@ import retrofit2.Response
 
 // The posts of one user (UserPostActivity, whereFrom 2): a list of text/image/video/GIF rows, or a grid of
 // image-only/video-only cells when the screen asks for action type 6 or 7.
-class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private lateinit var connectionDetector: ConnectionDetector
+    protected lateinit var connectionDetector: ConnectionDetector
     var mContext: Activity? = null
     @set:JvmName("setTypeValue")
     lateinit var type: String
     lateinit var call: Call<String>
-    private val mAPIService: ApiInterface? = ApiUtils.getAPIService(activity)
+    protected val mAPIService: ApiInterface? = ApiUtils.getAPIService(activity)
     internal var kamaoListner: KamaoListaner? = null
-    private var whereFrom: Int = 0
+    @JvmField protected var whereFrom: Int = 0
 
 
 
     lateinit var RactionHelp: ActionHelp
-    private var Rposition:Int = 0
+    protected var Rposition:Int = 0
     lateinit var RimgLike: ImageView
     lateinit var RtxtLike: TextView
 
-    private val arrayList: List<Any> = list
+    protected val arrayList: ArrayList<Any> = list
     var admobObj: AdsGlobalClass? = AdsGlobalClass()
-    private var readMoreOption: ReadMoreOption? = null
-    private var typeName: String? = null
+    protected var readMoreOption: ReadMoreOption? = null
+    @JvmField protected var typeName: String? = null
     internal var isLoading: Boolean = false
     internal var isMoreDataAvailable = true
     internal var loadMoreListener: OnLoadMoreListener? = null
@@ -260,7 +261,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         recycleviewTags.adapter = tagListAdapter
     }
 
-    private fun appInstalledOrNot(uri: String): Boolean {
+    protected fun appInstalledOrNot(uri: String): Boolean {
         val pm: PackageManager = mContext!!.packageManager
         return try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
@@ -417,7 +418,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         }
     }
 
-    fun categoryRedirect(actionHelp: ActionHelp){
+    open fun categoryRedirect(actionHelp: ActionHelp){
 
         if(whereFrom== 0 || whereFrom== 2){
             var intent = Intent(mContext, OtherCategoryActivity::class.java)
@@ -433,7 +434,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         }
 
     }
-    fun userRedirectUser(actionHelp: ActionHelp){
+    open fun userRedirectUser(actionHelp: ActionHelp){
 
         if(whereFrom== 0){
             Log.e("ssss", "sssssssss")
@@ -599,9 +600,9 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
                 }, 200)
             }
         } catch (e: Exception) {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgBitmapHideOnError(llDetail), 300)
         } finally {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgBitmapHide(llDetail), 300)
         }
     }
 
@@ -650,11 +651,20 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
                 }
             }, 200)
         } catch (e: Exception) {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgALLBitmapHideOnError(llDetail), 300)
         } finally {
-            Handler().postDelayed({ llDetail.beGone() }, 300)
+            Handler().postDelayed(sharemsgALLBitmapHide(llDetail), 300)
         }
     }
+
+    // The runnables that hide the share card after sharemsgBitmap and sharemsgALLBitmap (a subclass wires its own).
+    protected open fun sharemsgBitmapHideOnError(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
+
+    protected open fun sharemsgBitmapHide(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
+
+    protected open fun sharemsgALLBitmapHideOnError(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
+
+    protected open fun sharemsgALLBitmapHide(llDetail: RelativeLayout): Runnable = Runnable { llDetail.beGone() }
 
     fun downLoadFileAndShareBitmap(video_prog: CircleProgressBar, img_dw: ImageView, img_done: ImageView, rl_down: LinearLayout, FileName: String, videoThumb: String, caption: String, st: Int, bitmap: Bitmap?, rtl_play: RelativeLayout, ll_detail: RelativeLayout, relativeImage: RelativeLayout) {
         if (ActivityCompat.checkSelfPermission(mContext!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -883,7 +893,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
         notifyItemChanged(pos)
     }
     
-    fun showAlert_Dialog(mContext: Context?, title: String, message: String, islaugout: Boolean?) {
+    open fun showAlert_Dialog(mContext: Context?, title: String, message: String, islaugout: Boolean?) {
         val alertLogout: CommonDialog = CommonDialog(mContext!!, title, message, null, null, true) as CommonDialog
         alertLogout.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertLogout.setCanceledOnTouchOutside(false)
@@ -1155,6 +1165,13 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
     }
 
 
+    // The progress listeners of downLoadFile and downLoadFileAndShare (a subclass wires its own).
+    protected open fun downLoadFileProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
+        UserPostRedirectAdapterDownLoadFileClosure(this, imgDownload, videoProgress, imgDone, progress)
+
+    protected open fun downLoadFileAndShareProgress(imgDownload: ImageView, videoProgress: CircleProgressBar, imgDone: ImageView, progress: AtomicReference<Float?>): DownloadProgressListener =
+        UserPostRedirectAdapterDownLoadFileAndShareClosure(this, imgDownload, videoProgress, imgDone, progress)
+
     fun downLoadFile(
         videoProgress: CircleProgressBar,
         imgDownload: ImageView,
@@ -1192,15 +1209,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
                 ).setTag("downloadTest")
                     .setPriority(com.androidnetworking.common.Priority.MEDIUM)
                     .build()
-                    .setDownloadProgressListener(
-                        UserPostRedirectAdapterDownLoadFileClosure(
-                            this@UserPostRedirectAdapter,
-                            imgDownload,
-                            videoProgress,
-                            imgDone,
-                            progress
-                        )
-                    )
+                    .setDownloadProgressListener(downLoadFileProgress(imgDownload, videoProgress, imgDone, progress))
                     .startDownload(
                         UserPostRedirectAdapterDownLoadFileClosure2(
                             videoProgress,
@@ -1247,15 +1256,7 @@ class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, viewType
                 ).setTag("downloadTest")
                     .setPriority(com.androidnetworking.common.Priority.MEDIUM)
                     .build()
-                    .setDownloadProgressListener(
-                        UserPostRedirectAdapterDownLoadFileAndShareClosure(
-                            this@UserPostRedirectAdapter,
-                            imgDownload,
-                            videoProgress,
-                            imgDone,
-                            progress
-                        )
-                    )
+                    .setDownloadProgressListener(downLoadFileAndShareProgress(imgDownload, videoProgress, imgDone, progress))
                     .startDownload(object : DownloadListener {
                         override fun onDownloadComplete() {
                             videoProgress.visibility = View.GONE
