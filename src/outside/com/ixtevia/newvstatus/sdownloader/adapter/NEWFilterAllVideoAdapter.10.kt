@@ -85,21 +85,7 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
 
         private lateinit var captionlayout: LinearLayout
         private lateinit var txtCaption: TextView
-        init {
-
-            recycleviewTags = itemView.findViewById(R.id.recycleviewTags)
-            user_layout = itemView.findViewById(R.id.user_layout)
-            //profile
-            imgUser = itemView.findViewById(R.id.imgUser)
-            imgMore = itemView.findViewById(R.id.imgMore)
-            follow = itemView.findViewById(R.id.follow)
-            txtUserFullName = itemView.findViewById(R.id.txtUserFullName)
-            textUserStatus = itemView.findViewById(R.id.textUserStatus)
-
-
-            //category
-            relativeCatName = itemView.findViewById(R.id.relativeCatName)
-            txtCatName = itemView.findViewById(R.id.txtCatName)
+        // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
 
             //image
             relativeContent = itemView.findViewById(R.id.relativeContent)
@@ -107,56 +93,12 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
             imgVideo = itemView.findViewById(R.id.imgVideo)
 
 
-            linearDownload = itemView.findViewById(R.id.linearDownload)
-
-            imgViewDownload = itemView.findViewById(R.id.imgViewDownload)
-
-            //ProgressBar
-            video_prog = itemView.findViewById(R.id.video_prog)
-            img_done = itemView.findViewById(R.id.img_done)
-
-            txtViewd = itemView.findViewById(R.id.txtViewd)
-
-            linearWhatsApp = itemView.findViewById(R.id.linearWhatsApp)
-            linearAllShare = itemView.findViewById(R.id.linearAllShare)
-            imgWhatsApp = itemView.findViewById(R.id.imgWhatsApp)
-            txtWhatsApp = itemView.findViewById(R.id.txtWhatsApp)
-
-            linearLike = itemView.findViewById(R.id.linearLike)
-            imgLike = itemView.findViewById(R.id.imgLike)
-            txtLike = itemView.findViewById(R.id.txtLike)
-
-            linearComment = itemView.findViewById(R.id.linearComment)
-
-            txtComment = itemView.findViewById(R.id.txtComment)
-
-
-            captionlayout = itemView.findViewById(R.id.captionlayout)
-            txtCaption = itemView.findViewById(R.id.txtCaption)
-
-        }
+            // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
 
         internal fun bindData(actionHelp: ActionHelp, drawableId: Int, position: Int) {
             layoutManagerlang = LinearLayoutManager(
                 mContext, LinearLayoutManager.HORIZONTAL, false
-            )
-            tagListAdapter = actionHelp.tagList?.let { TagListAdapter(mContext!!, it, tagId) }
-            recycleviewTags.setHasFixedSize(true)
-            recycleviewTags.layoutManager = layoutManagerlang
-            recycleviewTags.adapter = tagListAdapter
-
-            if (appInstalledOrNot("com.whatsapp")) {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-            } else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-            }
-
-
-
-            if (actionHelp.caption.isNullOrEmpty()) {
-                captionlayout.visibility = View.GONE
-            } else {
-                captionlayout.visibility = View.VISIBLE
+            // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
 
                 readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption!!)
             }
@@ -290,18 +232,7 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
             val path: String = baseDir + "/" + mContext!!.resources.getString(R.string.app_name)
 
             val file = File(path, name)
-            if (file.exists()) {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.GONE
-                img_done.visibility = View.VISIBLE
-                linearDownload.isClickable = false
-            } else {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.VISIBLE
-                img_done.visibility = View.GONE
-                linearDownload.isClickable = true
-
-            }
+            // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
 
             linearDownload.setOnClickListener {
                 imgViewDownload.visibility = View.GONE

@@ -98,19 +98,7 @@ class NEWFilterAllVideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             layoutManagerlang = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             tagListAdapter = if (actionHelp.tagList != null) TagListAdapter(mContext!!, actionHelp.tagList!!, tagId) else null
 
-            recycleviewTags.setHasFixedSize(true)
-            recycleviewTags.layoutManager = layoutManagerlang
-            recycleviewTags.adapter = tagListAdapter
-
-
-            if (appInstalledOrNot("com.whatsapp")) {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-
-            } else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-            }
-            imgUser.setImageResource(id)
-            imgViewDownload.setImageResource(R.drawable.ic_copy)
+            // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
             relativeContent.setBackgroundColor(com.ixtevia.newvstatus.sdownloader.utils.KTUtils.color())
             txtUserFullName.text = actionHelp.userName
             textUserStatus.text = actionHelp.userStatus

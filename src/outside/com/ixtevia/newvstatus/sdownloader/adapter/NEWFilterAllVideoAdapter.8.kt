@@ -85,19 +85,7 @@ class NEWFilterAllVideoAdapter(
 
         lateinit var linearWhatsApp: LinearLayout
         lateinit var linearAllShare: LinearLayout
-        internal lateinit var imgWhatsApp: ImageView
-        internal lateinit var txtWhatsApp: TextView
-
-        internal lateinit var linearLike: LinearLayout
-        internal lateinit var imgLike: ImageView
-        internal lateinit var txtLike: TextView
-
-        internal lateinit var linearComment: LinearLayout
-        internal lateinit var imgComment: ImageView
-        internal lateinit var txtComment: TextView
-
-        internal lateinit var captionlayout: LinearLayout
-        internal lateinit var txtCaption: TextView
+        // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
 
         lateinit var mainBottomRelative: RelativeLayout
 
@@ -179,18 +167,7 @@ class NEWFilterAllVideoAdapter(
                 } catch (e: Exception) {
                     GlideApp.with(mContext!!)
                         .load(MyImageModel(actionHelp.data.replace(" ".toRegex(), "%20")))
-                        .placeholder(R.drawable.default_gray_image_behaviour)
-                        .error(R.drawable.default_gray_image_behaviour)
-                        .priority(Priority.IMMEDIATE)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .dontTransform()
-                        .into(imgMainImage)
-                }
-            }
-            txtCatName.text = actionHelp.categoryName
-            txtViewd.text = 0.toString()
-            txtWhatsApp.text = actionHelp.share.toString()
-            txtLike.text = Common.numberCalculation(actionHelp.like)
+                        // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
             if (Utils(mContext).regIdVdo != 0) {
                 if (!actionHelp.isLike) {
                     imgLike.setImageResource(R.drawable.vc_unlike)
@@ -226,17 +203,7 @@ class NEWFilterAllVideoAdapter(
                     mContext!!.resources.getString(R.string.app_name)
             val savedFileName = Common.image + actionHelp.id + Common.getfileExtension(actionHelp.data)
             val file = File(SavePath, savedFileName)
-            if (file.exists()) {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.GONE
-                img_done.visibility = View.VISIBLE
-                linearDownload.isClickable = false
-            } else {
-                video_prog.visibility = View.GONE
-                imgViewDownload.visibility = View.VISIBLE
-                img_done.visibility = View.GONE
-                linearDownload.isClickable = true
-            }
+            // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
             val finalSavedFileName = savedFileName
             linearDownload.setOnClickListener {
                 NEWdownloadImage(actionHelp, this@ImageTypeViewHolder, position, finalSavedFileName, actionHelp.id.toString())
@@ -272,16 +239,7 @@ class NEWFilterAllVideoAdapter(
                 mContext!!.startActivity(intent)
             }
             if (actionHelp.userImage == null || actionHelp.userImage!!.isEmpty()) {
-                imgUser.setImageResource(id)
-            } else {
-                GlideApp.with(mContext!!)
-                    .load(MyImageModel(actionHelp.userImage))
-                    .placeholder(id)
-                    .error(id)
-                    .priority(Priority.NORMAL)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(imgUser)
-            }
+                // ... lines of this app, merged into NEWFilterAllVideoAdapter.kt ...
             user_layout.setOnClickListener { }
             imgMore.setOnClickListener {
                 val popup: PopupMenu

@@ -58,79 +58,7 @@ class UserPostRedirectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    inner class GifTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal fun bindData(actionHelp: ActionHelp, id: Int, position: Int) {
-            layoutManagerlang = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            val tagList = actionHelp.tagList
-            tagListAdapter = tagList?.let { TagListAdapter(mContext!!, it, 0) }
-            tagData(layoutManagerlang, tagListAdapter, actionHelp, recycleviewTags)
-            if(appInstalledOrNot("com.whatsapp"))
-            {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.vc_whatsapp))
-            }
-            else {
-                imgWhatsApp.setImageDrawable(mContext!!.resources.getDrawable(R.drawable.video_share))
-
-            }
-            if (TextUtils.isEmpty(actionHelp.caption)) {
-                captionlayout.visibility=View.GONE
-            } else {
-                captionlayout.visibility=View.VISIBLE
-                readMoreOption!!.addReadMoreTo(txtCaption, actionHelp.caption!!)
-
-            }
-            if (TextUtils.isEmpty(actionHelp.userImage)) {
-                imgUser.setImageResource(id)
-            } else {
-                GlideApp.with(mContext!!).load(MyImageModel(actionHelp.userImage))
-                    .placeholder(id)
-                    .error(id).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgUser)
-            }
-            progressGif!!.visibility = View.VISIBLE
-            txtUserFullName.text=actionHelp.userName
-            textUserStatus.text=actionHelp.userStatus
-
-            GlideApp.with(mContext!!).asGif().placeholder(R.drawable.default_gray_image_behaviour)
-                .listener(object : RequestListener<GifDrawable> {
-
-                    override fun onResourceReady(
-                        resource: GifDrawable,
-                        model: Any,
-                        target: com.bumptech.glide.request.target.Target<GifDrawable>,
-                        dataSource: com.bumptech.glide.load.DataSource,
-                        isFirstResource: Boolean
-                    ): Boolean {
-                        // do something when the image is loaded
-
-                        progressGif!!.visibility = View.GONE
-                        return false
-                    }
-
-                    override fun onLoadFailed(
-                        e: GlideException?,
-                        model: Any,
-                        target: com.bumptech.glide.request.target.Target<GifDrawable>,
-                        isFirstResource: Boolean
-                    ): Boolean {
-                        progressGif!!.visibility = View.GONE
-                        return false
-                    }
-                }).load(MyImageModel(actionHelp.data)).into(imgMainImage)
-            txtCatName.text = actionHelp.categoryName
-            txtViewd.text = 0.toString() + ""
-            txtWhatsApp.text = actionHelp.share.toString() + ""
-            txtLike.text = Common.numberCalculation(actionHelp.like)
-            val regIdVdo = Utils(mContext).regIdVdo
-            if (regIdVdo == 0) {
-                imgLike.setImageResource(R.drawable.vc_unlike)
-            } else {
-                if (!actionHelp.isLike) {
-                    imgLike.setImageResource(R.drawable.vc_unlike)
-
-                } else {
-                    imgLike.setImageResource(R.drawable.vc_like)
-                }
-            }
+    // ... lines of this app, merged into UserPostRedirectAdapter.kt ...
 
             linearLike.setOnClickListener {
                 if (mItemClickListener2 != null) {
@@ -149,36 +77,7 @@ class UserPostRedirectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             relativeContent.setOnClickListener {
                 if (mImageClickListener != null) {
                     mImageClickListener!!.onImageItemClick(actionHelp,position)
-                }
-            }
-            //download
-            val videoNewName = Common.gif + actionHelp.id + Common.getfileExtension(actionHelp.data)
-            val dir = File(
-                Environment.getExternalStorageDirectory()
-                    .toString() + "/" + mContext!!.resources.getString(R.string.app_name)
-            )
-
-
-            val file = File(dir, videoNewName)
-
-
-            if (file.exists()) {
-                video_prog.visibility = View.GONE
-
-                imgViewDownload.visibility = View.GONE
-
-                img_done.visibility = View.VISIBLE
-                linearDownload.isClickable = false
-            } else {
-                video_prog.visibility = View.GONE
-
-                imgViewDownload.visibility = View.VISIBLE
-
-                img_done.visibility = View.GONE
-
-
-                linearDownload.isClickable = true
-            }
+                // ... lines of this app, merged into UserPostRedirectAdapter.kt ...
 
             linearDownload.setOnClickListener {
 
