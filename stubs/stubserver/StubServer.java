@@ -15,6 +15,7 @@ import com.ixtevia.newvstatus.utils.Init;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -24,7 +25,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -66,31 +70,339 @@ public class StubServer {
         return AESHelper.encrypt(new Init(context).k(), "http://" + host + "/");
     }
 
+    /** A request the server refuses: answered with this HTTP code and {status:false, message} in plain JSON. */
+    static class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        String contentType = "text/plain; charset=utf-8";
+        byte[] bytes = null;
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String host = exchange.getRequestHeaders().getFirst("Host");
-            switch (path) {
-                case "/v1/dashboard/generalSetting":
-                    body = generalSetting(query.get("packageName"), host);
-                    break;
-                default:
-                    code = 404;
-                    body = "{\"status\":false,\"message\":\"Not found\"}";
+            if (path.startsWith("/media/")) {
+                bytes = media(path.substring(1));
+                contentType = contentType(path);
+                body = null;
+            } else {
+                body = answer(path, query, exchange, host);
             }
+        } catch (Refusal e) {
+            code = e.code;
+            body = "{\"status\":false,\"message\":" + JSONObject.quote(e.getMessage()) + "}";
         } catch (Exception e) {
             code = 500;
-            body = "{\"status\":false,\"message\":\"" + e.getMessage() + "\"}";
+            body = "{\"status\":false,\"message\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The encrypted answer of one API call. */
+    private String answer(String path, Map<String, String> query, HttpExchange exchange, String host) throws Exception {
+        if (path.equals("/v1/dashboard/generalSetting")) {
+            return generalSetting(query.get("packageName"), host);
+        }
+        JSONObject request = "POST".equals(exchange.getRequestMethod()) ? request(exchange) : new JSONObject();
+        JSONObject answer;
+        switch (path) {
+            case "/v4/generalInfo/home":
+                answer = home(request, host);
+                break;
+            case "/v1/dpStatus/account/create":
+                answer = signUp(request, host);
+                break;
+            case "/v1/generalInfo/likeByUser":
+                answer = like(request);
+                break;
+            case "/v1/generalInfo/comment":
+                answer = comments(request, host);
+                break;
+            case "/v1/generalInfo/commentByUser":
+                answer = addComment(request);
+                break;
+            case "/v1/report/spam":
+                answer = report(request);
+                break;
+            default:
+                throw new Refusal(404, "Not found");
+        }
+        return Crypto.INSTANCE.Encrypt(answer.toString(), context);
+    }
+
+    /** The request's body: JSON encrypted as aes.Crypto does. */
+    private JSONObject request(HttpExchange exchange) throws Exception {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            return new JSONObject(Crypto.INSTANCE.Decrypt(text, context));
+        } catch (Exception e) {
+            throw new Refusal(400, "Bad request");
+        }
+    }
+
+    private static JSONObject ok(String message) throws Exception {
+        return new JSONObject().put("status", true).put("message", message);
+    }
+
+    // ---- posts ----
+
+    private JSONObject home(JSONObject request, String host) throws Exception {
+        List<JSONObject> posts = new ArrayList<>();
+        int languageId = request.optInt("languageId", 1);
+        for (JSONObject post : list("posts")) {
+            if (post.getInt("languageId") == languageId && post.getBoolean("status")) {
+                posts.add(post);
+            }
+        }
+        sort(posts, request.optInt("sortingType", 3));
+        JSONArray trending = new JSONArray();
+        for (JSONObject tag : list("tags")) {
+            if (tag.optBoolean("trending")) {
+                trending.put(new JSONObject().put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName")));
+            }
+        }
+        return ok("Success")
+                .put("generalInformations", page(posts, request, request.optInt("regId"), host))
+                .put("trendingCategories", trending);
+    }
+
+    /** 1 new (newest first), 2 popular (most liked first), 3 all (the server's own order). */
+    private static void sort(List<JSONObject> posts, int sortingType) {
+        if (sortingType == 1) {
+            posts.sort(Comparator.comparing((JSONObject p) -> p.optString("date")).reversed());
+        } else if (sortingType == 2) {
+            posts.sort(Comparator.comparingInt((JSONObject p) -> p.optJSONArray("likedBy").length()).reversed());
+        }
+    }
+
+    /** The page pageStart (from 1) of pageSize posts, as the app parses them, for the user regId. */
+    private JSONArray page(List<JSONObject> posts, JSONObject request, int regId, String host) throws Exception {
+        int size = request.optInt("pageSize", 40);
+        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(posts.size(), from + size); i++) {
+            page.put(postJson(posts.get(i), regId, host));
+        }
+        return page;
+    }
+
+    private JSONObject postJson(JSONObject post, int regId, String host) throws Exception {
+        JSONObject user = find("users", "userId", post.getInt("uploadedBy"));
+        boolean media = post.getInt("actionType") != 1;
+        StringBuilder tags = new StringBuilder();
+        JSONArray tagIds = post.getJSONArray("tags");
+        for (int i = 0; i < tagIds.length(); i++) {
+            JSONObject tag = find("tags", "tagId", tagIds.getInt(i));
+            tags.append(tag.getInt("tagId")).append(',').append(tag.getString("tagName")).append(';');
+        }
+        return new JSONObject()
+                .put("id", post.getInt("id")).put("groupId", post.getInt("groupId"))
+                .put("actionType", post.getInt("actionType")).put("languageId", post.getInt("languageId"))
+                .put("uploadedBy", user.getInt("userId")).put("userName", user.getString("userName"))
+                .put("userStatus", user.optString("userStatus")).put("userImage", url(host, user.optString("userImage")))
+                .put("data", media ? url(host, post.getString("data")) : post.getString("data"))
+                .put("dataWatermark", media ? url(host, post.getString("data")) : post.getString("data"))
+                .put("thumb", url(host, post.optString("thumb")))
+                .put("height", post.getInt("height")).put("width", post.getInt("width"))
+                .put("blurImage", post.optString("blurImage"))
+                .put("like", post.getJSONArray("likedBy").length())
+                .put("comment", post.getJSONArray("comments").length())
+                .put("share", post.getInt("share")).put("status", post.getBoolean("status"))
+                .put("isComment", post.getBoolean("isComment"))
+                .put("isLike", contains(post.getJSONArray("likedBy"), regId))
+                .put("caption", post.optString("caption"))
+                .put("isFollow", following(regId, user.getInt("userId")))
+                .put("tags", tags.toString())
+                .put("date", post.optString("date"));
+    }
+
+    private JSONObject like(JSONObject request) throws Exception {
+        JSONObject post = post(request.optInt("generalInfoId"));
+        int regId = user(request.optInt("regId")).getInt("userId");
+        JSONArray likedBy = post.getJSONArray("likedBy");
+        boolean liked = !contains(likedBy, regId);
+        if (liked) {
+            likedBy.put(regId);
+        } else {
+            likedBy.remove(indexOf(likedBy, regId));
+        }
+        return new JSONObject().put("status", liked).put("message", liked ? "Liked" : "Unliked")
+                .put("like", likedBy.length());
+    }
+
+    private JSONObject comments(JSONObject request, String host) throws Exception {
+        JSONArray stored = post(request.optInt("generalInfoId")).getJSONArray("comments");
+        List<JSONObject> newestFirst = new ArrayList<>();
+        for (int i = stored.length() - 1; i >= 0; i--) {
+            newestFirst.add(stored.getJSONObject(i));
+        }
+        int size = request.optInt("pageSize", 40);
+        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(newestFirst.size(), from + size); i++) {
+            JSONObject comment = newestFirst.get(i);
+            JSONObject user = find("users", "userId", comment.getInt("regId"));
+            page.put(new JSONObject().put("regId", comment.getInt("regId"))
+                    .put("userName", user.getString("userName")).put("userImage", url(host, user.optString("userImage")))
+                    .put("commentDate", comment.getString("commentDate"))
+                    .put("commentByUser", comment.getString("comment")));
+        }
+        return ok("Success").put("comments", page).put("totalComment", stored.length());
+    }
+
+    private JSONObject addComment(JSONObject request) throws Exception {
+        JSONObject post = post(request.optInt("generalInfoId"));
+        int regId = user(request.optInt("regId")).getInt("userId");
+        String comment = request.optString("comment").trim();
+        if (comment.isEmpty()) {
+            return new JSONObject().put("status", false).put("message", "Comment is empty");
+        }
+        JSONArray comments = post.getJSONArray("comments");
+        comments.put(new JSONObject().put("regId", regId).put("comment", comment).put("commentDate", now()));
+        return ok("Comment added").put("totalComment", comments.length());
+    }
+
+    private JSONObject report(JSONObject request) throws Exception {
+        post(request.optInt("itemId"));
+        if (request.optInt("subjectId") <= 0 || request.optString("comment").trim().isEmpty()) {
+            return new JSONObject().put("status", false).put("message", "Subject and comment are required");
+        }
+        state.getJSONArray("reports").put(new JSONObject().put("itemId", request.getInt("itemId"))
+                .put("regId", request.optInt("regId")).put("subjectId", request.getInt("subjectId"))
+                .put("comment", request.getString("comment")).put("date", now()));
+        return ok("Report submitted");
+    }
+
+    // ---- users ----
+
+    /** Sign up, or sign in the existing account of that email. */
+    private JSONObject signUp(JSONObject request, String host) throws Exception {
+        String email = request.optString("userEmail").trim();
+        if (email.isEmpty() || request.isNull("userEmail")) {
+            throw new Refusal(400, "userEmail is required");
+        }
+        JSONObject user = null;
+        for (JSONObject u : list("users")) {
+            if (u.optString("userEmail").equalsIgnoreCase(email)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            int id = 0;
+            for (JSONObject u : list("users")) {
+                id = Math.max(id, u.getInt("userId"));
+            }
+            user = new JSONObject().put("userId", id + 1).put("userEmail", email)
+                    .put("userName", request.isNull("userName") ? email : request.optString("userName"))
+                    .put("userImage", request.isNull("userImage") ? "" : request.optString("userImage"))
+                    .put("userStatus", "").put("fcmToken", request.opt("fcmToken"));
+            state.getJSONArray("users").put(user);
+        }
+        return ok("Success").put("userDetail", new JSONObject().put("userId", user.getInt("userId"))
+                .put("userName", user.getString("userName")).put("userEmail", email)
+                .put("userImage", url(host, user.optString("userImage"))));
+    }
+
+    private boolean following(int followerId, int userId) throws Exception {
+        for (JSONObject follow : list("follows")) {
+            if (follow.getInt("followerId") == followerId && follow.getInt("userId") == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- state ----
+
+    private List<JSONObject> list(String name) throws Exception {
+        JSONArray array = state.getJSONArray(name);
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.getJSONObject(i));
+        }
+        return list;
+    }
+
+    private JSONObject find(String name, String key, int id) throws Exception {
+        for (JSONObject item : list(name)) {
+            if (item.getInt(key) == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject post(int id) throws Exception {
+        JSONObject post = find("posts", "id", id);
+        if (post == null) {
+            throw new Refusal(400, "No post " + id);
+        }
+        return post;
+    }
+
+    private JSONObject user(int id) throws Exception {
+        JSONObject user = find("users", "userId", id);
+        if (user == null) {
+            throw new Refusal(401, "No user " + id);
+        }
+        return user;
+    }
+
+    private static boolean contains(JSONArray ids, int id) throws Exception {
+        return indexOf(ids, id) >= 0;
+    }
+
+    private static int indexOf(JSONArray ids, int id) throws Exception {
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getInt(i) == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** A stored media path as a URL of this server; a full URL or an empty one stays as it is. */
+    private static String url(String host, String path) {
+        return path.isEmpty() || path.contains("://") ? path : "http://" + host + "/" + path;
+    }
+
+    // ---- media ----
+
+    private byte[] media(String path) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(path)) {
+            if (in == null) {
+                throw new Refusal(404, "Not found");
+            }
+            return in.readAllBytes();
+        }
+    }
+
+    private static String contentType(String path) {
+        String name = path.toLowerCase(java.util.Locale.US);
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".gif")) return "image/gif";
+        if (name.endsWith(".mp4")) return "video/mp4";
+        return "application/octet-stream";
     }
 
     private String generalSetting(String packageName, String host) throws Exception {

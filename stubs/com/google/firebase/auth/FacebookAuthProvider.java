@@ -3,6 +3,6 @@ package com.google.firebase.auth;
 
 public class FacebookAuthProvider {
     public static AuthCredential getCredential(String accessToken) {
-        return new AuthCredential();
+        return new AuthCredential(null);
     }
 }

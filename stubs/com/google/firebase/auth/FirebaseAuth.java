@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): plain, never signs in (every sign-in task fails,
-// there is no current user).
+// Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseAuth): plain, a Google credential of the device's account
+// (the system property newvstatus.account.email) signs in as that account; every other sign-in task fails.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -16,10 +17,16 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Tasks.forException(new IllegalStateException("Firebase Auth is not available in this build"));
+        String account = System.getProperty("newvstatus.account.email");
+        if (credential.idToken == null || !credential.idToken.equals(account)) {
+            return Tasks.forException(new IllegalStateException("Firebase Auth is not available in this build"));
+        }
+        currentUser = new FirebaseUser(account);
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 
     public FirebaseUser getCurrentUser() {
-        return null;
+        return currentUser;
     }
 }

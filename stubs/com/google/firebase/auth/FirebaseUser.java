@@ -1,12 +1,26 @@
-// Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseUser): a signed-in user (never made: no one signs in here).
+// Stand-in for Firebase Auth (com.google.firebase.auth.FirebaseUser): the signed-in user, the device's account (the
+// system properties newvstatus.account.email, .name and .photoUrl).
 package com.google.firebase.auth;
 
 import android.net.Uri;
 
-public abstract class FirebaseUser {
-    public abstract Uri getPhotoUrl();
+public class FirebaseUser {
+    private final String email;
 
-    public abstract String getDisplayName();
+    FirebaseUser(String email) {
+        this.email = email;
+    }
 
-    public abstract String getEmail();
+    public Uri getPhotoUrl() {
+        String photoUrl = System.getProperty("newvstatus.account.photoUrl");
+        return photoUrl == null ? null : Uri.parse(photoUrl);
+    }
+
+    public String getDisplayName() {
+        return System.getProperty("newvstatus.account.name");
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }

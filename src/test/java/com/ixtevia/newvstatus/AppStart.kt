@@ -33,6 +33,8 @@ class AppStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         StubServers.pointAppAt(app)
+        // the device's Google account, which the sign-in screen returns
+        AppDriver.setDeviceAccount("asha@example.com", "Asha Verma")
         val screens = File("target/screens").apply { mkdirs() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var shown = 0

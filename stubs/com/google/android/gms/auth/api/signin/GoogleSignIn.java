@@ -1,4 +1,5 @@
-// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignIn): plain, never signs in.
+// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignIn): plain, the account is the one the
+// stand-in's sign-in screen returned.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -19,8 +20,11 @@ public final class GoogleSignIn {
         return new GoogleSignInClient(context);
     }
 
-    /** Always a failed task: the sign-in was cancelled. */
+    /** The account of the sign-in screen's result, or a failed task when the sign-in was cancelled. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        if (data != null && data.getStringExtra("email") != null) {
+            return Tasks.forResult(new GoogleSignInAccount(data.getStringExtra("email")));
+        }
         return Tasks.forException(new ApiException(SIGN_IN_CANCELLED, "Sign-in cancelled"));
     }
 }

@@ -1,7 +1,15 @@
-// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignInAccount): a signed-in account
-// (never made here: the stand-in never signs in).
+// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignInAccount): the account the stand-in's
+// sign-in screen returned; its id token names that account for the FirebaseAuth stand-in.
 package com.google.android.gms.auth.api.signin;
 
-public abstract class GoogleSignInAccount {
-    public abstract String getIdToken();
+public class GoogleSignInAccount {
+    private final String email;
+
+    GoogleSignInAccount(String email) {
+        this.email = email;
+    }
+
+    public String getIdToken() {
+        return email;
+    }
 }
