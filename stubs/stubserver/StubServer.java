@@ -124,6 +124,12 @@ public class StubServer {
             case "/v4/generalInfo/home":
                 answer = home(request, host);
                 break;
+            case "/v4/generalInfo/find":
+                answer = find(request, host);
+                break;
+            case "/v1/dpStatus/account/profile":
+                answer = profile(request, host);
+                break;
             case "/v1/dpStatus/account/create":
                 answer = signUp(request, host);
                 break;
@@ -179,6 +185,24 @@ public class StubServer {
         return ok("Success")
                 .put("generalInformations", page(posts, request, request.optInt("regId"), host))
                 .put("trendingCategories", trending);
+    }
+
+    /** Posts by uploader (uploadedBy), tag (tagId) and kind (actionType 1 to 4); 0 leaves that out. */
+    private JSONObject find(JSONObject request, String host) throws Exception {
+        int uploadedBy = request.optInt("uploadedBy");
+        int tagId = request.optInt("tagId");
+        int actionType = request.optInt("actionType");
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : list("posts")) {
+            if ((uploadedBy == 0 || post.getInt("uploadedBy") == uploadedBy)
+                    && (uploadedBy != 0 || post.getInt("languageId") == request.optInt("languageId", 1))
+                    && (tagId == 0 || contains(post.getJSONArray("tags"), tagId))
+                    && (actionType < 1 || actionType > 4 || post.getInt("actionType") == actionType)) {
+                posts.add(post);
+            }
+        }
+        sort(posts, request.optInt("sortingType", 3));
+        return ok("Success").put("generalInformations", page(posts, request, request.optInt("regId"), host));
     }
 
     /** 1 new (newest first), 2 popular (most liked first), 3 all (the server's own order). */
@@ -318,13 +342,47 @@ public class StubServer {
                 .put("userImage", url(host, user.optString("userImage"))));
     }
 
-    private boolean following(int followerId, int userId) throws Exception {
-        for (JSONObject follow : list("follows")) {
-            if (follow.getInt("followerId") == followerId && follow.getInt("userId") == userId) {
-                return true;
+    /** The profile of followerId (the app's name for the user shown) as userId (the user asking) sees it. */
+    private JSONObject profile(JSONObject request, String host) throws Exception {
+        JSONObject user = user(request.optInt("followerId"));
+        int id = user.getInt("userId");
+        int posts = 0;
+        int likes = 0;
+        for (JSONObject post : list("posts")) {
+            if (post.getInt("uploadedBy") == id) {
+                posts++;
+                likes += post.getJSONArray("likedBy").length();
             }
         }
-        return false;
+        int followers = 0;
+        int followings = 0;
+        for (JSONObject follow : list("follows")) {
+            followers += follow.getInt("followed") == id ? 1 : 0;
+            followings += follow.getInt("follower") == id ? 1 : 0;
+        }
+        JSONObject follow = follow(request.optInt("userId"), id);
+        return ok("Success").put("messageHindi", "").put("profileDetail", new JSONObject()
+                .put("userId", id).put("userName", user.getString("userName")).put("userEmail", user.optString("userEmail"))
+                .put("userImage", url(host, user.optString("userImage"))).put("userStatus", user.optString("userStatus"))
+                .put("coverImage", url(host, user.optString("coverImage"))).put("coverText", user.optString("coverText"))
+                .put("instaProfile", user.optString("instaProfile")).put("facebookProfile", user.optString("facebookProfile"))
+                .put("youtubeProfile", user.optString("youtubeProfile")).put("topicToSubscribe", "user_" + id)
+                .put("accountType", user.optInt("accountType")).put("post", posts).put("likes", likes)
+                .put("followers", followers).put("followings", followings)
+                .put("isFollow", follow != null).put("isNotificationOn", follow != null && follow.optBoolean("notify")));
+    }
+
+    private JSONObject follow(int follower, int followed) throws Exception {
+        for (JSONObject follow : list("follows")) {
+            if (follow.getInt("follower") == follower && follow.getInt("followed") == followed) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    private boolean following(int follower, int followed) throws Exception {
+        return follow(follower, followed) != null;
     }
 
     // ---- state ----
