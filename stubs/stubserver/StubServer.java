@@ -145,6 +145,12 @@ public class StubServer {
             case "/v1/report/spam":
                 answer = report(request);
                 break;
+            case "/v1/dpStatus/contactUs/create":
+                answer = record("contactUs", request, "name", "email", "message");
+                break;
+            case "/v1/generalInfo/dataloadingerroradd":
+                answer = record("loadErrors", request, "generalInfoId");
+                break;
             default:
                 throw new Refusal(404, "Not found");
         }
@@ -310,6 +316,17 @@ public class StubServer {
                 .put("regId", request.optInt("regId")).put("subjectId", request.getInt("subjectId"))
                 .put("comment", request.getString("comment")).put("date", now()));
         return ok("Report submitted");
+    }
+
+    /** Stores the request in the list [name]; each of [required] must be given. */
+    private JSONObject record(String name, JSONObject request, String... required) throws Exception {
+        for (String key : required) {
+            if (request.isNull(key) || request.optString(key).trim().isEmpty()) {
+                return new JSONObject().put("status", false).put("message", key + " is required");
+            }
+        }
+        state.getJSONArray(name).put(new JSONObject(request.toString()).put("date", now()));
+        return ok("Saved");
     }
 
     // ---- users ----

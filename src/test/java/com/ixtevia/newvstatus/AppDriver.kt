@@ -56,6 +56,7 @@ object AppDriver {
     /** The launcher's activity, then the main screen it opens, with the home feed loaded. */
     fun startMain(): MainActivitys {
         StubServers.pointAppAt(app)
+        shadowOf(app).clearNextStartedActivities()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = start(launch)
         idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
@@ -85,6 +86,26 @@ object AppDriver {
         val result = shadowOf(screen)
         shadowOf(starter).receiveResult(intent, result.resultCode, result.resultIntent)
         idleBriefly()
+    }
+
+    /** The seed settings of this app on the server stand-in, switched per run. */
+    val settings get() = server.state().getJSONObject("generalSettings").getJSONObject(app.packageName)
+
+    /** The launcher's activity, run until it opens the next screen. */
+    fun launch(): Activity {
+        StubServers.pointAppAt(app)
+        val splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        return splash
+    }
+
+    /** Taps the view under [root] that shows [text] (or its nearest clickable parent). */
+    fun tapText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        var view = find(root) ?: error("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
     }
 
     /** The text of the dialog shown last. */

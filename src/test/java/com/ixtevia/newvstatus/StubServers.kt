@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import androidx.core.content.FileProvider
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,8 @@ object StubServers {
 
     /** As Android does at the start: creates the content providers of the manifest (Facebook's init provider among them). */
     private fun installProviders(context: Context) {
+        // a new process has no FileProvider roots cached from an earlier test's data folder
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val providers = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
         for (provider in providers.orEmpty()) {
             if (context.contentResolver.acquireContentProviderClient(provider.authority)?.also { it.close() } == null) {

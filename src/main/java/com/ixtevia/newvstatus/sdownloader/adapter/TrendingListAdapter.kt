@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.R
+import com.ixtevia.newvstatus.sdownloader.GameInTagActivity
 import com.ixtevia.newvstatus.sdownloader.OtherCategoryActivity
+import com.ixtevia.newvstatus.sdownloader.newstemp.NewsActivity
+import com.ixtevia.newvstatus.wastickers.stickersActivities.WaStickerActivity
 import com.ixtevia.newvstatus.sdownloader.model.Tags
 
 // The trending "#tag" row of the home feed (a flow layout); a tap opens the posts of that tag.
@@ -25,7 +28,14 @@ class TrendingListAdapter(private val activity: Activity, private val tagyArray:
         val tag = tagyArray[position]
         holder.tredingName.text = "#" + tag.tagName
         holder.itemView.setOnClickListener {
-            val intent = Intent(activity, OtherCategoryActivity::class.java)
+            // the three tags the app adds itself open their own screens
+            val screen = when (tag.tagId) {
+                99597 -> GameInTagActivity::class.java
+                99598 -> NewsActivity::class.java
+                99599 -> WaStickerActivity::class.java
+                else -> OtherCategoryActivity::class.java
+            }
+            val intent = Intent(activity, screen)
             intent.putExtra("tagId", tag.tagId)
             intent.putExtra("categoryName", tag.tagName)
             activity.startActivity(intent)

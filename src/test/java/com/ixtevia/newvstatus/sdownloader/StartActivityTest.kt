@@ -1,0 +1,54 @@
+package com.ixtevia.newvstatus.sdownloader
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtevia.newvstatus.AppDriver
+import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.texts
+import com.ixtevia.newvstatus.R
+import com.ixtevia.newvstatus.utils.Utils
+import com.ixtevia.newvstatus.videodownloader.AppListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The intro screen and the language choice. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class StartActivityTest {
+
+    private fun openStart(): StartActivity {
+        AppDriver.settings.put("isStartScreen", true)
+        return AppDriver.next(AppDriver.launch()) as StartActivity
+    }
+
+    @Test
+    fun theIntroOpensTheDownloaderAndTheLanguageChoiceWhoseTapOpensMainInThatLanguage() {
+        AppDriver.settings.put("isLanguageSelectable", true)
+        val start = openStart()
+        start.findViewById<View>(R.id.startButton).performClick()
+        assertEquals(AppListActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+
+        start.findViewById<View>(R.id.startButton_video).performClick()
+        val languages = AppDriver.next(start) as LanguageSelectionActivity
+        val list = languages.findViewById<RecyclerView>(R.id.recycler_viewD)
+        AppDriver.idleUntil { list.adapter?.itemCount == 2 }
+        assertTrue(texts(languages.window.decorView).containsAll(listOf("English", "हिन्दी")))
+        row(list, 1).findViewById<View>(R.id.main_layout).performClick()
+        assertEquals(2, Utils(languages).getlocalLanguageCode())
+        val main = AppDriver.start(shadowOf(languages).nextStartedActivity) as MainActivitys
+        AppDriver.idleUntil { (AppDriver.feed(main)?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(row(AppDriver.feed(main)!!, 2)).contains("हर सुबह एक नया मौका है।"))
+    }
+
+    @Test
+    fun whenTheLanguageIsNotSelectableTheIntroGoesStraightToMain() {
+        val start = openStart()
+        start.findViewById<View>(R.id.startButton_video).performClick()
+        assertEquals(MainActivitys::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+    }
+}
