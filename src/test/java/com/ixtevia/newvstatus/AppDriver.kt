@@ -94,6 +94,7 @@ object AppDriver {
     /** The launcher's activity, run until it opens the next screen. */
     fun launch(): Activity {
         StubServers.pointAppAt(app)
+        shadowOf(app).clearNextStartedActivities()
         val splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return splash

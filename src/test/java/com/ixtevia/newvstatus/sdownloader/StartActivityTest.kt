@@ -51,4 +51,38 @@ class StartActivityTest {
         start.findViewById<View>(R.id.startButton_video).performClick()
         assertEquals(MainActivitys::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun laterStartsShowThePromoImageWhoseTapOpensItsLink() {
+        AppDriver.settings.put("bannerDataURL_startsceen", "media/festival.jpg").put("RedirectURL_startscreen", "https://newvstatus.example/offer")
+        val first = openStart()
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.discription).visibility)
+        first.findViewById<View>(R.id.startButton_video).performClick()
+
+        val later = AppDriver.next(AppDriver.launch()) as StartActivity
+        val promo = later.findViewById<View>(R.id.banner_image)
+        assertTrue(promo.isShown)
+        promo.performClick()
+        assertEquals("https://newvstatus.example/offer", shadowOf(later).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theWallsLanguageMenuReopensMainInTheChosenLanguage() {
+        AppDriver.settings.put("isLanguageSelectable", true)
+        val first = AppDriver.next(AppDriver.launch()) as LanguageSelectionActivity
+        val choice = first.findViewById<RecyclerView>(R.id.recycler_viewD)
+        AppDriver.idleUntil { choice.adapter?.itemCount == 2 }
+        row(choice, 0).findViewById<View>(R.id.main_layout).performClick()
+        val main = AppDriver.start(shadowOf(first).nextStartedActivity) as MainActivitys
+        AppDriver.idleUntil { (AppDriver.feed(main)?.adapter?.itemCount ?: 0) > 0 }
+        main.findViewById<View>(R.id.languageMenu).performClick()
+        val list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_viewD)
+        AppDriver.idleUntil { list.adapter?.itemCount == 2 }
+        row(list, 1).findViewById<View>(R.id.main_layout).performClick()
+        assertEquals(2, Utils(main).getlocalLanguageCode())
+        assertTrue(main.isFinishing)
+        val again = AppDriver.start(shadowOf(main).nextStartedActivity) as MainActivitys
+        AppDriver.idleUntil { (AppDriver.feed(again)?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(row(AppDriver.feed(again)!!, 2)).contains("हर सुबह एक नया मौका है।"))
+    }
 }

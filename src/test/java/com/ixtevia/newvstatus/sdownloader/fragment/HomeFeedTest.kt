@@ -51,6 +51,14 @@ class HomeFeedTest {
     }
 
     @Test
+    fun theHomeBannerRowShowsWhenTheSettingsGiveOne() {
+        AppDriver.settings.put("homebanner", "media/festival.jpg")
+        val feed = AppDriver.feed(AppDriver.startMain())!!
+        assertEquals(View.VISIBLE, row(feed, 1).findViewById<View>(R.id.bannerImage).visibility)
+        assertTrue(texts(row(feed, 2)).contains("All posts"))
+    }
+
+    @Test
     fun reachingTheEndAppendsTheNextPage() {
         val posts = AppDriver.server.state().getJSONArray("posts")
         val first = posts.getJSONObject(0)
