@@ -397,7 +397,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                             } else {
                                                 h.adType = "status"
                                             }
-                                            getVideoList.add(h)
+                                            // the page comes after the videos passed in (the tapped one first): each video once
+                                            if (getVideoList.none { it.id == h.id }) getVideoList.add(h)
                                         }
 
                                         if (getVideoList.isNotEmpty()) {

@@ -95,7 +95,6 @@ class MyDownloadActivity : AppCompatActivity(), DeleteInterface {
                 FilePathStrings!!.add(model)
             }
         }
-        FilePathStrings!!.reverse()
         adapter = DownVideoAdapter(activity!!, FilePathStrings!!, this)
         fbAdapter = FBNativeAdAdapterGrid.Builder.with(Utils(activity!!).fbnadIdStatusW(), adapter)
             .forceReloadAdOnBind(false).build()

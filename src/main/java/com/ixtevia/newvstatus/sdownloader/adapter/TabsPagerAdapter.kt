@@ -5,7 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 // The tabs of the status wall (popular feed, explore, my downloads), of the status saver (image, video, saved, help) and of the search screen (tags, users): each added fragment is a page titled for the tab bar.
-class TabsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+// Its pages load when shown to the user, told through setUserVisibleHint.
+class TabsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_SET_USER_VISIBLE_HINT) {
     private val fragmentList = ArrayList<Fragment>()
     private val titleList = ArrayList<String>()
 
