@@ -89,7 +89,7 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String host = exchange.getRequestHeaders().getFirst("Host");
-            if (path.startsWith("/media/")) {
+            if (path.startsWith("/media/") || path.startsWith("/uploads/")) {
                 bytes = media(path.substring(1));
                 contentType = contentType(path);
                 body = null;
@@ -118,7 +118,16 @@ public class StubServer {
         if (path.equals("/v1/dashboard/generalSetting")) {
             return generalSetting(query.get("packageName"), host);
         }
-        JSONObject request = "POST".equals(exchange.getRequestMethod()) ? request(exchange) : new JSONObject();
+        if (path.equals("/v1/upload/dilhindustani/media")) {
+            // multipart, answered in plain JSON
+            return uploadProfileImage(multipart(exchange), host).toString();
+        }
+        if (path.startsWith("/v1/tag/Upload/")) {
+            return Crypto.INSTANCE.Encrypt(tagCategories(host).toString(), context);
+        }
+        JSONObject request = path.equals("/v1/tag/search")
+                ? new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                : "POST".equals(exchange.getRequestMethod()) && !path.equals("/v1/dpStatus/search") ? request(exchange) : new JSONObject();
         JSONObject answer;
         switch (path) {
             case "/v4/generalInfo/home":
@@ -129,6 +138,33 @@ public class StubServer {
                 break;
             case "/v1/dpStatus/account/profile":
                 answer = profile(request, host);
+                break;
+            case "/v1/dpStatus/account/edit":
+                answer = editProfile(request);
+                break;
+            case "/v1/follow/Add":
+                answer = addFollow(request);
+                break;
+            case "/v1/follow/notification":
+                answer = followNotification(request);
+                break;
+            case "/v1/follow/followerslist":
+                answer = followList(request, host, "followed", "follower", "dPFollowers");
+                break;
+            case "/v1/follow/followinglist":
+                answer = followList(request, host, "follower", "followed", "dPFollowings");
+                break;
+            case "/v2/generalInfo/find/myUpload":
+                answer = find(request, host);
+                break;
+            case "/v1/generalInfo/myUpload/delete":
+                answer = deletePost(request);
+                break;
+            case "/v1/tag/search":
+                answer = searchTags(request.optString("SearchValue"));
+                break;
+            case "/v1/dpStatus/search":
+                answer = searchUsers(String.valueOf(query.get("SearchValue")), host);
                 break;
             case "/v1/dpStatus/account/create":
                 answer = signUp(request, host);
@@ -329,7 +365,142 @@ public class StubServer {
         return ok("Saved");
     }
 
+    /** The user regId deletes a post of their own. */
+    private JSONObject deletePost(JSONObject request) throws Exception {
+        JSONObject post = post(request.optInt("generalInfoId"));
+        if (post.getInt("uploadedBy") != user(request.optInt("regId")).getInt("userId")) {
+            return new JSONObject().put("status", false).put("message", "Not your post");
+        }
+        JSONArray posts = state.getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i) == post) {
+                posts.remove(i);
+                break;
+            }
+        }
+        return ok("Deleted");
+    }
+
+    // ---- tags ----
+
+    /** The tag categories (Explore, upload) with their tags, and the trending tags. */
+    private JSONObject tagCategories(String host) throws Exception {
+        JSONArray categories = new JSONArray();
+        for (JSONObject category : list("tagCategories")) {
+            JSONArray tags = new JSONArray();
+            JSONArray ids = category.getJSONArray("tags");
+            for (int i = 0; i < ids.length(); i++) {
+                tags.put(new JSONObject().put("tagId", ids.getInt(i)).put("tagName", find("tags", "tagId", ids.getInt(i)).getString("tagName")));
+            }
+            categories.put(new JSONObject().put("categoryName", category.getString("categoryName"))
+                    .put("categoryImage", url(host, category.optString("categoryImage")))
+                    .put("backgroundColor", category.optString("backgroundColor")).put("tags", tags));
+        }
+        JSONArray trending = new JSONArray();
+        for (JSONObject tag : list("tags")) {
+            if (tag.optBoolean("trending")) {
+                trending.put(new JSONObject().put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName")));
+            }
+        }
+        return ok("Success").put("trendingTags", trending).put("uploadTagCategories", categories);
+    }
+
+    private JSONObject searchTags(String value) throws Exception {
+        JSONArray found = new JSONArray();
+        for (JSONObject tag : list("tags")) {
+            if (!value.trim().isEmpty() && tag.getString("tagName").toLowerCase().contains(value.trim().toLowerCase())) {
+                found.put(new JSONObject().put("categoryId", 0).put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName")));
+            }
+        }
+        return ok(found.length() == 0 ? "No tag found" : "Success").put("tagSearches", found);
+    }
+
     // ---- users ----
+
+    private JSONObject searchUsers(String value, String host) throws Exception {
+        JSONArray found = new JSONArray();
+        for (JSONObject user : list("users")) {
+            if (!value.trim().isEmpty() && user.getString("userName").toLowerCase().contains(value.trim().toLowerCase())) {
+                found.put(new JSONObject().put("userId", user.getInt("userId")).put("userName", user.getString("userName"))
+                        .put("userImage", url(host, user.optString("userImage"))));
+            }
+        }
+        return found.length() == 0 ? new JSONObject().put("status", false).put("message", "No user found")
+                : ok("Success").put("accountSearches", found);
+    }
+
+    /** The user's own profile texts and links. */
+    private JSONObject editProfile(JSONObject request) throws Exception {
+        JSONObject user = user(request.optInt("userId"));
+        if (request.optString("userName").trim().isEmpty()) {
+            return new JSONObject().put("status", false).put("message", "userName is required");
+        }
+        for (String key : new String[]{"userName", "userStatus", "coverText", "youtubeProfile", "instaProfile", "facebookProfile"}) {
+            user.put(key, request.optString(key));
+        }
+        return ok("Profile updated").put("messageHindi", "");
+    }
+
+    /** A new profile (type 1) or cover (type 2) picture of userId, kept and served under uploads/. */
+    private JSONObject uploadProfileImage(Map<String, Part> parts, String host) throws Exception {
+        Part file = parts.get("file");
+        if (file == null || file.data.length == 0) {
+            return new JSONObject().put("status", false).put("message", "No image");
+        }
+        JSONObject user = user(Integer.parseInt(parts.get("userId").text()));
+        String path = "uploads/" + file.fileName;
+        uploads.put(path, file.data);
+        user.put("2".equals(parts.get("type").text()) ? "coverImage" : "userImage", path);
+        return new JSONObject().put("status", true).put("message", "Uploaded");
+    }
+
+    /** Follows, or takes the follow back; a new follow notifies. */
+    private JSONObject addFollow(JSONObject request) throws Exception {
+        int follower = user(request.optInt("userId")).getInt("userId");
+        int followed = user(request.optInt("followerId")).getInt("userId");
+        JSONObject follow = follow(follower, followed);
+        JSONArray follows = state.getJSONArray("follows");
+        if (follow == null) {
+            follows.put(new JSONObject().put("follower", follower).put("followed", followed).put("notify", true));
+        } else {
+            for (int i = 0; i < follows.length(); i++) {
+                if (follows.getJSONObject(i) == follow) {
+                    follows.remove(i);
+                    break;
+                }
+            }
+        }
+        return ok(follow == null ? "Followed" : "Unfollowed").put("topicToSubscribe", "user_" + followed)
+                .put("isFollow", follow == null).put("isNotificationOn", follow == null);
+    }
+
+    /** Turns the notifications of a follow on or off. */
+    private JSONObject followNotification(JSONObject request) throws Exception {
+        int followed = user(request.optInt("followerId")).getInt("userId");
+        JSONObject follow = follow(request.optInt("userId"), followed);
+        if (follow == null) {
+            return new JSONObject().put("status", false).put("message", "Follow first");
+        }
+        follow.put("notify", !follow.optBoolean("notify"));
+        return ok("Saved").put("topicToSubscribe", "user_" + followed).put("isNotificationOn", follow.getBoolean("notify"));
+    }
+
+    /** The users on the [other] side of regId's follows on the [own] side, a page at a time, under [name]. */
+    private JSONObject followList(JSONObject request, String host, String own, String other, String name) throws Exception {
+        String prefix = name.equals("dPFollowers") ? "follower" : "following";
+        List<JSONObject> users = new ArrayList<>();
+        for (JSONObject follow : list("follows")) {
+            if (follow.getInt(own) == request.optInt("regId")) {
+                JSONObject user = user(follow.getInt(other));
+                users.add(new JSONObject().put(prefix + "Id", user.getInt("userId")).put(prefix + "Name", user.getString("userName"))
+                        .put(prefix + "Image", url(host, user.optString("userImage"))));
+            }
+        }
+        int size = request.optInt("pageSize", 40);
+        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
+        return ok(users.isEmpty() ? "No one yet" : "Success").put(name, new JSONArray(users.subList(Math.min(from, users.size()), Math.min(users.size(), from + size))));
+    }
+
 
     /** Sign up, or sign in the existing account of that email. */
     private JSONObject signUp(JSONObject request, String host) throws Exception {
@@ -462,7 +633,12 @@ public class StubServer {
 
     // ---- media ----
 
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
     private byte[] media(String path) throws IOException {
+        if (uploads.containsKey(path)) {
+            return uploads.get(path);
+        }
         try (InputStream in = StubServer.class.getResourceAsStream(path)) {
             if (in == null) {
                 throw new Refusal(404, "Not found");
@@ -489,6 +665,41 @@ public class StubServer {
         // every later call of the app goes to this server
         answer.put("baseAPI", encryptedBaseUrl(host));
         return Crypto.INSTANCE.Encrypt(answer.toString(), context);
+    }
+
+    /** One part of a multipart/form-data body. */
+    static class Part {
+        String fileName;
+        byte[] data;
+
+        String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Map<String, Part> multipart(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        // ISO-8859-1 keeps each byte as one char
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, Part> parts = new HashMap<>();
+        for (String section : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = section.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = section.substring(0, end);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                Part part = new Part();
+                part.fileName = fileName.find() ? fileName.group(1) : null;
+                String data = section.substring(end + 4);
+                part.data = data.substring(0, Math.max(0, data.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                parts.put(name.group(1), part);
+            }
+        }
+        return parts;
     }
 
     private static Map<String, String> query(String raw) {
