@@ -52,6 +52,11 @@ class UserPostActivityTest {
         idleUntil { list.layoutManager is StaggeredGridLayoutManager && list.adapter?.itemCount == 1 }
         assertTrue(list.layoutManager is StaggeredGridLayoutManager)
         assertEquals(1, list.adapter!!.itemCount)
+        row(list, 0).findViewById<View>(R.id.imgMainImage).performClick()
+        idleUntil { shadowOf(profile).peekNextStartedActivity() != null }
+        val preview = AppDriver.next(profile) as MyUploadPreviewActivity
+        AppDriver.idleBriefly()
+        assertTrue(texts(preview.window.decorView).containsAll(listOf("Ravi Kumar", "Sunrise")))
 
         profile.findViewById<View>(R.id.profile_image).performClick()
         assertEquals(ViewImageActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
