@@ -120,7 +120,10 @@ public class StubServer {
         }
         if (path.equals("/v1/upload/dilhindustani/media")) {
             // multipart, answered in plain JSON
-            return uploadProfileImage(multipart(exchange), host).toString();
+            return uploadProfileImage(multipart(exchange)).toString();
+        }
+        if (path.equals("/v2/upload/media")) {
+            return uploadPost(multipart(exchange)).toString();
         }
         if (path.startsWith("/v1/tag/Upload/")) {
             return Crypto.INSTANCE.Encrypt(tagCategories(host).toString(), context);
@@ -442,15 +445,51 @@ public class StubServer {
     }
 
     /** A new profile (type 1) or cover (type 2) picture of userId, kept and served under uploads/. */
-    private JSONObject uploadProfileImage(Map<String, Part> parts, String host) throws Exception {
-        Part file = parts.get("file");
+    private JSONObject uploadProfileImage(List<Part> parts) throws Exception {
+        Part file = part(parts, "file", 0);
         if (file == null || file.data.length == 0) {
             return new JSONObject().put("status", false).put("message", "No image");
         }
-        JSONObject user = user(Integer.parseInt(parts.get("userId").text()));
+        JSONObject user = user(Integer.parseInt(part(parts, "userId", 0).text()));
         String path = "uploads/" + file.fileName;
         uploads.put(path, file.data);
-        user.put("2".equals(parts.get("type").text()) ? "coverImage" : "userImage", path);
+        user.put("2".equals(part(parts, "type", 0).text()) ? "coverImage" : "userImage", path);
+        return new JSONObject().put("status", true).put("message", "Uploaded");
+    }
+
+    /** A new post of regId: its text or media (file; a video's thumbnail is the second file), caption, tags "id,id". */
+    private JSONObject uploadPost(List<Part> parts) throws Exception {
+        JSONObject user = find("users", "userId", Integer.parseInt("0" + part(parts, "regId", 0).text().trim()));
+        int actionType = Integer.parseInt(part(parts, "actionType", 0).text());
+        Part file = part(parts, "file", 0);
+        String tags = part(parts, "tags", 0).text().trim();
+        if (user == null || tags.isEmpty() || (actionType == 1 ? part(parts, "text", 0).text().trim().isEmpty() : file == null)) {
+            return new JSONObject().put("status", false).put("message", "The post needs a user, its " + (actionType == 1 ? "text" : "file") + " and a tag");
+        }
+        int id = 0;
+        for (JSONObject post : list("posts")) {
+            id = Math.max(id, post.getInt("id"));
+        }
+        String data = actionType == 1 ? part(parts, "text", 0).text() : "uploads/" + file.fileName;
+        if (file != null) {
+            uploads.put(data, file.data);
+        }
+        Part cover = part(parts, "file", 1);
+        if (cover != null) {
+            uploads.put("uploads/" + cover.fileName, cover.data);
+        }
+        JSONArray tagIds = new JSONArray();
+        for (String tag : tags.split(",")) {
+            tagIds.put(Integer.parseInt(tag.trim()));
+        }
+        state.getJSONArray("posts").put(new JSONObject().put("id", id + 1).put("groupId", 1).put("actionType", actionType)
+                .put("languageId", Integer.parseInt(part(parts, "language", 0).text())).put("uploadedBy", user.getInt("userId"))
+                .put("data", data).put("thumb", cover != null ? "uploads/" + cover.fileName : actionType == 1 ? "" : data)
+                .put("height", 0).put("width", 0).put("blurImage", "").put("share", 0)
+                // shown to all once approved
+                .put("status", Boolean.parseBoolean(part(parts, "isApproved", 0).text())).put("isComment", true)
+                .put("caption", part(parts, "caption", 0).text()).put("privacyType", Integer.parseInt(part(parts, "privacyType", 0).text()))
+                .put("tags", tagIds).put("date", now()).put("likedBy", new JSONArray()).put("comments", new JSONArray()));
         return new JSONObject().put("status", true).put("message", "Uploaded");
     }
 
@@ -669,6 +708,7 @@ public class StubServer {
 
     /** One part of a multipart/form-data body. */
     static class Part {
+        String name;
         String fileName;
         byte[] data;
 
@@ -677,12 +717,13 @@ public class StubServer {
         }
     }
 
-    private static Map<String, Part> multipart(HttpExchange exchange) throws IOException {
+    /** The parts of a multipart/form-data body, in order (a name may come twice). */
+    private static List<Part> multipart(HttpExchange exchange) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         // ISO-8859-1 keeps each byte as one char
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        Map<String, Part> parts = new HashMap<>();
+        List<Part> parts = new ArrayList<>();
         for (String section : body.split(java.util.regex.Pattern.quote(boundary))) {
             int end = section.indexOf("\r\n\r\n");
             if (end < 0) {
@@ -693,13 +734,24 @@ public class StubServer {
             java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (name.find()) {
                 Part part = new Part();
+                part.name = name.group(1);
                 part.fileName = fileName.find() ? fileName.group(1) : null;
                 String data = section.substring(end + 4);
                 part.data = data.substring(0, Math.max(0, data.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
-                parts.put(name.group(1), part);
+                parts.add(part);
             }
         }
         return parts;
+    }
+
+    /** The [index]th part named [name], or null. */
+    private static Part part(List<Part> parts, String name, int index) {
+        for (Part part : parts) {
+            if (part.name.equals(name) && index-- == 0) {
+                return part;
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> query(String raw) {

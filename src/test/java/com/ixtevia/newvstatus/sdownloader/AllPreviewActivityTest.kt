@@ -1,14 +1,12 @@
 package com.ixtevia.newvstatus.sdownloader
 
 import android.Manifest
-import android.app.WallpaperManager
-import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.view.View
 import com.ixtevia.newvstatus.AppDriver
+import com.ixtevia.newvstatus.DeviceShadows
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
 import com.ixtevia.newvstatus.AppDriver.texts
@@ -21,34 +19,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** A feed post opened in AllPreviewActivity: shown, downloaded, shared, set as wallpaper. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h2000dp", shadows = [AllPreviewActivityTest.Wallpaper::class])
+@Config(qualifiers = "w360dp-h2000dp")
 class AllPreviewActivityTest {
-
-    /** The device's wallpaper (Robolectric 4.18's own WallpaperManager shadow needs SDK 36 classes). */
-    @Implements(WallpaperManager::class)
-    class Wallpaper {
-        @Implementation
-        fun setBitmap(bitmap: Bitmap): Int { set = bitmap; return 1 }
-
-        companion object {
-            var set: Bitmap? = null
-
-            @JvmStatic @Implementation
-            fun getInstance(context: Context): WallpaperManager = ReflectionHelpers.callConstructor(WallpaperManager::class.java)
-        }
-    }
 
     @Before
     fun grantStorage() {
         shadowOf(AppDriver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Wallpaper.set = null
+        DeviceShadows.Wallpaper.set = null
     }
 
     private fun open(position: Int): AllPreviewActivity {
@@ -130,7 +111,7 @@ class AllPreviewActivityTest {
         val preview = open(3)
         preview.findViewById<View>(R.id.linearWallpaper).performClick()
         AppDriver.idleBriefly()
-        assertTrue(Wallpaper.set!!.width > 0)
+        assertTrue(DeviceShadows.Wallpaper.set!!.width > 0)
         assertEquals("Wallpaper set", AppDriver.toast())
     }
 }

@@ -293,6 +293,7 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
 
         searchEdt!!.setOnClickListener { mSearchTagDialog() }
         selectedStrings = ArrayList()
+        Tagsize = 0
         selectedIDS = ArrayList()
         selectedTag = ArrayList()
 
