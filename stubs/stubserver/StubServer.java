@@ -89,7 +89,11 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String host = exchange.getRequestHeaders().getFirst("Host");
-            if (path.startsWith("/media/") || path.startsWith("/uploads/")) {
+            if (path.startsWith("/rss/")) {
+                bytes = rss(path.substring(5)).getBytes(StandardCharsets.UTF_8);
+                contentType = "application/rss+xml; charset=utf-8";
+                body = null;
+            } else if (path.startsWith("/media/") || path.startsWith("/uploads/")) {
                 bytes = media(path.substring(1));
                 contentType = contentType(path);
                 body = null;
@@ -125,8 +129,14 @@ public class StubServer {
         if (path.equals("/v2/upload/media")) {
             return uploadPost(multipart(exchange)).toString();
         }
-        if (path.startsWith("/v1/tag/Upload/")) {
-            return Crypto.INSTANCE.Encrypt(tagCategories(host).toString(), context);
+        if (path.startsWith("/v1/tag/Upload/") || path.equals("/v1/generalInfo/videokapitaraexplorer")) {
+            return Crypto.INSTANCE.Encrypt(tagCategories(host, "tagCategories").toString(), context);
+        }
+        if (path.equals("/v1/artical/ArticleExplore")) {
+            return Crypto.INSTANCE.Encrypt(tagCategories(host, "articleTagCategories").toString(), context);
+        }
+        if (path.startsWith("/v1/news/list/")) {
+            return Crypto.INSTANCE.Encrypt(news(host).toString(), context);
         }
         JSONObject request = path.equals("/v1/tag/search")
                 ? new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
@@ -141,6 +151,20 @@ public class StubServer {
                 break;
             case "/v1/dpStatus/account/profile":
                 answer = profile(request, host);
+                break;
+            case "/v1/artical/byCategory":
+            case "/v1/artical/byTag":
+                answer = articles(request, host);
+                break;
+            case "/v1/artical/byId":
+                answer = article(request.optInt("articalId"), host);
+                break;
+            case "/v1/appSelling/banners":
+                answer = ok("Success").put("banners", page(list("banners"), request, host, "bannerURL"));
+                break;
+            case "/v4/generalInfo/video":
+            case "/v4/generalInfo/pitaraTagVideo":
+                answer = videos(request, host);
                 break;
             case "/v1/dpStatus/account/edit":
                 answer = editProfile(request);
@@ -257,6 +281,21 @@ public class StubServer {
         } else if (sortingType == 2) {
             posts.sort(Comparator.comparingInt((JSONObject p) -> p.optJSONArray("likedBy").length()).reversed());
         }
+    }
+
+    /** The page pageStart (from 1) of pageSize items (copies), the media path under [mediaKey] as this server's URL. */
+    private static JSONArray page(List<JSONObject> items, JSONObject request, String host, String mediaKey) throws Exception {
+        int size = request.optInt("pageSize", 40);
+        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(items.size(), from + size); i++) {
+            JSONObject item = new JSONObject(items.get(i).toString());
+            if (mediaKey != null) {
+                item.put(mediaKey, url(host, item.getString(mediaKey)));
+            }
+            page.put(item);
+        }
+        return page;
     }
 
     /** The page pageStart (from 1) of pageSize posts, as the app parses them, for the user regId. */
@@ -384,18 +423,115 @@ public class StubServer {
         return ok("Deleted");
     }
 
+    // ---- articles, news, app banners, videos by tag ----
+
+    /** A category's (categoryId) or a tag's (tagId) articles, a page at a time. */
+    private JSONObject articles(JSONObject request, String host) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject article : list("articles")) {
+            if (request.optInt("categoryId") != 0 ? article.getInt("categoryId") == request.optInt("categoryId")
+                    : contains(article.getJSONArray("tags"), request.optInt("tagId"))) {
+                found.add(articleJson(article, host, false));
+            }
+        }
+        return ok("Success").put("articals", page(found, request, host, null));
+    }
+
+    /** One article, its body's image markers ([[[media/...]]]) as this server's URLs; its tags and the others of its category. */
+    private JSONObject article(int id, String host) throws Exception {
+        JSONObject article = find("articles", "articalId", id);
+        if (article == null) {
+            throw new Refusal(400, "No article " + id);
+        }
+        JSONArray tags = new JSONArray();
+        for (int i = 0; i < article.getJSONArray("tags").length(); i++) {
+            JSONObject tag = find("tags", "tagId", article.getJSONArray("tags").getInt(i));
+            tags.put(new JSONObject().put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName")));
+        }
+        JSONArray related = new JSONArray();
+        for (JSONObject other : list("articles")) {
+            if (other != article && other.getInt("categoryId") == article.getInt("categoryId")) {
+                related.put(articleJson(other, host, false).put("data", other.getString("data")));
+            }
+        }
+        return ok("Success").put("artical", articleJson(article, host, true)
+                        .put("data", article.getString("data").replace("[[[media/", "[[[" + url(host, "media/")))
+                        .put("dataShareUrl", article.optString("dataShareUrl")))
+                .put("articalTags", tags).put("relatedArticals", related);
+    }
+
+    /** An article's card: its cover is a picture, or a video with its thumbnail (a URL on the article, none on lists). */
+    private JSONObject articleJson(JSONObject article, String host, boolean full) throws Exception {
+        return new JSONObject().put("articalId", article.getInt("articalId")).put("title", article.getString("title"))
+                .put("isCoverImage", article.getBoolean("isCoverImage")).put("coverData", url(host, article.getString("coverData")))
+                .put("coverThumb", full ? url(host, article.optString("coverThumb")) : "");
+    }
+
+    /** The news categories, each with the RSS feed of its items on this server. */
+    private JSONObject news(String host) throws Exception {
+        JSONArray news = new JSONArray();
+        for (JSONObject category : list("news")) {
+            news.put(new JSONObject().put("Type", category.getInt("Type")).put("Category", category.getString("Category"))
+                    .put("NewsApiUrl", url(host, "rss/" + category.getString("feed"))));
+        }
+        return ok("Success").put("news", news);
+    }
+
+    /** The RSS feed of the news items of [feed]; a feed without items is not here. */
+    private String rss(String feed) throws Exception {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>")
+                .append(feed).append("</title>");
+        boolean known = false;
+        for (JSONObject item : list("newsItems")) {
+            if (item.getString("feed").equals(feed)) {
+                known = true;
+                xml.append("<item><title>").append(escape(item.getString("title"))).append("</title><link>")
+                        .append(escape(item.getString("link"))).append("</link><pubDate>").append(item.getString("pubDate"))
+                        .append("</pubDate><enclosure url=\"").append(escape(item.getString("image"))).append("\" type=\"image/jpeg\"/></item>");
+            }
+        }
+        if (!known) {
+            throw new Refusal(404, "No feed " + feed);
+        }
+        return xml.append("</channel></rss>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The videos of a tag (all with tagId 0) in the language, a page at a time, as the video lists read them. */
+    private JSONObject videos(JSONObject request, String host) throws Exception {
+        int regId = request.optInt("regId");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : list("posts")) {
+            if (post.getInt("actionType") == 3 && post.getBoolean("status") && post.getInt("languageId") == request.optInt("languageId", 1)
+                    && (request.optInt("tagId") == 0 || contains(post.getJSONArray("tags"), request.optInt("tagId")))) {
+                JSONObject user = find("users", "userId", post.getInt("uploadedBy"));
+                found.add(new JSONObject().put("id", post.getInt("id")).put("videoUrl", url(host, post.getString("data")))
+                        .put("videoUrlWaterMark", url(host, post.getString("data"))).put("thumbUrl", url(host, post.optString("thumb")))
+                        .put("likes", post.getJSONArray("likedBy").length()).put("comments", post.getJSONArray("comments").length())
+                        .put("isComment", post.getBoolean("isComment")).put("isLike", contains(post.getJSONArray("likedBy"), regId))
+                        .put("caption", post.optString("caption")).put("uploadedBy", user.getInt("userId"))
+                        .put("userName", user.getString("userName")).put("userImage", url(host, user.optString("userImage")))
+                        .put("height", post.getInt("height")).put("width", post.getInt("width")).put("blurImage", post.optString("blurImage")));
+            }
+        }
+        return ok("Success").put("videos", page(found, request, host, null));
+    }
+
     // ---- tags ----
 
-    /** The tag categories (Explore, upload) with their tags, and the trending tags. */
-    private JSONObject tagCategories(String host) throws Exception {
+    /** The tag categories of the list [name] (Explore, upload, videos; articles) with their tags, and the trending tags. */
+    private JSONObject tagCategories(String host, String name) throws Exception {
         JSONArray categories = new JSONArray();
-        for (JSONObject category : list("tagCategories")) {
+        for (JSONObject category : list(name)) {
             JSONArray tags = new JSONArray();
             JSONArray ids = category.getJSONArray("tags");
             for (int i = 0; i < ids.length(); i++) {
                 tags.put(new JSONObject().put("tagId", ids.getInt(i)).put("tagName", find("tags", "tagId", ids.getInt(i)).getString("tagName")));
             }
-            categories.put(new JSONObject().put("categoryName", category.getString("categoryName"))
+            categories.put(new JSONObject().put("categoryId", category.optInt("categoryId")).put("categoryName", category.getString("categoryName"))
                     .put("categoryImage", url(host, category.optString("categoryImage")))
                     .put("backgroundColor", category.optString("backgroundColor")).put("tags", tags));
         }
