@@ -149,6 +149,9 @@ public class StubServer {
             case "/v4/generalInfo/find":
                 answer = find(request, host);
                 break;
+            case "/v2/generalInfo/findById":
+                answer = findById(request, host);
+                break;
             case "/v1/dpStatus/account/profile":
                 answer = profile(request, host);
                 break;
@@ -272,6 +275,15 @@ public class StubServer {
         }
         sort(posts, request.optInt("sortingType", 3));
         return ok("Success").put("generalInformations", page(posts, request, request.optInt("regId"), host));
+    }
+
+    /** The post id, as the lists show it; an unknown id is not found. */
+    private JSONObject findById(JSONObject request, String host) throws Exception {
+        JSONObject post = find("posts", "id", request.optInt("id"));
+        if (post == null) {
+            return new JSONObject().put("status", false).put("message", "Post not found");
+        }
+        return ok("Success").put("generalInformations", new JSONArray().put(postJson(post, request.optInt("regId"), host)));
     }
 
     /** 1 new (newest first), 2 popular (most liked first), 3 all (the server's own order). */
