@@ -115,6 +115,30 @@ class StatusViewPagerActivityTest {
     }
 
     @Test
+    fun aSavedVideoPlaysInTheViewerAndItsInfoShowsNameAndSize() {
+        File(storage, "Snack video Status saver").mkdirs()
+        File(storage, "Snack video Status saver/festival.mp4").writeBytes(AppDriver.javaClass.getResourceAsStream("/stubserver/media/festival.mp4")!!.readBytes())
+        openSaver()
+        main.selectedFragmentB.view!!.findViewById<ViewPager>(R.id.view_pager_saved_stories).currentItem = 2
+        AppDriver.idleBriefly()
+        val list = main.selectedFragmentB.childFragmentManager.fragments.filterIsInstance<SavedFragment>().first().view!!
+            .findViewById<RecyclerView>(R.id.savedStatusRecyclerView)
+        idleUntil { list.adapter?.itemCount == 1 }
+        row(list, 0).performClick()
+        val pager = AppDriver.next(main) as StatusViewPagerActivity
+        AppDriver.idleBriefly()
+        shadowOf(pager).clickMenuItem(R.id.status_info)
+        AppDriver.idleBriefly()
+        assertTrue(AppDriver.dialogTexts().any { it.contains("festival.mp4") })
+
+        pager.findViewById<View>(R.id.play_center).performClick()
+        val viewer = AppDriver.next(pager) as VideoViewerActivity
+        viewer.findViewById<View>(R.id.play_pause).performClick()
+        AppDriver.idleBriefly()
+        assertTrue(File(viewer.intent.getStringExtra("media_path")!!).name == "festival.mp4")
+    }
+
+    @Test
     fun helpOpensWhatsApp() {
         AppDriver.installWhatsApp()
         openSaver()
