@@ -135,6 +135,9 @@ public class StubServer {
         if (path.equals("/v1/artical/ArticleExplore")) {
             return Crypto.INSTANCE.Encrypt(tagCategories(host, "articleTagCategories").toString(), context);
         }
+        if (path.equals("/v1/stickers/getstickerlist")) {
+            return Crypto.INSTANCE.Encrypt(stickers(host).toString(), context);
+        }
         if (path.startsWith("/v1/news/list/")) {
             return Crypto.INSTANCE.Encrypt(news(host).toString(), context);
         }
@@ -530,6 +533,22 @@ public class StubServer {
             }
         }
         return ok("Success").put("videos", page(found, request, host, null));
+    }
+
+    /** The sticker categories with their packs, each sticker image as this server's URL. */
+    private JSONObject stickers(String host) throws Exception {
+        JSONArray categories = new JSONArray(state.getJSONArray("stickerCategories").toString());
+        for (int c = 0; c < categories.length(); c++) {
+            JSONArray packs = categories.getJSONObject(c).getJSONArray("stickerPack");
+            for (int p = 0; p < packs.length(); p++) {
+                JSONArray stickers = packs.getJSONObject(p).getJSONArray("stickers");
+                for (int i = 0; i < stickers.length(); i++) {
+                    JSONObject sticker = stickers.getJSONObject(i);
+                    sticker.put("imageFileName", url(host, sticker.getString("imageFileName")));
+                }
+            }
+        }
+        return ok("Success").put("data", categories);
     }
 
     // ---- tags ----
