@@ -1,5 +1,7 @@
 package com.ixtevia.newvstatus.wastickers
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.AppDriver
@@ -17,6 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.ixtevia.newvstatus.wastickers.Utils.DataArchiver
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** Sticker packs from the server (WaStickerActivity from the trending strip's Stickers tag), cached for offline use. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +54,35 @@ class WaStickerActivityTest {
         val offline = openStickers(serverDown = true)
         idleUntil { categories(offline).adapter?.itemCount == 2 }
         assertEquals(2, categories(offline).adapter!!.itemCount)
+    }
+
+    private fun zip(vararg entries: Pair<String, ByteArray>): Uri {
+        val file = File(AppDriver.app.cacheDir, "shared.zip")
+        ZipOutputStream(file.outputStream()).use { zip ->
+            for ((name, bytes) in entries) { zip.putNextEntry(ZipEntry(name)); zip.write(bytes); zip.closeEntry() }
+        }
+        return Uri.fromFile(file)
+    }
+
+    /** A zip shared to the app, as Android delivers it to the activity its share filter names. */
+    private fun share(uri: Uri) {
+        val send = Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
+            .setPackage(AppDriver.app.packageName)
+        val target = AppDriver.app.packageManager.queryIntentActivities(send, 0).single().activityInfo
+        AppDriver.start(send.setClassName(AppDriver.app, target.name))
+        AppDriver.idleBriefly()
+    }
+
+    @Test
+    fun aSharedPackZipBecomesAnOwnPackAndAnotherZipIsRefused() {
+        AppDriver.startMain()
+        val image = AppDriver.javaClass.getResourceAsStream("/stubserver/media/asha.jpg")!!.readBytes()
+        share(zip("title.txt" to "Mine".toByteArray(), "author.txt" to "Asha".toByteArray(),
+            "1.webp" to image, "2.webp" to image, "3.webp" to image))
+        assertEquals(AppDriver.app.getString(R.string.stk_pack_imported), AppDriver.toast())
+        assertEquals(listOf("Mine"), DataArchiver.readStickerPacks(AppDriver.app).map { it.name })
+
+        share(zip("notes.txt" to "not a pack".toByteArray()))
+        assertEquals(AppDriver.app.getString(R.string.something_went_wrong), AppDriver.toast())
     }
 }
