@@ -1,6 +1,8 @@
 package com.ixtevia.newvstatus.videodownloader
 
 import android.os.Environment
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -15,9 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The link downloader's gallery (GalleryActivity from AppListActivity): a tab per site with its saved files. */
+/** The link downloader (AppListActivity from the intro's start button) and its gallery: a tab per site with its saved files. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class GalleryActivityTest {
@@ -45,4 +48,22 @@ class GalleryActivityTest {
         AppDriver.idleBriefly()
         assertTrue(tabs[1].view!!.findViewById<View>(R.id.tv_NoResult).isShown)
     }
+
+    @Test
+    fun aPastedTextWithoutALinkGetsTheCodesMessage() {
+        AppDriver.settings.put("isStartScreen", true)
+        val start = AppDriver.launch().let { AppDriver.next(it) }
+        start.findViewById<View>(R.id.startButton).performClick()
+        val apps = AppDriver.next(start) as AppListActivity
+        AppDriver.idleBriefly()
+        row(apps.findViewById(R.id.rv_apps), 0).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEditText(dialog.window!!.decorView)!!.setText("Watch this video, it is great")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.idleBriefly()
+        assertEquals(apps.getString(R.string.url_not_valid), AppDriver.toast())
+    }
+
+    private fun findEditText(view: View): EditText? = if (view is EditText) view
+        else if (view is android.view.ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) } else null
 }
