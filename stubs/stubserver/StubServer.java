@@ -372,20 +372,14 @@ public class StubServer {
         JSONArray stored = post(request.optInt("generalInfoId")).getJSONArray("comments");
         List<JSONObject> newestFirst = new ArrayList<>();
         for (int i = stored.length() - 1; i >= 0; i--) {
-            newestFirst.add(stored.getJSONObject(i));
-        }
-        int size = request.optInt("pageSize", 40);
-        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(newestFirst.size(), from + size); i++) {
-            JSONObject comment = newestFirst.get(i);
+            JSONObject comment = stored.getJSONObject(i);
             JSONObject user = find("users", "userId", comment.getInt("regId"));
-            page.put(new JSONObject().put("regId", comment.getInt("regId"))
+            newestFirst.add(new JSONObject().put("regId", comment.getInt("regId"))
                     .put("userName", user.getString("userName")).put("userImage", url(host, user.optString("userImage")))
                     .put("commentDate", comment.getString("commentDate"))
                     .put("commentByUser", comment.getString("comment")));
         }
-        return ok("Success").put("comments", page).put("totalComment", stored.length());
+        return ok("Success").put("comments", page(newestFirst, request, host, null)).put("totalComment", stored.length());
     }
 
     private JSONObject addComment(JSONObject request) throws Exception {
@@ -702,11 +696,8 @@ public class StubServer {
                         .put(prefix + "Image", url(host, user.optString("userImage"))));
             }
         }
-        int size = request.optInt("pageSize", 40);
-        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
-        return ok(users.isEmpty() ? "No one yet" : "Success").put(name, new JSONArray(users.subList(Math.min(from, users.size()), Math.min(users.size(), from + size))));
+        return ok(users.isEmpty() ? "No one yet" : "Success").put(name, page(users, request, host, null));
     }
-
 
     /** Sign up, or sign in the existing account of that email. */
     private JSONObject signUp(JSONObject request, String host) throws Exception {
