@@ -93,6 +93,10 @@ public class StubServer {
                 bytes = rss(path.substring(5)).getBytes(StandardCharsets.UTF_8);
                 contentType = "application/rss+xml; charset=utf-8";
                 body = null;
+            } else if (path.startsWith("/sites/")) {
+                bytes = sitePage(path.split("/"), host).getBytes(StandardCharsets.UTF_8);
+                contentType = "text/html; charset=utf-8";
+                body = null;
             } else if (path.startsWith("/media/") || path.startsWith("/uploads/")) {
                 bytes = media(path.substring(1));
                 contentType = contentType(path);
@@ -503,6 +507,53 @@ public class StubServer {
             throw new Refusal(404, "No feed " + feed);
         }
         return xml.append("</channel></rss>").toString();
+    }
+
+    /**
+     * /sites/<site>/<id>: a video site's page of the post, shaped as that site's downloader parses it
+     * (og meta, video or source tag, __NEXT_DATA__ JSON); a post with no video has none of them.
+     */
+    private String sitePage(String[] path, String host) throws Exception {
+        JSONObject post = path.length == 4 ? find("sitePosts", "id", Integer.parseInt(path[3])) : null;
+        if (post == null) {
+            throw new Refusal(404, "No such page");
+        }
+        String video = post.has("video") ? escape(url(host, post.getString("video"))) : null;
+        String head = "";
+        String body = "";
+        JSONObject pageProps = new JSONObject();
+        switch (path[2]) {
+            case "roposo":
+                head = video == null ? "" : "<meta property=\"og:video\" content=\"" + video + "\">";
+                break;
+            case "sharechat":
+            case "tumblr":
+                head = video == null ? "" : "<meta property=\"og:video:secure_url\" content=\"" + video + "\">";
+                break;
+            case "raask":
+                body = video == null ? "" : "<video controls><source src=\"" + video + "\" type=\"video/mp4\"></video>";
+                break;
+            case "triller":
+                body = video == null ? "" : "<video src=\"" + video + "\"></video>";
+                break;
+            case "josh":
+                pageProps.put("detail", new JSONObject().put("data", video == null ? new JSONObject() : new JSONObject().put("mp4_url", url(host, post.getString("video")))));
+                break;
+            case "mitron":
+                pageProps.put("video", video == null ? new JSONObject() : new JSONObject().put("videoUrl", url(host, post.getString("video"))));
+                break;
+            case "tiktok":
+                pageProps.put("videoData", new JSONObject().put("itemInfos", new JSONObject().put("video",
+                        new JSONObject().put("urls", video == null ? new JSONArray() : new JSONArray().put(url(host, post.getString("video")))))));
+                break;
+            default:
+                throw new Refusal(404, "No site " + path[2]);
+        }
+        if (pageProps.length() > 0) {
+            body = "<script id=\"__NEXT_DATA__\" type=\"application/json\">" + new JSONObject().put("props", new JSONObject().put("pageProps", pageProps)) + "</script>";
+        }
+        return "<!DOCTYPE html><html><head><title>" + escape(post.getString("title")) + "</title>" + head + "</head><body><h1>"
+                + escape(post.getString("title")) + "</h1>" + body + "</body></html>";
     }
 
     private static String escape(String text) {

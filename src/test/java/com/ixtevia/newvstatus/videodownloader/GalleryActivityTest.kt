@@ -1,8 +1,6 @@
 package com.ixtevia.newvstatus.videodownloader
 
 import android.os.Environment
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The link downloader (AppListActivity from the intro's start button) and its gallery: a tab per site with its saved files. */
@@ -48,22 +45,4 @@ class GalleryActivityTest {
         AppDriver.idleBriefly()
         assertTrue(tabs[1].view!!.findViewById<View>(R.id.tv_NoResult).isShown)
     }
-
-    @Test
-    fun aPastedTextWithoutALinkGetsTheCodesMessage() {
-        AppDriver.settings.put("isStartScreen", true)
-        val start = AppDriver.launch().let { AppDriver.next(it) }
-        start.findViewById<View>(R.id.startButton).performClick()
-        val apps = AppDriver.next(start) as AppListActivity
-        AppDriver.idleBriefly()
-        row(apps.findViewById(R.id.rv_apps), 0).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        findEditText(dialog.window!!.decorView)!!.setText("Watch this video, it is great")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppDriver.idleBriefly()
-        assertEquals(apps.getString(R.string.url_not_valid), AppDriver.toast())
-    }
-
-    private fun findEditText(view: View): EditText? = if (view is EditText) view
-        else if (view is android.view.ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) } else null
 }

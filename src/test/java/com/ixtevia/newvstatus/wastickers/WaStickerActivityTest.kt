@@ -1,5 +1,6 @@
 package com.ixtevia.newvstatus.wastickers
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -19,7 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.ixtevia.newvstatus.wastickers.Utils.DataArchiver
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixtevia.newvstatus.wastickers.Fragments.FragStickerMakerList
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -65,22 +67,26 @@ class WaStickerActivityTest {
     }
 
     /** A zip shared to the app, as Android delivers it to the activity its share filter names. */
-    private fun share(uri: Uri) {
+    private fun share(uri: Uri): Activity {
         val send = Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
             .setPackage(AppDriver.app.packageName)
         val target = AppDriver.app.packageManager.queryIntentActivities(send, 0).single().activityInfo
-        AppDriver.start(send.setClassName(AppDriver.app, target.name))
+        val activity = AppDriver.start(send.setClassName(AppDriver.app, target.name))
         AppDriver.idleBriefly()
+        return activity
     }
 
     @Test
     fun aSharedPackZipBecomesAnOwnPackAndAnotherZipIsRefused() {
         AppDriver.startMain()
         val image = AppDriver.javaClass.getResourceAsStream("/stubserver/media/asha.jpg")!!.readBytes()
-        share(zip("title.txt" to "Mine".toByteArray(), "author.txt" to "Asha".toByteArray(),
+        val stickers = share(zip("title.txt" to "Mine".toByteArray(), "author.txt" to "Asha".toByteArray(),
             "1.webp" to image, "2.webp" to image, "3.webp" to image))
         assertEquals(AppDriver.app.getString(R.string.stk_pack_imported), AppDriver.toast())
-        assertEquals(listOf("Mine"), DataArchiver.readStickerPacks(AppDriver.app).map { it.name })
+        stickers.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_stickermaker
+        AppDriver.idleBriefly()
+        val ownPacks = (stickers as WaStickerActivity).supportFragmentManager.fragments.filterIsInstance<FragStickerMakerList>().single()
+        assertTrue(texts(ownPacks.view!!).contains("Mine"))
 
         share(zip("notes.txt" to "not a pack".toByteArray()))
         assertEquals(AppDriver.app.getString(R.string.something_went_wrong), AppDriver.toast())
