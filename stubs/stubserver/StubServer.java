@@ -255,15 +255,9 @@ public class StubServer {
             }
         }
         sort(posts, request.optInt("sortingType", 3));
-        JSONArray trending = new JSONArray();
-        for (JSONObject tag : list("tags")) {
-            if (tag.optBoolean("trending")) {
-                trending.put(new JSONObject().put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName")));
-            }
-        }
         return ok("Success")
                 .put("generalInformations", page(posts, request, request.optInt("regId"), host))
-                .put("trendingCategories", trending);
+                .put("trendingCategories", trendingTags());
     }
 
     /** Posts by uploader (uploadedBy), tag (tagId) and kind (actionType 1 to 4); 0 leaves that out. */
@@ -319,13 +313,11 @@ public class StubServer {
 
     /** The page pageStart (from 1) of pageSize posts, as the app parses them, for the user regId. */
     private JSONArray page(List<JSONObject> posts, JSONObject request, int regId, String host) throws Exception {
-        int size = request.optInt("pageSize", 40);
-        int from = Math.max(0, request.optInt("pageStart", 1) - 1) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(posts.size(), from + size); i++) {
-            page.put(postJson(posts.get(i), regId, host));
+        List<JSONObject> shown = new ArrayList<>();
+        for (JSONObject post : posts) {
+            shown.add(postJson(post, regId, host));
         }
-        return page;
+        return page(shown, request, host, null);
     }
 
     private JSONObject postJson(JSONObject post, int regId, String host) throws Exception {
@@ -353,7 +345,7 @@ public class StubServer {
                 .put("isComment", post.getBoolean("isComment"))
                 .put("isLike", contains(post.getJSONArray("likedBy"), regId))
                 .put("caption", post.optString("caption"))
-                .put("isFollow", following(regId, user.getInt("userId")))
+                .put("isFollow", follow(regId, user.getInt("userId")) != null)
                 .put("tags", tags.toString())
                 .put("date", post.optString("date"));
     }
@@ -426,13 +418,7 @@ public class StubServer {
         if (post.getInt("uploadedBy") != user(request.optInt("regId")).getInt("userId")) {
             return new JSONObject().put("status", false).put("message", "Not your post");
         }
-        JSONArray posts = state.getJSONArray("posts");
-        for (int i = 0; i < posts.length(); i++) {
-            if (posts.getJSONObject(i) == post) {
-                posts.remove(i);
-                break;
-            }
-        }
+        remove("posts", post);
         return ok("Deleted");
     }
 
@@ -518,33 +504,33 @@ public class StubServer {
         if (post == null) {
             throw new Refusal(404, "No such page");
         }
-        String video = post.has("video") ? escape(url(host, post.getString("video"))) : null;
+        String video = post.has("video") ? url(host, post.getString("video")) : null;
         String head = "";
         String body = "";
         JSONObject pageProps = new JSONObject();
         switch (path[2]) {
             case "roposo":
-                head = video == null ? "" : "<meta property=\"og:video\" content=\"" + video + "\">";
+                head = video == null ? "" : "<meta property=\"og:video\" content=\"" + escape(video) + "\">";
                 break;
             case "sharechat":
             case "tumblr":
-                head = video == null ? "" : "<meta property=\"og:video:secure_url\" content=\"" + video + "\">";
+                head = video == null ? "" : "<meta property=\"og:video:secure_url\" content=\"" + escape(video) + "\">";
                 break;
             case "raask":
-                body = video == null ? "" : "<video controls><source src=\"" + video + "\" type=\"video/mp4\"></video>";
+                body = video == null ? "" : "<video controls><source src=\"" + escape(video) + "\" type=\"video/mp4\"></video>";
                 break;
             case "triller":
-                body = video == null ? "" : "<video src=\"" + video + "\"></video>";
+                body = video == null ? "" : "<video src=\"" + escape(video) + "\"></video>";
                 break;
             case "josh":
-                pageProps.put("detail", new JSONObject().put("data", video == null ? new JSONObject() : new JSONObject().put("mp4_url", url(host, post.getString("video")))));
+                pageProps.put("detail", new JSONObject().put("data", video == null ? new JSONObject() : new JSONObject().put("mp4_url", video)));
                 break;
             case "mitron":
-                pageProps.put("video", video == null ? new JSONObject() : new JSONObject().put("videoUrl", url(host, post.getString("video"))));
+                pageProps.put("video", video == null ? new JSONObject() : new JSONObject().put("videoUrl", video));
                 break;
             case "tiktok":
                 pageProps.put("videoData", new JSONObject().put("itemInfos", new JSONObject().put("video",
-                        new JSONObject().put("urls", video == null ? new JSONArray() : new JSONArray().put(url(host, post.getString("video")))))));
+                        new JSONObject().put("urls", video == null ? new JSONArray() : new JSONArray().put(video)))));
                 break;
             default:
                 throw new Refusal(404, "No site " + path[2]);
@@ -611,13 +597,17 @@ public class StubServer {
                     .put("categoryImage", url(host, category.optString("categoryImage")))
                     .put("backgroundColor", category.optString("backgroundColor")).put("tags", tags));
         }
+        return ok("Success").put("trendingTags", trendingTags()).put("uploadTagCategories", categories);
+    }
+
+    private JSONArray trendingTags() throws Exception {
         JSONArray trending = new JSONArray();
         for (JSONObject tag : list("tags")) {
             if (tag.optBoolean("trending")) {
                 trending.put(new JSONObject().put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName")));
             }
         }
-        return ok("Success").put("trendingTags", trending).put("uploadTagCategories", categories);
+        return trending;
     }
 
     private JSONObject searchTags(String value) throws Exception {
@@ -678,10 +668,6 @@ public class StubServer {
         if (user == null || tags.isEmpty() || (actionType == 1 ? part(parts, "text", 0).text().trim().isEmpty() : file == null)) {
             return new JSONObject().put("status", false).put("message", "The post needs a user, its " + (actionType == 1 ? "text" : "file") + " and a tag");
         }
-        int id = 0;
-        for (JSONObject post : list("posts")) {
-            id = Math.max(id, post.getInt("id"));
-        }
         String data = actionType == 1 ? part(parts, "text", 0).text() : "uploads/" + file.fileName;
         if (file != null) {
             uploads.put(data, file.data);
@@ -694,7 +680,7 @@ public class StubServer {
         for (String tag : tags.split(",")) {
             tagIds.put(Integer.parseInt(tag.trim()));
         }
-        state.getJSONArray("posts").put(new JSONObject().put("id", id + 1).put("groupId", 1).put("actionType", actionType)
+        state.getJSONArray("posts").put(new JSONObject().put("id", nextId("posts", "id")).put("groupId", 1).put("actionType", actionType)
                 .put("languageId", Integer.parseInt(part(parts, "language", 0).text())).put("uploadedBy", user.getInt("userId"))
                 .put("data", data).put("thumb", cover != null ? "uploads/" + cover.fileName : actionType == 1 ? "" : data)
                 .put("height", 0).put("width", 0).put("blurImage", "").put("share", 0)
@@ -710,16 +696,10 @@ public class StubServer {
         int follower = user(request.optInt("userId")).getInt("userId");
         int followed = user(request.optInt("followerId")).getInt("userId");
         JSONObject follow = follow(follower, followed);
-        JSONArray follows = state.getJSONArray("follows");
         if (follow == null) {
-            follows.put(new JSONObject().put("follower", follower).put("followed", followed).put("notify", true));
+            state.getJSONArray("follows").put(new JSONObject().put("follower", follower).put("followed", followed).put("notify", true));
         } else {
-            for (int i = 0; i < follows.length(); i++) {
-                if (follows.getJSONObject(i) == follow) {
-                    follows.remove(i);
-                    break;
-                }
-            }
+            remove("follows", follow);
         }
         return ok(follow == null ? "Followed" : "Unfollowed").put("topicToSubscribe", "user_" + followed)
                 .put("isFollow", follow == null).put("isNotificationOn", follow == null);
@@ -763,11 +743,7 @@ public class StubServer {
             }
         }
         if (user == null) {
-            int id = 0;
-            for (JSONObject u : list("users")) {
-                id = Math.max(id, u.getInt("userId"));
-            }
-            user = new JSONObject().put("userId", id + 1).put("userEmail", email)
+            user = new JSONObject().put("userId", nextId("users", "userId")).put("userEmail", email)
                     .put("userName", request.isNull("userName") ? email : request.optString("userName"))
                     .put("userImage", request.isNull("userImage") ? "" : request.optString("userImage"))
                     .put("userStatus", "").put("fcmToken", request.opt("fcmToken"));
@@ -817,10 +793,6 @@ public class StubServer {
         return null;
     }
 
-    private boolean following(int follower, int followed) throws Exception {
-        return follow(follower, followed) != null;
-    }
-
     // ---- state ----
 
     private List<JSONObject> list(String name) throws Exception {
@@ -839,6 +811,26 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** One more than the highest [key] of the list [name]. */
+    private int nextId(String name, String key) throws Exception {
+        int id = 0;
+        for (JSONObject item : list(name)) {
+            id = Math.max(id, item.getInt(key));
+        }
+        return id + 1;
+    }
+
+    /** Takes [item] itself out of the list [name]. */
+    private void remove(String name, JSONObject item) throws Exception {
+        JSONArray array = state.getJSONArray(name);
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getJSONObject(i) == item) {
+                array.remove(i);
+                return;
+            }
+        }
     }
 
     private JSONObject post(int id) throws Exception {

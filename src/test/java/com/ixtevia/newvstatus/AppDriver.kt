@@ -8,7 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.ixtevia.newvstatus.sdownloader.MainActivitys
 import com.ixtevia.newvstatus.sdownloader.fragment.TabPopularFeedFaragment
 import org.robolectric.Robolectric
@@ -128,6 +130,13 @@ object AppDriver {
     fun feed(main: MainActivitys): RecyclerView? =
         main.selectedFragmentA.childFragmentManager.fragments.filterIsInstance<TabPopularFeedFaragment>()
             .firstOrNull()?.view?.findViewById(R.id.recycler_view)
+
+    /** The Status Wall's tab [index] of the main screen, swiped to; its fragment is the one named [fragment]. */
+    fun wallTab(main: MainActivitys, index: Int, fragment: String): Fragment {
+        main.selectedFragmentA.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = index
+        idleBriefly()
+        return main.selectedFragmentA.childFragmentManager.fragments.first { it.javaClass.simpleName == fragment }
+    }
 
     /** The row at [position] of [list], scrolled into view and laid out. */
     fun row(list: RecyclerView, position: Int): View {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
@@ -118,9 +117,7 @@ class MyDownloadActivityTest {
     @Test
     fun theWallsTabListsTheDownloadsAndAnEmptyFolderShowsTheEmptyView() {
         val main = AppDriver.startMain()
-        main.selectedFragmentA.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
-        AppDriver.idleBriefly()
-        val tab = main.selectedFragmentA.childFragmentManager.fragments.first { it.javaClass.simpleName == "TabDownVideoFragment" }
+        val tab = AppDriver.wallTab(main, 2, "TabDownVideoFragment")
         idleUntil { tab.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 5 }
         assertEquals(5, tab.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 

@@ -3,7 +3,6 @@ package com.ixtevia.newvstatus.sdownloader
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
@@ -42,9 +41,7 @@ class SearchActivityTest {
     @Test
     fun anExploreCardsTagOpensItsFeed() {
         val main = AppDriver.startMain()
-        main.selectedFragmentA.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
-        AppDriver.idleBriefly()
-        val explore = main.selectedFragmentA.childFragmentManager.fragments.first { it.javaClass.simpleName == "TabOtherFragment" }
+        val explore = AppDriver.wallTab(main, 1, "TabOtherFragment")
         val cards = explore.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(texts(row(cards, 0)).contains("Feelings"))
         row(cards, 1).findViewById<View>(R.id.cardView).performClick()
