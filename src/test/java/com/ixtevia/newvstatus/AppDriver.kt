@@ -110,7 +110,16 @@ object AppDriver {
             else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
         var view = find(root) ?: error("no \"$text\" shown")
         while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        view.tap()
+    }
+
+    /** Taps this view as a user does: once laid out, it must be shown with a size. */
+    fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(isShown && width > 0 && height > 0) {
+            "${runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)} is not shown with a size"
+        }
+        performClick()
     }
 
     /** The text of the dialog shown last. */

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleBriefly
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 class AboutUsActivityTest {
 
     private fun option(main: MainActivitys, id: Int) {
-        main.findViewById<View>(R.id.optionMenu).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        main.findViewById<View>(R.id.optionMenu).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(id).tap()
     }
 
     private fun openAbout(): AboutUsActivity {
@@ -45,20 +46,20 @@ class AboutUsActivityTest {
     @Test
     fun aboutUsOpensItsPagesAndSharesTheApp() {
         val about = openAbout()
-        about.findViewById<View>(R.id.downloadLayout).performClick()
+        about.findViewById<View>(R.id.downloadLayout).tap()
         assertEquals(MyDownloadActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
-        about.findViewById<View>(R.id.tremsConditionLayout).performClick()
+        about.findViewById<View>(R.id.tremsConditionLayout).tap()
         assertEquals("https://newvstatus.example/TermsandCondition", shadowOf(about).nextStartedActivity.dataString)
-        about.findViewById<View>(R.id.privacyPolicyLayout).performClick()
+        about.findViewById<View>(R.id.privacyPolicyLayout).tap()
         assertEquals("https://newvstatus.example/privacypolicy", shadowOf(about).nextStartedActivity.dataString)
-        about.findViewById<View>(R.id.rateAppLayout).performClick()
+        about.findViewById<View>(R.id.rateAppLayout).tap()
         assertTrue(AppDriver.dialogTexts().contains(about.getString(R.string.rete_title)))
-        about.findViewById<View>(R.id.postLayout).performClick()
+        about.findViewById<View>(R.id.postLayout).tap()
         assertEquals(VideoLogin::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
 
         // the first tap writes the share image, the next one shares it
-        about.findViewById<View>(R.id.shareAppLayout).performClick()
-        about.findViewById<View>(R.id.shareAppLayout).performClick()
+        about.findViewById<View>(R.id.shareAppLayout).tap()
+        about.findViewById<View>(R.id.shareAppLayout).tap()
         val chooser = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -69,15 +70,15 @@ class AboutUsActivityTest {
     @Test
     fun contactUsStoresTheMessageAndRefusesAnEmptyField() {
         val about = openAbout()
-        about.findViewById<View>(R.id.contectUsLayout).performClick()
+        about.findViewById<View>(R.id.contectUsLayout).tap()
         val contact = AppDriver.next(about)
         contact.findViewById<EditText>(R.id.edtContactName).setText("Asha")
         contact.findViewById<EditText>(R.id.edtContactEmail).setText("asha@example.com")
-        contact.findViewById<View>(R.id.textsubmit).performClick()
+        contact.findViewById<View>(R.id.textsubmit).tap()
         assertTrue(AppDriver.dialogTexts().contains(contact.getString(R.string.coomon_enter_feedback)))
 
         contact.findViewById<EditText>(R.id.edtContactFeedback).setText("Great app")
-        contact.findViewById<View>(R.id.textsubmit).performClick()
+        contact.findViewById<View>(R.id.textsubmit).tap()
         AppDriver.idleUntil { AppDriver.server.state().getJSONArray("contactUs").length() == 1 }
         idleBriefly()
         val stored = AppDriver.server.state().getJSONArray("contactUs").getJSONObject(0)

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import com.ixtevia.newvstatus.AppDriver
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.DeviceShadows
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
@@ -34,7 +35,7 @@ class AllPreviewActivityTest {
 
     private fun open(position: Int): AllPreviewActivity {
         val main = AppDriver.startMain()
-        row(AppDriver.feed(main)!!, position).findViewById<View>(R.id.relativeContent).performClick()
+        row(AppDriver.feed(main)!!, position).findViewById<View>(R.id.relativeContent).tap()
         val preview = AppDriver.next(main) as AllPreviewActivity
         AppDriver.idleBriefly()
         return preview
@@ -53,7 +54,7 @@ class AllPreviewActivityTest {
     fun anImagePostIsShownWithItsUserAndDownloadedIntoTheAppFolder() {
         val preview = open(3)
         assertTrue(texts(preview.window.decorView).containsAll(listOf("Ravi Kumar", "Sunrise")))
-        preview.findViewById<View>(R.id.linearDownload).performClick()
+        preview.findViewById<View>(R.id.linearDownload).tap()
         val file = File(folder, "IMAGE_102.jpg")
         idleUntil { file.exists() }
         assertTrue(file.length() > 0)
@@ -63,7 +64,7 @@ class AllPreviewActivityTest {
     @Test
     fun aGifIsDownloadedFromTheServerAndAMissingOneLeavesNoFile() {
         val preview = open(5)
-        preview.findViewById<View>(R.id.linearDownload).performClick()
+        preview.findViewById<View>(R.id.linearDownload).tap()
         val file = File(folder, "GIF_104.gif")
         idleUntil { file.exists() && file.length() == gif.size.toLong() }
         assertTrue(file.readBytes().contentEquals(gif))
@@ -71,7 +72,7 @@ class AllPreviewActivityTest {
         AppDriver.server.state().getJSONArray("posts").getJSONObject(3).put("data", "media/gone.gif")
         file.delete()
         val missing = open(5)
-        missing.findViewById<View>(R.id.linearDownload).performClick()
+        missing.findViewById<View>(R.id.linearDownload).tap()
         AppDriver.idleBriefly()
         assertTrue(!file.exists())
         assertEquals(View.VISIBLE, missing.findViewById<View>(R.id.imgViewDownload).visibility)
@@ -82,7 +83,7 @@ class AllPreviewActivityTest {
     fun whatsAppAndShareSendTheSavedPictureWithTheSharingText() {
         AppDriver.installWhatsApp()
         val preview = open(3)
-        preview.findViewById<View>(R.id.linearWhatsApp).performClick()
+        preview.findViewById<View>(R.id.linearWhatsApp).tap()
         val whatsApp = sent(preview)
         assertEquals("com.whatsapp", whatsApp.`package`)
         assertEquals(Intent.ACTION_SEND, whatsApp.action)
@@ -91,7 +92,7 @@ class AllPreviewActivityTest {
         assertTrue(whatsApp.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Sunrise"))
         assertTrue(File(folder, "IMAGE_102.jpg").exists())
 
-        preview.findViewById<View>(R.id.linearAllShare).performClick()
+        preview.findViewById<View>(R.id.linearAllShare).tap()
         val share = sent(preview)
         assertEquals(null, share.`package`)
         assertEquals("image/*", share.type)
@@ -100,7 +101,7 @@ class AllPreviewActivityTest {
     @Test
     fun withoutWhatsAppTheUserIsTold() {
         val preview = open(3)
-        preview.findViewById<View>(R.id.linearWhatsApp).performClick()
+        preview.findViewById<View>(R.id.linearWhatsApp).tap()
         val notInstalled = preview.getString(R.string.whats_doesnt_install)
         idleUntil { AppDriver.dialogTexts().contains(notInstalled) }
         assertTrue(AppDriver.dialogTexts().contains(notInstalled))
@@ -109,7 +110,7 @@ class AllPreviewActivityTest {
     @Test
     fun theImageIsSetAsWallpaper() {
         val preview = open(3)
-        preview.findViewById<View>(R.id.linearWallpaper).performClick()
+        preview.findViewById<View>(R.id.linearWallpaper).tap()
         AppDriver.idleBriefly()
         assertTrue(DeviceShadows.Wallpaper.set!!.width > 0)
         assertEquals("Wallpaper set", AppDriver.toast())

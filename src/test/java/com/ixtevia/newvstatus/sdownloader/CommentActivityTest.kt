@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class CommentActivityTest {
     private fun openComments(): Pair<MainActivitys, CommentActivity> {
         AppDriver.loggedIn(2)
         val main = AppDriver.startMain()
-        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.linearComment).performClick()
+        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.linearComment).tap()
         val screen = AppDriver.next(main) as CommentActivity
         idleUntil { texts(screen.window.decorView).contains("Beautiful!") }
         return main to screen
@@ -36,7 +37,7 @@ class CommentActivityTest {
         val (main, screen) = openComments()
         assertTrue(texts(screen.window.decorView).containsAll(listOf("Asha Verma", "Beautiful!")))
         screen.findViewById<EditText>(R.id.edtComment).setText("Lovely")
-        screen.findViewById<View>(R.id.imgCommentSend).performClick()
+        screen.findViewById<View>(R.id.imgCommentSend).tap()
         idleUntil { texts(screen.window.decorView).contains("Ravi Kumar") }
 
         assertEquals(2, comments.length())
@@ -52,7 +53,7 @@ class CommentActivityTest {
     fun anEmptyCommentIsRefused() {
         val (_, screen) = openComments()
         screen.findViewById<EditText>(R.id.edtComment).setText("   ")
-        screen.findViewById<View>(R.id.imgCommentSend).performClick()
+        screen.findViewById<View>(R.id.imgCommentSend).tap()
         AppDriver.idleBriefly()
         assertEquals(screen.getString(R.string.pleasewritecomment), AppDriver.toast())
         assertEquals(1, comments.length())

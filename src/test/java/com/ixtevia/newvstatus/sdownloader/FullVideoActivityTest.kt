@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.viewpager.VideoFragment
 import org.json.JSONObject
@@ -19,12 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** A feed video opened full screen: FullVideoActivity's vertical pages (VideoFragment), more videos by filterInfo. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h2000dp")
 class FullVideoActivityTest {
 
     @Before
@@ -34,7 +33,7 @@ class FullVideoActivityTest {
 
     private fun open(): FullVideoActivity {
         val main = AppDriver.startMain()
-        row(AppDriver.feed(main)!!, 4).findViewById<View>(R.id.relativeContent).performClick()
+        row(AppDriver.feed(main)!!, 4).findViewById<View>(R.id.relativeContent).tap()
         val full = AppDriver.next(main) as FullVideoActivity
         AppDriver.idleBriefly()
         return full
@@ -44,6 +43,14 @@ class FullVideoActivityTest {
 
     private fun page(full: FullVideoActivity): View =
         full.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().first { it.mMedium.id == 103 }.view!!
+
+    /** Shown with a size, and wholly inside the screen. */
+    private fun insideTheScreen(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val screen = view.resources.displayMetrics
+        return view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + view.width <= screen.widthPixels && at[1] + view.height <= screen.heightPixels
+    }
 
     private val file get() = File(Environment.getExternalStorageDirectory(), "New V Status/Video_PO103.mp4")
 
@@ -67,11 +74,13 @@ class FullVideoActivityTest {
     @Test
     fun aPageDownloadsItsVideoAndSharesIt() {
         val full = open()
-        page(full).findViewById<View>(R.id.linearDownload).performClick()
+        assertTrue(insideTheScreen(page(full).findViewById(R.id.video_surface)))
+        assertTrue(insideTheScreen(page(full).findViewById(R.id.linearDownload)))
+        page(full).findViewById<View>(R.id.linearDownload).tap()
         val video = AppDriver.javaClass.getResourceAsStream("/stubserver/media/festival.mp4")!!.readBytes()
         idleUntil { file.length() == video.size.toLong() }
         assertTrue(file.readBytes().contentEquals(video))
-        page(full).findViewById<View>(R.id.linearAllShare).performClick()
+        page(full).findViewById<View>(R.id.linearAllShare).tap()
         idleUntil { shadowOf(full).peekNextStartedActivity() != null }
         val share = shadowOf(full).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
@@ -82,7 +91,7 @@ class FullVideoActivityTest {
     fun aVideoTheServerDoesNotHaveIsNotSaved() {
         AppDriver.server.state().getJSONArray("posts").getJSONObject(2).put("data", "media/gone.mp4")
         val full = open()
-        page(full).findViewById<View>(R.id.linearDownload).performClick()
+        page(full).findViewById<View>(R.id.linearDownload).tap()
         val error = full.getString(R.string.something_went_wrong)
         idleUntil { AppDriver.dialogTexts().contains(error) }
         assertTrue(AppDriver.dialogTexts().contains(error))

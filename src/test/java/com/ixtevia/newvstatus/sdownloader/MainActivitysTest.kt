@@ -5,6 +5,7 @@ import android.view.View
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleBriefly
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.tapText
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.fragment.StatusWallFragment
@@ -42,14 +43,14 @@ class MainActivitysTest {
         tapText(strip, "#" + main.getString(R.string.play_game))
         val game = AppDriver.next(main)
         assertTrue(game is GameInTagActivity)
-        game.findViewById<View>(R.id.game_button).performClick()
+        game.findViewById<View>(R.id.game_button).tap()
         assertEquals("https://newvstatus.example/festival", shadowOf(game).nextStartedActivity.dataString)
     }
 
     @Test
-    fun theTabsSwitchAndBackReturnsToTheWallThenTheRateDialogFinishes() {
+    fun theTabsSwitchAndBackReturnsToTheWallThenTheRateDialogsRateNowOpensTheStore() {
         val main = AppDriver.startMain()
-        nav(main).getSpaceItem(2).performClick()
+        nav(main).getSpaceItem(2).tap()
         idleBriefly()
         assertEquals(main.selectedFragmentC, main.active)
         main.onBackPressed()
@@ -57,6 +58,9 @@ class MainActivitysTest {
         main.onBackPressed()
         idleBriefly()
         assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.rete_title)))
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Rate now")
+        assertEquals("market://details?id=" + main.packageName, shadowOf(main).nextStartedActivity.dataString)
+        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -68,35 +72,35 @@ class MainActivitysTest {
         idleBriefly()
         val quit = AppDriver.next(main)
         assertTrue(quit is QuitActivity)
-        quit.findViewById<View>(R.id.no_button).performClick()
+        quit.findViewById<View>(R.id.no_button).tap()
         assertEquals(MainActivitys::class.java.name, shadowOf(quit).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun theCentreButtonOpensVideoLoginWhenLoggedOutAndTheUploadSheetWhenLoggedIn() {
         val loggedOut = AppDriver.startMain()
-        nav(loggedOut).getcentreButtonItem().performClick()
+        nav(loggedOut).getcentreButtonItem().tap()
         assertEquals(VideoLogin::class.java.name, shadowOf(loggedOut).nextStartedActivityForResult.intent.component!!.className)
 
         AppDriver.loggedIn(1)
         val main = AppDriver.startMain()
         val rows = listOf(R.id.lienarAddText, R.id.linearAddGallery, R.id.linearAddVideo, R.id.linearAddGif)
         for ((index, id) in rows.withIndex()) {
-            nav(main).getcentreButtonItem().performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+            nav(main).getcentreButtonItem().tap()
+            ShadowDialog.getLatestDialog().findViewById<View>(id).tap()
             val upload: Intent = shadowOf(main).nextStartedActivity
             assertEquals(KUploadPostActivtiy::class.java.name, upload.component!!.className)
             assertEquals(index + 1, upload.getIntExtra("post_type_id", 0))
         }
-        nav(main).getcentreButtonItem().performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.terms).performClick()
+        nav(main).getcentreButtonItem().tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.terms).tap()
         assertEquals("https://newvstatus.example/TermsandCondition", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test
     fun theFestivalCoinOpensTheFestivalPage() {
         val main = AppDriver.startMain()
-        main.findViewById<View>(R.id.money_coin).performClick()
+        main.findViewById<View>(R.id.money_coin).tap()
         idleBriefly()
         assertTrue(AppDriver.dialogTexts().contains("Happy festival!"))
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Yes")

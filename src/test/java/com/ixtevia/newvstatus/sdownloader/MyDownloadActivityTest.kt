@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.tapText
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
@@ -43,8 +44,8 @@ class MyDownloadActivityTest {
 
     private fun open(): ActivityController<MyDownloadActivity> {
         val main = AppDriver.startMain()
-        main.findViewById<View>(R.id.optionMenu).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_mydownload).performClick()
+        main.findViewById<View>(R.id.optionMenu).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_mydownload).tap()
         val controller = Robolectric.buildActivity(MyDownloadActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         AppDriver.idleBriefly()
         return controller
@@ -53,7 +54,7 @@ class MyDownloadActivityTest {
     private fun shown(my: MyDownloadActivity): List<String> {
         val list = my.findViewById<RecyclerView>(R.id.recyclerView)
         return (0 until my.adapter.itemCount).map { position ->
-            row(list, position).findViewById<View>(R.id.Image_Thumbnail).performClick()
+            row(list, position).findViewById<View>(R.id.Image_Thumbnail).tap()
             File(shadowOf(my).nextStartedActivity.getStringExtra("url")!!).name
         }
     }
@@ -64,7 +65,7 @@ class MyDownloadActivityTest {
         assertEquals(names.reversed(), shown(my))
         val list = my.findViewById<RecyclerView>(R.id.recyclerView)
         val viewers = (0 until 5).map { position ->
-            row(list, position).findViewById<View>(R.id.Image_Thumbnail).performClick()
+            row(list, position).findViewById<View>(R.id.Image_Thumbnail).tap()
             val intent = shadowOf(my).nextStartedActivity
             intent.component!!.shortClassName.substringAfterLast('.') + ":" + intent.getStringExtra("name")
         }
@@ -77,11 +78,11 @@ class MyDownloadActivityTest {
         AppDriver.installWhatsApp()
         val my = open().get()
         val list = my.findViewById<RecyclerView>(R.id.recyclerView)
-        row(list, 4).findViewById<View>(R.id.rl_whats).performClick()
+        row(list, 4).findViewById<View>(R.id.rl_whats).tap()
         val whatsApp = shadowOf(my).nextStartedActivity
         assertEquals("com.whatsapp", whatsApp.`package`)
         assertTrue(whatsApp.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("/IMAGE_102.jpg"))
-        row(list, 4).findViewById<View>(R.id.linear_share).performClick()
+        row(list, 4).findViewById<View>(R.id.linear_share).tap()
         assertEquals(null, shadowOf(my).nextStartedActivity.`package`)
     }
 
@@ -89,10 +90,10 @@ class MyDownloadActivityTest {
     fun deleteAsksFirstAndOnlyYesRemovesTheFile() {
         val my = open().get()
         val list = my.findViewById<RecyclerView>(R.id.recyclerView)
-        row(list, 0).findViewById<View>(R.id.linear_delete).performClick()
+        row(list, 0).findViewById<View>(R.id.linear_delete).tap()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, my.getString(R.string.no_s))
         assertTrue(File(folder, "Video_LA7.mp4").exists())
-        row(list, 0).findViewById<View>(R.id.linear_delete).performClick()
+        row(list, 0).findViewById<View>(R.id.linear_delete).tap()
         assertTrue(AppDriver.dialogTexts().contains(my.getString(R.string.r_u_sure_delete)))
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, my.getString(R.string.yes_s))
         AppDriver.idleBriefly()
@@ -104,9 +105,9 @@ class MyDownloadActivityTest {
     fun aFileDeletedInItsViewerLeavesTheListWhenItResumes() {
         val controller = open()
         val my = controller.get()
-        row(my.findViewById(R.id.recyclerView), 4).findViewById<View>(R.id.Image_Thumbnail).performClick()
+        row(my.findViewById(R.id.recyclerView), 4).findViewById<View>(R.id.Image_Thumbnail).tap()
         val viewer = AppDriver.start(shadowOf(my).nextStartedActivity) as AllDownloadActivity
-        viewer.findViewById<View>(R.id.linearDelete).performClick()
+        viewer.findViewById<View>(R.id.linearDelete).tap()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, my.getString(R.string.yes_s))
         assertTrue(viewer.isFinishing)
         assertFalse(File(folder, "IMAGE_102.jpg").exists())

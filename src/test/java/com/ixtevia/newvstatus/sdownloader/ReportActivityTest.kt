@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +26,9 @@ class ReportActivityTest {
     private fun openReport(): ReportActivity {
         AppDriver.loggedIn(1)
         val main = AppDriver.startMain()
-        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.imgMore).performClick()
+        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.imgMore).tap()
         val menu = shadowOf(AppDriver.app).latestPopupWindow.contentView as ViewGroup
-        menu.getChildAt(0).performClick()
+        menu.getChildAt(0).tap()
         return AppDriver.next(main) as ReportActivity
     }
 
@@ -37,7 +38,7 @@ class ReportActivityTest {
         screen.findViewById<Spinner>(R.id.SpamSpinner).setSelection(2)
         screen.findViewById<EditText>(R.id.edtSpamFeedback).setText("Copied from another app")
         AppDriver.idleBriefly()
-        screen.findViewById<View>(R.id.textsubmit).performClick()
+        screen.findViewById<View>(R.id.textsubmit).tap()
         AppDriver.idleUntil { reports.length() == 1 }
         AppDriver.idleBriefly()
 
@@ -54,7 +55,7 @@ class ReportActivityTest {
         val screen = openReport()
         screen.findViewById<EditText>(R.id.edtSpamFeedback).setText("Copied")
         AppDriver.idleBriefly()
-        screen.findViewById<View>(R.id.textsubmit).performClick()
+        screen.findViewById<View>(R.id.textsubmit).tap()
         AppDriver.idleBriefly()
         assertTrue(AppDriver.dialogTexts().contains(screen.getString(R.string.coomon_enter_feedback)))
         assertEquals(0, reports.length())

@@ -3,6 +3,7 @@ package com.ixtevia.newvstatus.sdownloader
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.StubServers
 import com.ixtevia.newvstatus.activities.MaintenanceActivity
@@ -72,7 +73,7 @@ class SplashActivityTest {
         assertTrue(dialog.isShowing)
 
         StubServers.pointAppAt(app)
-        dialog.findViewById<TextView>(R.id.vertical_negative_button).performClick()
+        dialog.findViewById<TextView>(R.id.vertical_negative_button).tap()
         waitForNextScreen(splash)
         assertEquals(MainActivitys::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
@@ -29,13 +30,22 @@ class UserPostActivityTest {
     /** Ravi's profile, from the user of his image post in the feed. */
     private fun openRavi(): UserPostActivity {
         val main = AppDriver.startMain()
-        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.user_layout).performClick()
+        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.user_layout).tap()
         val profile = AppDriver.next(main) as UserPostActivity
         AppDriver.idleBriefly()
         return profile
     }
 
     private fun text(profile: UserPostActivity, id: Int) = profile.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aProfileWithoutACoverOpensItsBannerInTheViewer() {
+        val profile = openRavi()
+        profile.findViewById<View>(R.id.profile_cover_image).tap()
+        val viewer = shadowOf(profile).nextStartedActivity
+        assertEquals(ViewImageActivity::class.java.name, viewer.component!!.className)
+        assertTrue(viewer.getByteArrayExtra("bitmapbytes")!!.isNotEmpty())
+    }
 
     @Test
     fun theProfileShowsTheUserAndTheirPostsAndTheImageChipShowsAGrid() {
@@ -48,17 +58,17 @@ class UserPostActivityTest {
         assertTrue(texts(row(list, 0)).contains("Sunrise"))
         assertTrue(texts(row(list, 1)).contains("Dance"))
 
-        profile.findViewById<View>(R.id.img).performClick()
+        profile.findViewById<View>(R.id.img).tap()
         idleUntil { list.layoutManager is StaggeredGridLayoutManager && list.adapter?.itemCount == 1 }
         assertTrue(list.layoutManager is StaggeredGridLayoutManager)
         assertEquals(1, list.adapter!!.itemCount)
-        row(list, 0).findViewById<View>(R.id.imgMainImage).performClick()
+        row(list, 0).findViewById<View>(R.id.imgMainImage).tap()
         idleUntil { shadowOf(profile).peekNextStartedActivity() != null }
         val preview = AppDriver.next(profile) as MyUploadPreviewActivity
         AppDriver.idleBriefly()
         assertTrue(texts(preview.window.decorView).containsAll(listOf("Ravi Kumar", "Sunrise")))
 
-        profile.findViewById<View>(R.id.profile_image).performClick()
+        profile.findViewById<View>(R.id.profile_image).tap()
         assertEquals(ViewImageActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
     }
 
@@ -67,19 +77,19 @@ class UserPostActivityTest {
         AppDriver.loggedIn(1)
         val profile = openRavi()
         assertEquals(profile.getString(R.string.following), text(profile, R.id.btn_follow))
-        profile.findViewById<View>(R.id.btn_follow).performClick()
+        profile.findViewById<View>(R.id.btn_follow).tap()
         assertTrue(AppDriver.dialogTexts().contains("Unfollow Ravi Kumar?"))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).tap()
         idleUntil { follows.length() == 0 }
         idleUntil { text(profile, R.id.btn_follow) == "Follow" }
         assertEquals("Follow", text(profile, R.id.btn_follow))
 
-        profile.findViewById<View>(R.id.btn_follow).performClick()
+        profile.findViewById<View>(R.id.btn_follow).tap()
         idleUntil { follows.length() == 1 && profile.findViewById<CompoundButton>(R.id.switch_notify).isChecked }
         assertEquals("""[{"follower":1,"followed":2,"notify":true}]""", follows.toString())
         assertTrue(profile.findViewById<View>(R.id.notification_layout_sub).isShown)
 
-        profile.findViewById<CompoundButton>(R.id.switch_notify).performClick()
+        profile.findViewById<CompoundButton>(R.id.switch_notify).tap()
         idleUntil { !follows.getJSONObject(0).getBoolean("notify") }
         AppDriver.idleBriefly()
         assertEquals(false, profile.findViewById<CompoundButton>(R.id.switch_notify).isChecked)
@@ -88,7 +98,7 @@ class UserPostActivityTest {
     @Test
     fun loggedOutFollowOpensTheLoginFirst() {
         val profile = openRavi()
-        profile.findViewById<View>(R.id.btn_follow).performClick()
+        profile.findViewById<View>(R.id.btn_follow).tap()
         assertEquals(VideoLogin::class.java.name, shadowOf(profile).nextStartedActivityForResult.intent.component!!.className)
         assertEquals(1, follows.length())
     }
@@ -96,17 +106,17 @@ class UserPostActivityTest {
     @Test
     fun followersAndFollowingListOpenEachUsersProfile() {
         val profile = openRavi()
-        profile.findViewById<View>(R.id.followers_number_layout).performClick()
+        profile.findViewById<View>(R.id.followers_number_layout).tap()
         val followers = AppDriver.next(profile)
         AppDriver.idleBriefly()
         val list = followers.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(texts(row(list, 0)).contains("Asha Verma"))
-        row(list, 0).findViewById<View>(R.id.user_layout).performClick()
+        row(list, 0).findViewById<View>(R.id.user_layout).tap()
         val asha = AppDriver.next(followers) as UserPostActivity
         AppDriver.idleBriefly()
         assertEquals("Asha Verma", text(asha, R.id.username))
 
-        asha.findViewById<View>(R.id.following_number_layout).performClick()
+        asha.findViewById<View>(R.id.following_number_layout).tap()
         val following = AppDriver.next(asha)
         AppDriver.idleBriefly()
         assertTrue(texts(row(following.findViewById(R.id.recycler_view), 0)).contains("Ravi Kumar"))

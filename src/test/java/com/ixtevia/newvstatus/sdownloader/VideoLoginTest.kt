@@ -6,6 +6,7 @@ import android.view.View
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.utils.Common
 import com.ixtevia.newvstatus.utils.Utils
@@ -31,7 +32,7 @@ class VideoLoginTest {
     private fun signIn(starter: Activity): VideoLogin {
         val loginIntent = shadowOf(starter).peekNextStartedActivityForResult().intent
         val login = AppDriver.next(starter) as VideoLogin
-        login.findViewById<View>(R.id.sign_in_button).performClick()
+        login.findViewById<View>(R.id.sign_in_button).tap()
         val hubIntent = shadowOf(login).peekNextStartedActivityForResult().intent
         AppDriver.returnResult(login, hubIntent, AppDriver.next(login))
         AppDriver.returnResult(starter, loginIntent, login)
@@ -43,7 +44,7 @@ class VideoLoginTest {
         AppDriver.setDeviceAccount("neha@example.com", "Neha")
         val main = AppDriver.startMain()
         val feed = AppDriver.feed(main)!!
-        row(feed, 2).findViewById<View>(R.id.linearLike).performClick()
+        row(feed, 2).findViewById<View>(R.id.linearLike).tap()
         signIn(main)
 
         val neha = AppDriver.server.state().getJSONArray("users").getJSONObject(2)
@@ -59,14 +60,14 @@ class VideoLoginTest {
     fun anExistingAccountSignsInFromTheProfileButtonAndLogsOutFromTheOptions() {
         AppDriver.setDeviceAccount("asha@example.com", "Asha")
         val main = AppDriver.startMain()
-        main.findViewById<View>(R.id.menuRight).performClick()
+        main.findViewById<View>(R.id.menuRight).tap()
         signIn(main)
         assertEquals(1, Utils(main).regIdVdo)
         assertEquals(2, AppDriver.server.state().getJSONArray("users").length())
         assertEquals(MyUploadActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        main.findViewById<View>(R.id.optionMenu).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_logout).performClick()
+        main.findViewById<View>(R.id.optionMenu).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_logout).tap()
         AppDriver.idleBriefly()
         assertEquals(SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(0, Utils(main).regIdVdo)
@@ -76,9 +77,9 @@ class VideoLoginTest {
     @Test
     fun withNoAccountOnTheDeviceTheSignInIsCancelled() {
         val main = AppDriver.startMain()
-        main.findViewById<View>(R.id.menuRight).performClick()
+        main.findViewById<View>(R.id.menuRight).tap()
         val login = AppDriver.next(main) as VideoLogin
-        login.findViewById<View>(R.id.sign_in_button).performClick()
+        login.findViewById<View>(R.id.sign_in_button).tap()
         val hubIntent = shadowOf(login).peekNextStartedActivityForResult().intent
         AppDriver.returnResult(login, hubIntent, AppDriver.next(login))
         assertEquals(0, Utils(main).regIdVdo)

@@ -3,6 +3,7 @@ package com.ixtevia.newvstatus.utils
 import android.view.View
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,7 @@ class DataLoadingErTest {
     fun anImageThatFailsToLoadInThePreviewIsReported() {
         AppDriver.server.state().getJSONArray("posts").getJSONObject(1).put("data", "media/missing.jpg")
         val main = AppDriver.startMain()
-        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.relativeContent).performClick()
+        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.relativeContent).tap()
         AppDriver.next(main)
         val errors = AppDriver.server.state().getJSONArray("loadErrors")
         AppDriver.idleUntil { errors.length() > 0 }

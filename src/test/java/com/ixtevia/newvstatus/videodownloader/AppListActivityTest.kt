@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,17 +36,17 @@ class AppListActivityTest {
         ShadowDownloadManager.reset()
         AppDriver.settings.put("isStartScreen", true)
         val start = AppDriver.launch().let { AppDriver.next(it) }
-        start.findViewById<View>(R.id.startButton).performClick()
+        start.findViewById<View>(R.id.startButton).tap()
         return AppDriver.next(start) as AppListActivity
     }
 
     /** Taps the site's row, pastes the text into the link dialog and taps Download. */
     private fun paste(apps: AppListActivity, site: String, text: String) {
         AppDriver.idleBriefly()
-        row(apps.findViewById(R.id.rv_apps), sites.indexOf(site)).performClick()
+        row(apps.findViewById(R.id.rv_apps), sites.indexOf(site)).tap()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         findEditText(dialog.window!!.decorView)!!.setText(text)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).tap()
     }
 
     private fun link(site: String, id: Int) = "http://localhost:${AppDriver.server.port()}/sites/$site/$id"

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.videodownloader.fragment.SharechatDownloadedFragment
 import org.junit.Assert.assertEquals
@@ -30,15 +31,15 @@ class GalleryActivityTest {
         File(downloads, "NewVStatus/INSTAGRAM").mkdirs()
         AppDriver.settings.put("isStartScreen", true)
         val start = AppDriver.launch().let { AppDriver.next(it) }
-        start.findViewById<View>(R.id.startButton).performClick()
+        start.findViewById<View>(R.id.startButton).tap()
         val apps = AppDriver.next(start) as AppListActivity
-        apps.findViewById<View>(R.id.iv_gallery).performClick()
+        apps.findViewById<View>(R.id.iv_gallery).tap()
         val gallery = AppDriver.next(apps) as GalleryActivity
         AppDriver.idleBriefly()
         val tabs = gallery.supportFragmentManager.fragments.filterIsInstance<SharechatDownloadedFragment>()
         val facebook = tabs[0].view!!.findViewById<RecyclerView>(R.id.rv_fileList)
         assertEquals(1, facebook.adapter!!.itemCount)
-        row(facebook, 0).findViewById<View>(R.id.rl_main).performClick()
+        row(facebook, 0).findViewById<View>(R.id.rl_main).tap()
         assertEquals(FullViewActivity::class.java.name, shadowOf(gallery).nextStartedActivity.component!!.className)
 
         gallery.findViewById<ViewPager>(R.id.pager).currentItem = 1

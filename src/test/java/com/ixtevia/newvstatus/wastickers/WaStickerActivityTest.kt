@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.tapText
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
@@ -48,7 +49,7 @@ class WaStickerActivityTest {
         val list = categories(stickers)
         idleUntil { list.adapter?.itemCount == 2 }
         assertTrue(texts(row(list, 0)).contains("Love"))
-        row(list, 1).performClick()
+        row(list, 1).tap()
         val packs = AppDriver.next(stickers) as StickerPackListActivity
         AppDriver.idleBriefly()
         assertTrue(texts(packs.window.decorView).contains("Lights"))

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,13 +33,13 @@ class NEWFilterAllVideoAdapterTest {
         AppDriver.loggedIn(1)
         val feed = AppDriver.feed(AppDriver.startMain())!!
         val post = row(feed, 2)
-        post.findViewById<View>(R.id.linearLike).performClick()
+        post.findViewById<View>(R.id.linearLike).tap()
         idleUntil { likedBy.length() == 2 }
         assertEquals("[2,1]", likedBy.toString())
         idleUntil { row(feed, 2).findViewById<TextView>(R.id.txtLike).text == "2" }
         assertEquals("2", row(feed, 2).findViewById<TextView>(R.id.txtLike).text.toString())
 
-        row(feed, 2).findViewById<View>(R.id.linearLike).performClick()
+        row(feed, 2).findViewById<View>(R.id.linearLike).tap()
         idleUntil { likedBy.length() == 1 }
         assertEquals("[2]", likedBy.toString())
         idleUntil { row(feed, 2).findViewById<TextView>(R.id.txtLike).text == "1" }
@@ -51,7 +52,7 @@ class NEWFilterAllVideoAdapterTest {
         val main = AppDriver.startMain()
         val feed = AppDriver.feed(main)!!
         AppDriver.server.state().getJSONArray("posts").remove(0)
-        row(feed, 2).findViewById<View>(R.id.linearLike).performClick()
+        row(feed, 2).findViewById<View>(R.id.linearLike).tap()
         AppDriver.idleBriefly()
         assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.check_internet_try_later)))
     }
@@ -60,11 +61,11 @@ class NEWFilterAllVideoAdapterTest {
     fun eachKindOfRowDownloadsIntoTheAppFolderAndTextIsCopied() {
         shadowOf(AppDriver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val feed = AppDriver.feed(AppDriver.startMain())!!
-        row(feed, 2).findViewById<View>(R.id.linearDownload).performClick()
+        row(feed, 2).findViewById<View>(R.id.linearDownload).tap()
         AppDriver.idleBriefly()
         val clip = AppDriver.app.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals("Every sunrise is a new chance.", clip.getItemAt(0).text.toString())
-        for (position in 3..5) row(feed, position).findViewById<View>(R.id.linearDownload).performClick()
+        for (position in 3..5) row(feed, position).findViewById<View>(R.id.linearDownload).tap()
         idleUntil { folder.list()?.size == 3 }
         assertEquals(listOf("FILT_VIDEO_103.mp4", "GIF_104.gif", "IMAGE_102.jpg"), folder.list()!!.sorted())
         idleUntil { row(feed, 5).findViewById<View>(R.id.img_done).visibility == View.VISIBLE }
@@ -78,7 +79,7 @@ class NEWFilterAllVideoAdapterTest {
         val main = AppDriver.startMain()
         val feed = AppDriver.feed(main)!!
         fun sent(position: Int, button: Int): Intent {
-            row(feed, position).findViewById<View>(button).performClick()
+            row(feed, position).findViewById<View>(button).tap()
             idleUntil { shadowOf(main).peekNextStartedActivity() != null }
             return shadowOf(main).nextStartedActivity
         }

@@ -8,6 +8,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.tapText
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
@@ -33,7 +34,7 @@ class ArticleDetailsActivityTest {
 
     private fun openArticles() {
         main = AppDriver.startMain()
-        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getSpaceItem(2).performClick()
+        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getSpaceItem(2).tap()
         AppDriver.idleBriefly()
     }
 
@@ -43,7 +44,7 @@ class ArticleDetailsActivityTest {
         .view!!.findViewById(R.id.recycler_view_articles)
 
     private fun open(list: RecyclerView, position: Int): ArticleDetailsActivity {
-        row(list, position).findViewById<View>(R.id.mainRelativeLayout).performClick()
+        row(list, position).findViewById<View>(R.id.mainRelativeLayout).tap()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val details = AppDriver.next(main) as ArticleDetailsActivity
         AppDriver.idleBriefly()
@@ -64,7 +65,7 @@ class ArticleDetailsActivityTest {
         assertEquals("Rivers calm the mind.", texts(body.getChildAt(2)).first().trim())
         assertTrue(texts(details.window.decorView).containsAll(listOf("#Morning", "Love letters")))
 
-        details.findViewById<View>(R.id.imageShare).performClick()
+        details.findViewById<View>(R.id.imageShare).tap()
         val share = shadowOf(details).nextStartedActivity
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Morning walks\nhttps://newvstatus.example/article/201"))
 
@@ -79,7 +80,7 @@ class ArticleDetailsActivityTest {
     fun aVideoCoverOpensThePlayer() {
         openArticles()
         val details = open(category(1), 0)
-        details.findViewById<View>(R.id.articleImageTop).performClick()
+        details.findViewById<View>(R.id.articleImageTop).tap()
         val player = shadowOf(details).nextStartedActivity
         assertEquals(PreviewActivity::class.java.name, player.component!!.className)
         assertTrue(player.getStringExtra("videoUrl")!!.endsWith("/media/festival.mp4"))
@@ -92,9 +93,9 @@ class ArticleDetailsActivityTest {
         AppDriver.idleBriefly()
         val cards = main.supportFragmentManager.fragments.filterIsInstance<TabArticleExplorFragment>().first()
             .view!!.findViewById<RecyclerView>(R.id.recycler_view)
-        row(cards, 2).findViewById<View>(R.id.cardView).performClick()
+        row(cards, 2).findViewById<View>(R.id.cardView).tap()
         assertEquals(main.getString(R.string.nodata), AppDriver.toast())
-        row(cards, 0).findViewById<View>(R.id.cardView).performClick()
+        row(cards, 0).findViewById<View>(R.id.cardView).tap()
         AppDriver.idleBriefly()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "#Festival")
         val byTag = AppDriver.next(main)

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.StubServers
@@ -42,10 +43,10 @@ class HomeFeedTest {
     @Test
     fun theChipsChangeTheOrder() {
         val feed = AppDriver.feed(AppDriver.startMain())!!
-        row(feed, 1).findViewById<View>(R.id.popular_chip).performClick()
+        row(feed, 1).findViewById<View>(R.id.popular_chip).tap()
         idleUntil { ids(feed).firstOrNull() == 102 }
         assertEquals(listOf(102, 101, 104, 103, 105), ids(feed))
-        row(feed, 1).findViewById<View>(R.id.new_chip).performClick()
+        row(feed, 1).findViewById<View>(R.id.new_chip).tap()
         idleUntil { ids(feed).firstOrNull() == 103 }
         assertEquals(listOf(103, 105, 102, 104, 101), ids(feed))
     }
@@ -77,7 +78,7 @@ class HomeFeedTest {
         val feed = AppDriver.feed(main)!!
         val chips = row(feed, 1)
         StubServers.stop()
-        chips.findViewById<View>(R.id.popular_chip).performClick()
+        chips.findViewById<View>(R.id.popular_chip).tap()
         idleUntil { main.findViewById<View>(R.id.ll_nodata)?.visibility == View.VISIBLE }
         assertTrue(texts(main.window.decorView).contains(main.getString(R.string.check_internet_try_later)))
     }

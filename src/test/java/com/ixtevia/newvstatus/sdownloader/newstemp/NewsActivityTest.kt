@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.tapText
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
@@ -39,7 +40,7 @@ class NewsActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(listOf("City lights up for the festival", "10 December 2026"),
             listOf(R.id.txt_title, R.id.txt_date).map { texts(row(list, 0).findViewById(it)).first() })
-        row(list, 0).performClick()
+        row(list, 0).tap()
         assertEquals("https://news.example/festival", shadowOf(news).nextStartedActivity.dataString)
     }
 
@@ -57,11 +58,11 @@ class NewsActivityTest {
     @Test
     fun aBannerOfTheMoreTabOpensItsStorePage() {
         val main = AppDriver.startMain()
-        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getSpaceItem(3).performClick()
+        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getSpaceItem(3).tap()
         AppDriver.idleBriefly()
         val banners = main.selectedFragmentD.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, banners.adapter!!.itemCount)
-        row(banners, 1).findViewById<View>(R.id.imageView).performClick()
+        row(banners, 1).findViewById<View>(R.id.imageView).tap()
         assertEquals("https://play.google.com/store/apps/details?id=com.example.morningquotes", shadowOf(main).nextStartedActivity.dataString)
     }
 }

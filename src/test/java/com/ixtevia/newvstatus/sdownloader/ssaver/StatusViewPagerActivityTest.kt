@@ -6,9 +6,12 @@ import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.MainActivitys
 import com.ixtevia.newvstatus.sdownloader.ssaver.fragment.HelpFragment
@@ -45,7 +48,7 @@ class StatusViewPagerActivityTest {
             setLastModified(1_700_000_000_000L + i * 60_000L)
         }
         main = AppDriver.startMain()
-        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getSpaceItem(1).performClick()
+        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getSpaceItem(1).tap()
         AppDriver.idleBriefly()
     }
 
@@ -53,7 +56,7 @@ class StatusViewPagerActivityTest {
 
     /** The newest picture opened in StatusViewPagerActivity. */
     private fun openNewest(): StatusViewPagerActivity {
-        row(images().findViewById<RecyclerView>(R.id.liveStatusRecyclerView), 0).performClick()
+        row(images().findViewById<RecyclerView>(R.id.liveStatusRecyclerView), 0).tap()
         val pager = AppDriver.next(main) as StatusViewPagerActivity
         AppDriver.idleBriefly()
         return pager
@@ -64,7 +67,7 @@ class StatusViewPagerActivityTest {
         openSaver()
         assertEquals(2, images().findViewById<RecyclerView>(R.id.liveStatusRecyclerView).adapter!!.itemCount)
         val pager = openNewest()
-        pager.findViewById<View>(R.id.fab_save).performClick()
+        pager.findViewById<View>(R.id.fab_save).tap()
         AppDriver.idleBriefly()
         val saved = File(storage, "Snack video Status saver/river.jpg")
         assertTrue(saved.exists())
@@ -77,8 +80,8 @@ class StatusViewPagerActivityTest {
         assertEquals(1, list.adapter!!.itemCount)
 
         // delete asks first
-        row(list, 0).findViewById<View>(R.id.status_delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        row(list, 0).findViewById<View>(R.id.status_delete).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).tap()
         AppDriver.idleBriefly()
         assertFalse(saved.exists())
     }
@@ -88,8 +91,12 @@ class StatusViewPagerActivityTest {
         AppDriver.installWhatsApp()
         openSaver()
         val pager = openNewest()
+        val menu = pager.findViewById<FloatingActionMenu>(R.id.floating_menu)
         val sent = listOf(R.id.fab_repost, R.id.fab_wall, R.id.fab_share).map {
-            pager.findViewById<View>(it).performClick()
+            // each action closes the menu; its button opens it again
+            if (!menu.isOpened) (0 until menu.childCount).map(menu::getChildAt).filterIsInstance<FloatingActionButton>().last().tap()
+            AppDriver.idleBriefly()
+            pager.findViewById<View>(it).tap()
             AppDriver.idleBriefly()
             shadowOf(pager).nextStartedActivity
         }
@@ -108,7 +115,7 @@ class StatusViewPagerActivityTest {
         val videos = main.selectedFragmentB.childFragmentManager.fragments.filterIsInstance<VideoFragmentS>().first().view!!
         val list = videos.findViewById<RecyclerView>(R.id.liveStatusRecyclerView)
         assertEquals(1, list.adapter!!.itemCount)
-        row(list, 0).performClick()
+        row(list, 0).tap()
         val full = AppDriver.next(main) as StatusFullVideoActivity
         AppDriver.idleBriefly()
         assertTrue(full.supportFragmentManager.fragments.any { it is StatusVideoFragment && it.isResumed })
@@ -124,16 +131,16 @@ class StatusViewPagerActivityTest {
         val list = main.selectedFragmentB.childFragmentManager.fragments.filterIsInstance<SavedFragment>().first().view!!
             .findViewById<RecyclerView>(R.id.savedStatusRecyclerView)
         idleUntil { list.adapter?.itemCount == 1 }
-        row(list, 0).performClick()
+        row(list, 0).tap()
         val pager = AppDriver.next(main) as StatusViewPagerActivity
         AppDriver.idleBriefly()
         shadowOf(pager).clickMenuItem(R.id.status_info)
         AppDriver.idleBriefly()
         assertTrue(AppDriver.dialogTexts().any { it.contains("festival.mp4") })
 
-        pager.findViewById<View>(R.id.play_center).performClick()
+        pager.findViewById<View>(R.id.play_center).tap()
         val viewer = AppDriver.next(pager) as VideoViewerActivity
-        viewer.findViewById<View>(R.id.play_pause).performClick()
+        viewer.findViewById<View>(R.id.play_pause).tap()
         AppDriver.idleBriefly()
         assertTrue(File(viewer.intent.getStringExtra("media_path")!!).name == "festival.mp4")
     }
@@ -145,7 +152,7 @@ class StatusViewPagerActivityTest {
         main.selectedFragmentB.view!!.findViewById<ViewPager>(R.id.view_pager_saved_stories).currentItem = 3
         AppDriver.idleBriefly()
         main.selectedFragmentB.childFragmentManager.fragments.filterIsInstance<HelpFragment>().first().view!!
-            .findViewById<View>(R.id.whatsappbtn).performClick()
+            .findViewById<View>(R.id.whatsappbtn).tap()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("com.whatsapp", shadowOf(main).nextStartedActivity.component!!.packageName)
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
+import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.tapText
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.StubServers
@@ -54,8 +55,8 @@ class KUploadPostActivtiyTest {
     /** The upload screen of the sheet's row [rowId], its tags loaded. */
     private fun open(rowId: Int): KUploadPostActivtiy {
         main = AppDriver.startMain()
-        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getcentreButtonItem().performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(rowId).performClick()
+        main.findViewById<SpaceNavigationView>(R.id.spaceNavigationView).getcentreButtonItem().tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(rowId).tap()
         val upload = AppDriver.next(main) as KUploadPostActivtiy
         AppDriver.idleBriefly()
         return upload
@@ -63,10 +64,10 @@ class KUploadPostActivtiyTest {
 
     /** Taps the trending tag at [position]. */
     private fun tag(upload: KUploadPostActivtiy, position: Int) =
-        row(upload.findViewById<RecyclerView>(R.id.recycleviewForTredingDataa), position).performClick()
+        row(upload.findViewById<RecyclerView>(R.id.recycleviewForTredingDataa), position).tap()
 
     private fun submit(upload: KUploadPostActivtiy) {
-        upload.findViewById<View>(R.id.btnSubmit).performClick()
+        upload.findViewById<View>(R.id.btnSubmit).tap()
         AppDriver.idleBriefly()
     }
 
@@ -97,7 +98,7 @@ class KUploadPostActivtiyTest {
         assertTrue(upload.isFinishing)
 
         // it is among my uploads
-        main.selectedFragmentA.view!!.findViewById<View>(R.id.menuRight).performClick()
+        main.selectedFragmentA.view!!.findViewById<View>(R.id.menuRight).tap()
         val mine = AppDriver.next(main)
         AppDriver.idleBriefly()
         val list = mine.findViewById<RecyclerView>(R.id.recycler_view)
@@ -117,12 +118,12 @@ class KUploadPostActivtiyTest {
     @Test
     fun anImageIsPickedCroppedAndUploaded() {
         val upload = open(R.id.linearAddGallery)
-        upload.findViewById<View>(R.id.linearAddGallery).performClick()
+        upload.findViewById<View>(R.id.linearAddGallery).tap()
         val pick = shadowOf(upload).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(media("river.jpg"))))
         val crop = AppDriver.next(upload) as CropActivity
-        crop.findViewById<View>(R.id.buttonDone).performClick()
+        crop.findViewById<View>(R.id.buttonDone).tap()
         AppDriver.returnResult(upload, crop.intent, crop)
         tag(upload, 1)
         submit(upload)
@@ -145,7 +146,7 @@ class KUploadPostActivtiyTest {
     private fun pick(upload: KUploadPostActivtiy, button: Int, name: String) {
         media(name)
         ShadowContentResolver.registerProviderInternal("media", Gallery())
-        upload.findViewById<View>(button).performClick()
+        upload.findViewById<View>(button).tap()
         val pick = shadowOf(upload).nextStartedActivityForResult.intent
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/$name")))
         AppDriver.idleBriefly()
@@ -182,7 +183,7 @@ class KUploadPostActivtiyTest {
         assertTrue(AppDriver.dialogTexts().contains(text.getString(R.string.selectTag)))
         for (position in 0..2) tag(text, position)
         // a fourth, from the search dialog
-        text.findViewById<View>(R.id.searchEdt).performClick()
+        text.findViewById<View>(R.id.searchEdt).tap()
         AppDriver.idleBriefly()
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "#Sad ")
         assertEquals(text.getString(R.string.maximum_tags_allowed), AppDriver.toast())
