@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -112,6 +113,27 @@ class StatusViewPagerActivityTest {
         val full = AppDriver.next(main) as StatusFullVideoActivity
         AppDriver.idleBriefly()
         assertTrue(full.supportFragmentManager.fragments.any { it is StatusVideoFragment && it.isResumed })
+    }
+
+    @Test
+    fun closingAPlayingVideoStatusThrowsNothing() {
+        openSaver()
+        main.selectedFragmentB.view!!.findViewById<ViewPager>(R.id.view_pager_saved_stories).currentItem = 1
+        AppDriver.idleBriefly()
+        val list = main.selectedFragmentB.childFragmentManager.fragments.filterIsInstance<VideoFragmentS>().first().view!!
+            .findViewById<RecyclerView>(R.id.liveStatusRecyclerView)
+        row(list, 0).performClick()
+        val full = Robolectric.buildActivity(StatusFullVideoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        AppDriver.idleBriefly()
+        val thrown = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            full.get().onBackPressed()
+            full.pause().stop().destroy()
+            AppDriver.idleBriefly()
+        } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test

@@ -1623,12 +1623,10 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
         if (mExoPlayer != null) {
             mExoPlayer!!.stop()
         }
-        ensureBackgroundThread {
-            if (mExoPlayer != null) {
-                mExoPlayer!!.release()
-            }
-            mExoPlayer = null
+        if (mExoPlayer != null) {
+            mExoPlayer!!.release()
         }
+        mExoPlayer = null
     }
 
     override fun onSurfaceTextureAvailable(
@@ -1636,10 +1634,8 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
         width: Int,
         height: Int
     ) {
-        ensureBackgroundThread {
-            if (mExoPlayer != null) {
-                mExoPlayer!!.setVideoSurface(Surface(mTextureView!!.surfaceTexture))
-            }
+        if (mExoPlayer != null) {
+            mExoPlayer!!.setVideoSurface(Surface(mTextureView!!.surfaceTexture))
         }
     }
 
