@@ -17,7 +17,7 @@ public class AdView extends RelativeLayout implements Ad {
 
     @Override
     public void loadAd() {
-        NoFill.report(this, listener);
+        NoFill.report(this, () -> listener);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void loadAd() {
-        NoFill.report(this, listener);
+        NoFill.report(this, () -> listener);
     }
 
     public boolean isAdLoaded() {

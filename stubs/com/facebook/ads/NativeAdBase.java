@@ -27,7 +27,7 @@ public abstract class NativeAdBase implements Ad {
 
     @Override
     public void loadAd() {
-        NoFill.report(this, listener);
+        NoFill.report(this, () -> listener);
     }
 
     public boolean isAdLoaded() {

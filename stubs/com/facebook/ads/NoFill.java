@@ -4,20 +4,21 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 final class NoFill {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private NoFill() {
     }
 
-    static void report(final Ad ad, final AdListener listener) {
-        if (listener == null) {
-            return;
-        }
+    static void report(final Ad ad, final Supplier<? extends AdListener> listener) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(ad, AdError.NO_FILL);
+                if (listener.get() != null) {
+                    listener.get().onError(ad, AdError.NO_FILL);
+                }
             }
         });
     }

@@ -43,7 +43,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.report(adListener);
+        NoFill.report(this::getAdListener);
     }
 
     public void destroy() {

@@ -27,7 +27,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.report(adListener);
+        NoFill.report(this::getAdListener);
     }
 
     public boolean isLoaded() {

@@ -4,6 +4,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 final class NoFill {
     /** The SDK's code for "the request succeeded but no ad was returned". */
     static final int ERROR_CODE_NO_FILL = 3;
@@ -13,14 +15,13 @@ final class NoFill {
     private NoFill() {
     }
 
-    static void report(final AdListener listener) {
-        if (listener == null) {
-            return;
-        }
+    static void report(final Supplier<AdListener> listener) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                if (listener.get() != null) {
+                    listener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
             }
         });
     }

@@ -9,12 +9,14 @@ import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.utils.Utils
 import com.ixtevia.newvstatus.videodownloader.AppListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The intro screen and the language choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,17 @@ class StartActivityTest {
         val start = openStart()
         start.findViewById<View>(R.id.startButton_video).performClick()
         assertEquals(MainActivitys::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun onAPlayStoreInstallTheIntroGoesToMainOnceTheAdFailsToFill() {
+        AppDriver.app.packageManager.setInstallerPackageName(AppDriver.app.packageName, "com.android.vending")
+        AppDriver.settings.put("googleInterstitialMitron", "ca-app-pub-test/intro")
+        val start = openStart()
+        start.findViewById<View>(R.id.startButton_video).performClick()
+        AppDriver.idleBriefly()
+        assertEquals(MainActivitys::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
