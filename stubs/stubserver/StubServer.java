@@ -653,8 +653,7 @@ public class StubServer {
             return new JSONObject().put("status", false).put("message", "No image");
         }
         JSONObject user = user(Integer.parseInt(part(parts, "userId", 0).text()));
-        String path = "uploads/" + file.fileName;
-        uploads.put(path, file.data);
+        String path = keep(file);
         user.put("2".equals(part(parts, "type", 0).text()) ? "coverImage" : "userImage", path);
         return new JSONObject().put("status", true).put("message", "Uploaded");
     }
@@ -668,21 +667,15 @@ public class StubServer {
         if (user == null || tags.isEmpty() || (actionType == 1 ? part(parts, "text", 0).text().trim().isEmpty() : file == null)) {
             return new JSONObject().put("status", false).put("message", "The post needs a user, its " + (actionType == 1 ? "text" : "file") + " and a tag");
         }
-        String data = actionType == 1 ? part(parts, "text", 0).text() : "uploads/" + file.fileName;
-        if (file != null) {
-            uploads.put(data, file.data);
-        }
+        String data = actionType == 1 ? part(parts, "text", 0).text() : keep(file);
         Part cover = part(parts, "file", 1);
-        if (cover != null) {
-            uploads.put("uploads/" + cover.fileName, cover.data);
-        }
         JSONArray tagIds = new JSONArray();
         for (String tag : tags.split(",")) {
             tagIds.put(Integer.parseInt(tag.trim()));
         }
         state.getJSONArray("posts").put(new JSONObject().put("id", nextId("posts", "id")).put("groupId", 1).put("actionType", actionType)
                 .put("languageId", Integer.parseInt(part(parts, "language", 0).text())).put("uploadedBy", user.getInt("userId"))
-                .put("data", data).put("thumb", cover != null ? "uploads/" + cover.fileName : actionType == 1 ? "" : data)
+                .put("data", data).put("thumb", cover != null ? keep(cover) : actionType == 1 ? "" : data)
                 .put("height", 0).put("width", 0).put("blurImage", "").put("share", 0)
                 // shown to all once approved
                 .put("status", Boolean.parseBoolean(part(parts, "isApproved", 0).text())).put("isComment", true)
@@ -874,6 +867,13 @@ public class StubServer {
     // ---- media ----
 
     private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** Keeps an uploaded file under its own name, as a server does: uploads/<n>_<fileName>. */
+    private String keep(Part file) {
+        String path = "uploads/" + (uploads.size() + 1) + "_" + file.fileName;
+        uploads.put(path, file.data);
+        return path;
+    }
 
     private byte[] media(String path) throws IOException {
         if (uploads.containsKey(path)) {

@@ -7,6 +7,11 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.provider.MediaStore
 import android.net.Uri
 import android.view.View
@@ -23,6 +28,7 @@ import com.ixtevia.newvstatus.sdownloader.MainActivitys
 import com.luseen.spacenavigation.SpaceNavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
+import java.net.URL
 
 /** Uploading a post (KUploadPostActivtiy from the centre button's sheet): text, image, video, GIF, with tags. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,7 +135,7 @@ class KUploadPostActivtiyTest {
         tag(upload, 1)
         submit(upload)
         assertEquals(2, newPost.getInt("actionType"))
-        assertTrue(newPost.getString("data").matches(Regex("uploads/\\d+CUSTOM.jpg")))
+        assertTrue(newPost.getString("data").matches(Regex("uploads/\\d+_\\d+CUSTOM.jpg")))
         assertTrue(shows(upload.getString(R.string.status_update_suc_admin)))
     }
 
@@ -158,8 +166,28 @@ class KUploadPostActivtiyTest {
         tag(upload, 1)
         submit(upload)
         assertTrue(shows(upload.getString(R.string.status_update_suc_admin)))
-        assertEquals(listOf(3, "uploads/festival.mp4", "uploads/ssCUSTOM.jpg"),
-            listOf(newPost.getInt("actionType"), newPost.getString("data"), newPost.getString("thumb")))
+        assertEquals(listOf(3, "festival.mp4", "ssCUSTOM.jpg"),
+            listOf(newPost.getInt("actionType"), newPost.getString("data").substringAfter('_'), newPost.getString("thumb").substringAfter('_')))
+    }
+
+    @Test
+    fun twoVideosKeepTheirOwnThumbnails() {
+        val video = File(AppDriver.app.cacheDir, "festival.mp4").path
+        for ((key, value) in listOf(METADATA_KEY_VIDEO_WIDTH to "9", METADATA_KEY_VIDEO_HEIGHT to "9", METADATA_KEY_DURATION to "0"))
+            ShadowMediaMetadataRetriever.addMetadata(video, key, value)
+        val thumbs = (1..2).map { n ->
+            // each video shows its own first frame
+            ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(n * 9, 9, Bitmap.Config.ARGB_8888))
+            val upload = open(R.id.linearAddVideo)
+            pick(upload, R.id.linearAddVideo, "festival.mp4")
+            tag(upload, 1)
+            submit(upload)
+            assertTrue(shows(upload.getString(R.string.status_update_suc_admin)))
+            newPost.getString("thumb")
+        }
+        assertNotEquals(thumbs[0], thumbs[1])
+        val served = thumbs.map { URL("http://localhost:${AppDriver.server.port()}/$it").readBytes() }
+        assertEquals(listOf(9, 18), served.map { BitmapFactory.decodeByteArray(it, 0, it.size).width })
     }
 
     @Test
@@ -169,7 +197,7 @@ class KUploadPostActivtiyTest {
         tag(upload, 1)
         submit(upload)
         assertTrue(shows(upload.getString(R.string.status_update_suc_admin)))
-        assertEquals(listOf(4, "uploads/dance.gif"), listOf(newPost.getInt("actionType"), newPost.getString("data")))
+        assertEquals(listOf(4, "dance.gif"), listOf(newPost.getInt("actionType"), newPost.getString("data").substringAfter('_')))
     }
 
     @Test
