@@ -61,7 +61,7 @@ class StartActivityTest {
         AppDriver.app.packageManager.setInstallerPackageName(AppDriver.app.packageName, "com.android.vending")
         AppDriver.settings.put("googleInterstitialMitron", "ca-app-pub-test/intro")
         val start = openStart()
-        start.findViewById<View>(R.id.startButton_video).performClick()
+        start.findViewById<View>(R.id.startButton_video).tap()
         AppDriver.idleBriefly()
         assertEquals(MainActivitys::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -129,7 +129,7 @@ class StatusViewPagerActivityTest {
         AppDriver.idleBriefly()
         val list = main.selectedFragmentB.childFragmentManager.fragments.filterIsInstance<VideoFragmentS>().first().view!!
             .findViewById<RecyclerView>(R.id.liveStatusRecyclerView)
-        row(list, 0).performClick()
+        row(list, 0).tap()
         val full = Robolectric.buildActivity(StatusFullVideoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         AppDriver.idleBriefly()
         val thrown = mutableListOf<Throwable>()
