@@ -88,7 +88,9 @@ public final class AndroidJobScheduler extends JobSchedulerBase {
     @Override
     public void cancelAll(List<JobConfig> jobs) {
         try {
-            jobScheduler.cancelAll();
+            for (JobConfig job : jobs) {
+                cancel(job);
+            }
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }
