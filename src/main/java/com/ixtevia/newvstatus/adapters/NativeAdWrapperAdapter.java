@@ -290,7 +290,7 @@ public abstract class NativeAdWrapperAdapter extends RecyclerView.Adapter<Recycl
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (adsShown()) {
+            if (adsShown() || ads.size() > 0) {
                 notifyDataSetChanged();
             } else {
                 notifyItemRangeRemoved(positionStart, itemCount);
