@@ -98,6 +98,19 @@ class Dilog_ad_general(
 
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (c.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_NOSENSOR) {
+            originalScreenOrientationFlag = c.requestedOrientation
+            c.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        }
+    }
+
+    override fun onStop() {
+        c.requestedOrientation = originalScreenOrientationFlag
+        super.onStop()
+    }
+
     override fun onAdClicked(ad: Ad?) {
         Log.e("onAdClicked------", "onAdClicked")
     }
