@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger
 import com.ixtevia.newvstatus.glideRules.AppComponent
 import com.ixtevia.newvstatus.glideRules.AppModule
 import com.ixtevia.newvstatus.glideRules.DaggerAppComponent
+import java.io.File
 
 class AppController : Application() {
 
@@ -44,7 +45,7 @@ class AppController : Application() {
         val leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor((90 * 1024 * 1024).toLong())
         val exoDatabaseProvider: DatabaseProvider = ExoDatabaseProvider(this)
         if (simpleCache == null) {
-            simpleCache = SimpleCache(this.cacheDir, leastRecentlyUsedCacheEvictor, exoDatabaseProvider)
+            simpleCache = SimpleCache(File(this.cacheDir, "media"), leastRecentlyUsedCacheEvictor, exoDatabaseProvider)
         }
 
         //initializing helping stuff
