@@ -48,7 +48,7 @@ class AllPreviewNotificationActivityMainDataClosure4(private val host: AllPrevie
         host.findViewById<LottieAnimationView>(R.id.animationView).pauseAnimation()
         host.imgMainImage.beVisible()
         target!!.onResourceReady(resource!!, DrawableCrossFadeTransition(250, isFirstResource))
-        val bitmap: Bitmap = (resource as BitmapDrawable).bitmap
+        val bitmap: Bitmap? = (resource as? BitmapDrawable)?.bitmap
         host.findViewById<LinearLayout>(R.id.linearWallpaper).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
