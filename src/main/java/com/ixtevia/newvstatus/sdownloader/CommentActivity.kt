@@ -171,7 +171,7 @@ this.activity = this
                                 } catch (e: Exception) {
                                 }
 
-                                if (jResponse!!.getBoolean("status")) {
+                                if (jResponse != null && jResponse.getBoolean("status")) {
                                     // Drop the loading footer before appending the next page
                                     if (commentLists.size > 0) {
                                         commentLists.removeAt(commentLists.size - 1)
@@ -224,9 +224,9 @@ this.activity = this
         if(call!=null) {
             if (call!!.isExecuted()) {
                 call!!.cancel()
-                commentList(index)
             }
         }
+        commentList(index)
     }
 
     private fun disableView() {
@@ -288,7 +288,7 @@ this.activity = this
                                     e.printStackTrace()
                                 }
 
-                                commentStatus = jResponse!!.getBoolean("status")
+                                commentStatus = jResponse?.getBoolean("status")
 
                                 edtComment.text.clear()
 
