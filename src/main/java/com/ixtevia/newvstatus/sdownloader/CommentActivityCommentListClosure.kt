@@ -28,6 +28,7 @@ class CommentActivityCommentListClosure (private val commentActivity: CommentAct
                         val decrypted=Crypto.Decrypt(result,commentActivity.activity)
                         jsonObject=JSONObject(decrypted)
                     }catch (e:Exception){
+                        throw JSONException(e.message)
                     }
 
                     if (jsonObject!!.getBoolean("status")) {//if success
