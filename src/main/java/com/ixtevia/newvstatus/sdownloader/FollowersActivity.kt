@@ -84,8 +84,8 @@ class FollowersActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
             index = 1
             if (call != null && call!!.isExecuted) {
                 call!!.cancel()
-                GetData(index)
             }
+            GetData(index)
         }
         GetData(index)
         disableView()
@@ -165,7 +165,7 @@ class FollowersActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                                 jObject = JSONObject(Crypto.Decrypt(serr, activity))
                             } catch (e: Exception) {
                             }
-                            if (jObject!!.getBoolean("status")) {
+                            if (jObject != null && jObject.getBoolean("status")) {
                                 if (getdata.size > 0) getdata.removeAt(getdata.size - 1)
                                 val jsonArray = jObject.getJSONArray("dPFollowers")
                                 if (jsonArray.length() > 0) {
@@ -208,8 +208,8 @@ class FollowersActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         index = 1
         if (call != null && call!!.isExecuted) {
             call!!.cancel()
-            GetData(index)
         }
+        GetData(index)
     }
 
     override fun onStop() {
