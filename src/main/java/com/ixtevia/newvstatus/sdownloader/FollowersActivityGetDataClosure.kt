@@ -28,6 +28,7 @@ class FollowersActivityGetDataClosure(val followersActivity: FollowersActivity) 
                         val decryptData = Crypto.Decrypt(mResult, followersActivity.activity)
                         jsonObject = JSONObject(decryptData)
                     } catch (ignored: Exception) {
+                        throw JSONException(ignored.message)
                     }
                     if (jsonObject!!.getBoolean("status")) {
                         val dpFollowersArray = jsonObject.getJSONArray("dPFollowers")
