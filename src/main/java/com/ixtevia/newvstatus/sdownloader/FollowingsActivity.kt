@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -103,8 +104,8 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
             index = 1
             if (call != null && call!!.isExecuted) {
                 call!!.cancel()
-                GetData(index)
             }
+            GetData(index)
         }
     }
 
@@ -190,7 +191,7 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
                                 JSONObject(Crypto.Decrypt(decryptedLogin, activity))
                             } catch (e: Exception) {
                                 null
-                            }!!
+                            } ?: return
                             val status = jObject.getBoolean("status")
                             if (status) {
                                 // drop the "load" placeholder row
@@ -228,7 +229,12 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-
+                    if (call.isCanceled) return
+                    if (getdata.size > 0) {
+                        getdata.removeAt(getdata.size - 1)
+                        FollowingsAdapter!!.notifyItemRemoved(getdata.size)
+                    }
+                    Toast.makeText(this@FollowingsActivity, getString(R.string.check_internet_try_later), Toast.LENGTH_SHORT).show()
                 }
             })
         }
@@ -239,8 +245,8 @@ class FollowingsActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshList
 
         if (call != null && call!!.isExecuted) {
             call!!.cancel()
-            GetData(index)
         }
+        GetData(index)
     }
 
     override fun onStop() {
