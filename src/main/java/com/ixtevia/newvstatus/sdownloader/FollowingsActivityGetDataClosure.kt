@@ -30,6 +30,7 @@ class FollowingsActivityGetDataClosure(private val activity: FollowingsActivity)
                         val decrypt = Crypto.Decrypt(functionResult, activity.activity)
                         jsonObject = JSONObject(decrypt)
                     } catch (e: Exception) {
+                        throw JSONException(e.message)
                     }
 
                     if (jsonObject!!.getBoolean("status")) {
