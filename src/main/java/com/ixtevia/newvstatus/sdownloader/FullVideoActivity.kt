@@ -150,7 +150,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                     val currentItem: Int = viewPager.currentItem
                     val nextItem: Int = currentItem + 1
                     // only once the last page has settled, not on every scroll step
-                    if (positionOffsetPixels == 0 && (nextItem == -1 || nextItem > viewPager.adapter!!.itemCount - 1)) {
+                    if (!loadingMore && positionOffsetPixels == 0 && (nextItem == -1 || nextItem > viewPager.adapter!!.itemCount - 1)) {
+                        loadingMore = true
                         index += 1
                         loadMore(index)
                     }
@@ -267,6 +268,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
 
     fun setLanguage() {
         index = 1
+        loadingMore = false
         getCategory(index)
     }
 
@@ -308,6 +310,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                 try {
                                     jObject = JSONObject(Crypto.Decrypt(responseText, activity))
                                 } catch (e: Exception) {
+                                    throw JSONException(e.toString())
                                 }
                                 var ssTemp = java.util.ArrayList<ActionHelp>()
                                 val jResponse = jObject!!
@@ -464,6 +467,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
     }
 
     private var checkLoadstatus: Boolean = false
+    private var loadingMore: Boolean = false
     internal var adShowUp: Int = 0
 
     private fun loadMore(indexx: Int) {
@@ -498,6 +502,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
             call = mAPIService!!.filterInfo(body)
             call!!.enqueue(object : Callback<String> {
                 override fun onResponse(callback: Call<String>, response: Response<String>) {
+                    loadingMore = false
                     if (response.code() == 200) {
                         val responseText = response.body()!!.toString()
                         try {
@@ -505,12 +510,14 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                             try {
                                 jObject = JSONObject(Crypto.Decrypt(responseText, activity))
                             } catch (e: Exception) {
+                                throw JSONException(e.toString())
                             }
                             var ssTemp = java.util.ArrayList<ActionHelp>()
                             val jResponse = jObject!!
                             if (jResponse.getBoolean("status")) {
                                 val jsonArray: JSONArray =
                                     jResponse.getJSONArray("generalInformations")
+                                loadingMore = jsonArray.length() == 0
                                 if (jsonArray.length() > 0) {
                                     adShowUp += 1
                                     Log.e("adShowUp->>>>>>>", adShowUp.toString())
@@ -609,7 +616,7 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-
+                    loadingMore = false
                 }
             })
         } else {
