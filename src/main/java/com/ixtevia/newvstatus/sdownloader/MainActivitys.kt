@@ -346,6 +346,11 @@ open class MainActivitys : AppCompatActivity() {
     }
 
     private fun setFirstFrament() {
+        val restored = fm.beginTransaction()
+        for (tag in listOf("A", "B", "C", "D")) {
+            fm.findFragmentByTag(tag)?.let { restored.remove(it) }
+        }
+        restored.commit()
         fm.beginTransaction().add(R.id.frame_layout, selectedFragmentB, "B").hide(selectedFragmentB)!!.commit()
         fm.beginTransaction().add(R.id.frame_layout, selectedFragmentC, "C").hide(selectedFragmentC)!!.commit()
         fm.beginTransaction().add(R.id.frame_layout, selectedFragmentD, "D").hide(selectedFragmentD)!!.commit()
