@@ -290,9 +290,9 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
         if (call != null) {
             if (call!!.isExecuted) {
                 call!!.cancel()
-                getCategory(index)
             }
         }
+        getCategory(index)
     }
 
 
@@ -601,7 +601,7 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
                             } catch (e: java.lang.Exception) {
                             }
 
-                            if (jResponse!!.getBoolean("status")) {
+                            if (jResponse != null && jResponse.getBoolean("status")) {
                                 if (getVideoList.size > 0) {
                                     getVideoList.removeAt(getVideoList.size - 1)
                                 }
