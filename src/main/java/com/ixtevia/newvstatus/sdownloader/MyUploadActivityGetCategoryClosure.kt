@@ -38,7 +38,7 @@ class MyUploadActivityGetCategoryClosure(private val uploadActivity: MyUploadAct
                     } catch (e: Exception) {
 
                     }
-                    if (getCategories!!.getBoolean("status")) {
+                    if (getCategories != null && getCategories.getBoolean("status")) {
                         val jsonarray = getCategories.getJSONArray("generalInformations")
                         val jsonLenght = jsonarray.length()
                         for (i in 0 until jsonLenght) {
