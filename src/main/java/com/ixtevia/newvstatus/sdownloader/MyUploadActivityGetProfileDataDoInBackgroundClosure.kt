@@ -313,7 +313,7 @@ class MyUploadActivityGetProfileDataDoInBackgroundClosure(private val task: MyUp
                         MyUploadActivity.llNodata!!.visibility = View.VISIBLE
                     }
                     owner.hideprogressbarF()
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     owner.hideprogressbarF()
                 }
             } else if (response.code() == 404) {
