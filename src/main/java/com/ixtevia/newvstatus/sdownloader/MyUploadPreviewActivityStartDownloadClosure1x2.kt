@@ -2,6 +2,7 @@ package com.ixtevia.newvstatus.sdownloader
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.ixtevia.newvstatus.R
@@ -22,5 +23,9 @@ class MyUploadPreviewActivityStartDownloadClosure1x2(
         owner.host.findViewById<ImageView>(R.id.img_done).isClickable = false
     }
 
-    override fun onError(anError: ANError) {}
+    override fun onError(anError: ANError) {
+        owner.host.findViewById<CircleProgressBar>(R.id.video_prog).visibility = View.GONE
+        owner.host.imgViewDownload.visibility = View.VISIBLE
+        owner.host.activity?.let { Toast.makeText(it, "Download failed", Toast.LENGTH_SHORT).show() }
+    }
 }
