@@ -339,7 +339,7 @@ class OtherCategoryActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshL
                            }catch (e:Exception){
 
                            }
-                            if (obj!!.getBoolean("status")) {
+                            if (obj != null && obj.getBoolean("status")) {
                                 if (getVideoList!!.size > 0) {
                                     getVideoList!!.removeAt(getVideoList!!.size - 1)
                                 }
@@ -497,6 +497,9 @@ class OtherCategoryActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshL
     override fun onResume() {
         super.onResume()
         AdsGlobalClass.setAdShowDialog(activity!!)
+        if (call != null && call!!.isCanceled && getVideoList!!.isEmpty()) {
+            setLanguage()
+        }
 
         if (getVideoList != null && !getVideoList!!.isEmpty()) {
             if (Utils(activity).getLastLikePositionOtherCategoryActivity() != -1) {
