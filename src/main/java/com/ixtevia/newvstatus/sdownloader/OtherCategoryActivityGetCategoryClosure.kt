@@ -40,6 +40,8 @@ class OtherCategoryActivityGetCategoryClosure(private val activity:OtherCategory
                     jsonObjectAll = JSONObject(decode)
 
                 } catch (e: java.lang.Exception) {
+                    activity.hideprogressbar()
+                    return
                 }
 
                 if (jsonObjectAll!!.getBoolean("status")) {
