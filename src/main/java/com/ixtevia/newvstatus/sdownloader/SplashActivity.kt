@@ -484,8 +484,10 @@ class SplashActivity : AppCompatActivity() {
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            showDialog(resources.getString(R.string.something_went_wrong))
         } catch (e: Exception) {
             e.printStackTrace()
+            showDialog(resources.getString(R.string.something_went_wrong))
         }
 
         hideprogressbar()
