@@ -27,7 +27,9 @@ class TagCategoryActivityGetCategoryClosure(private val tagCategoryActivity: Tag
                 try {
                     result = JSONObject(Crypto.Decrypt(signature.toString(), tagCategoryActivity.activity))
                 } catch (e: Exception) {
-                    // result stays null when the body cannot be decrypted or parsed
+                    // the body cannot be decrypted or parsed
+                    tagCategoryActivity.hideprogressbar()
+                    return
                 }
 
                 try {
@@ -62,6 +64,7 @@ class TagCategoryActivityGetCategoryClosure(private val tagCategoryActivity: Tag
                             val alltagsArray = tags.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             for (j in alltagsArray.indices) {
                                 val pair = alltagsArray[j].split(',').toTypedArray()
+                                if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                 val tag = Tags()
                                 tag.tagId = pair[0].toInt()
                                 tag.tagName = pair[1]
