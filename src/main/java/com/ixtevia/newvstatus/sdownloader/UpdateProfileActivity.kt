@@ -225,7 +225,7 @@ class UpdateProfileActivity : AppCompatActivity() {
 
                                 hideprogressbarF()
 
-                            } catch (e: JSONException) {
+                            } catch (e: Exception) {
                                 hideprogressbarF()
                             }
 
