@@ -672,7 +672,10 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
 
                                 try {
                                      jObj = JSONObject(Crypto.Decrypt(s, activity))
-                                }catch (e: java.lang.Exception){}
+                                }catch (e: java.lang.Exception){
+                                    removeLoadPlaceholder()
+                                    return
+                                }
 
                                 val status = jObj!!.getBoolean("status")
 
@@ -785,12 +788,23 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
+                        if (!call.isCanceled) removeLoadPlaceholder()
                     }
                 })
+            } else {
+                removeLoadPlaceholder()
+                showAlert_Dialog(activity,"", getString(R.string.internet_error))
             }
 
     }
 
+
+    private fun removeLoadPlaceholder() {
+        if (getVideoList.size > 0) {
+            getVideoList.removeAt(getVideoList.size - 1)
+            videoAdapter!!.notifyItemRemoved(getVideoList.size)
+        }
+    }
 
     override  fun onRefresh() {
         index = 1
@@ -798,9 +812,9 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
         if (call != null) {
             if (call!!.isExecuted()) {
                 call!!.cancel()
-                getProfileData().execute()
             }
         }
+        getProfileData().execute()
     }
 
     override fun onStop() {
