@@ -33,6 +33,8 @@ class UserPostActivityFollowClosure internal constructor(internal val owner: Use
                         jsonObject = JSONObject(response_val)
 
                     } catch (e: Exception) {
+                        owner.hideprogressbarFOLLW()
+                        return
                     }
 
                     if (jsonObject!!.getBoolean("status")) {
