@@ -39,7 +39,7 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                     jobj = JSONObject(decrypted)
                 } catch (e: Exception) {
                 }
-                if (jobj!!.getBoolean("status")) {
+                if (jobj != null && jobj.getBoolean("status")) {
 
                     val array: JSONArray = jobj.getJSONArray("generalInformations")
                     for (i in 0 until array.length()) {
