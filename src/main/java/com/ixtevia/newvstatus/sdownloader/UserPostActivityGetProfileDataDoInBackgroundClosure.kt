@@ -246,7 +246,7 @@ class UserPostActivityGetProfileDataDoInBackgroundClosure(private val task: User
                     task.owner.llNodata!!.visibility = View.VISIBLE
                 }
                 task.owner.hideprogressbarF()
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 task.owner.hideprogressbarF()
             }
 
