@@ -28,6 +28,11 @@ class UserPostActivityIsPushNotificationClosure(val userPostActivity: UserPostAc
                         json = null
                     }
 
+                    if (json == null) {
+                        userPostActivity.hideprogressbarNotify()
+                        userPostActivity.showAlert_Dialog(userPostActivity.activity, "", userPostActivity.getString(R.string.common_error))
+                        return
+                    }
                     if (json!!.getBoolean("status")) {
                         userPostActivity.topicToSubscribe = json.getString("topicToSubscribe");
 
