@@ -492,6 +492,14 @@ class VideoDetailPOActivity : AppCompatActivity(), NativeAdListener {
                     }
 
                     override fun onError(anError: ANError) {
+                        findViewById<View>(R.id.video_prog).visibility = View.GONE
+                        findViewById<View>(R.id.img_done).visibility = View.GONE
+                        findViewById<View>(R.id.img_dw).visibility = View.VISIBLE
+                        findViewById<View>(R.id.img_dw).isClickable = true
+                        showAlert_Dialog(
+                            activity, resources.getString(R.string.app_name),
+                            "Download failed. Please try again.", false
+                        )
                     }
                 })
         }
