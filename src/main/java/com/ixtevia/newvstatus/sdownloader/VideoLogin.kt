@@ -121,10 +121,6 @@ class VideoLogin : BaseActivity() {
         pp.movementMethod = LinkMovementMethod.getInstance()
 
 
-        if (sharedPreferences.getBoolean("gmailDone", false)) {
-            videoSignup()
-        }
-
         callbackManager = CallbackManager.Factory.create();
 
         loginButton = findViewById<LoginButton>(R.id.login_button);
@@ -155,11 +151,10 @@ class VideoLogin : BaseActivity() {
 
         FirebaseInstanceId.getInstance().instanceId
             .addOnCompleteListener { task ->
-                if (!task.isSuccessful){
-                    fcmToken = null
-                    return@addOnCompleteListener
+                fcmToken = if (task.isSuccessful) task.result?.token else null
+                if (sharedPreferences.getBoolean("gmailDone", false)) {
+                    videoSignup()
                 }
-                fcmToken = task.result?.token
             }
     }
 
