@@ -242,6 +242,12 @@ class AllVideoAdapter(context: Activity, private val arrayList: List<Any>) : Rec
                         }
 
                         override fun onError(error: ANError) {
+                            File(dir, FileName).delete()
+                            video_prog.visibility = View.GONE
+                            img_done.visibility = View.GONE
+                            img_dw.visibility = View.VISIBLE
+                            tv_dwn.text = activity!!.getString(R.string.download)
+                            rl_down.isClickable = true
                         }
                     })
             }
@@ -439,6 +445,12 @@ class AllVideoAdapter(context: Activity, private val arrayList: List<Any>) : Rec
                         }
 
                         override fun onError(error: ANError) {
+                            File(dir, FileName).delete()
+                            video_prog.visibility = View.GONE
+                            img_done.visibility = View.GONE
+                            img_dw.visibility = View.VISIBLE
+                            tv_dwn.text = activity!!.getString(R.string.download)
+                            rl_down.isClickable = true
                         }
                     })
             }
