@@ -21,6 +21,7 @@ internal class AllVideoAdapterDownloaddClosure(
         imgDone.visibility = View.GONE
         adapter.activity!!.runOnUiThread {
             // Whole percent, computed with long division
+            if (totalBytes <= 0L) return@runOnUiThread
             progress.set((bytesDownloaded * 100 / totalBytes).toFloat())
             videoProg.setText(Math.round(progress.get()!!).toString())
             videoProg.setProgress(progress.get()!!)
