@@ -14,6 +14,7 @@ internal class AllVideoAdapterDownloaddShareClosure(val adapter: AllVideoAdapter
         videoProg.visibility = View.VISIBLE
         imgDone.visibility = View.GONE
         adapter.activity!!.runOnUiThread {
+            if (totalBytes <= 0L) return@runOnUiThread
             // Whole percent, computed with long division
             progress.set((bytesDownloaded * 100 / totalBytes).toFloat())
             videoProg.setText(Math.round(progress.get()!!).toString())
