@@ -53,7 +53,7 @@ class CategoryAdapter(
         // names like "prefix-Name" show only the part after the dash
         if(dataSet[position].categoryName.contains("-")){
             val strSeparator = "-"
-            holder.txtCategoryName.text = dataSet[position].categoryName.split(strSeparator.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+            holder.txtCategoryName.text = dataSet[position].categoryName.split(strSeparator.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(1) { "" }
 
         }else{
             holder.txtCategoryName.text = dataSet[position].categoryName
