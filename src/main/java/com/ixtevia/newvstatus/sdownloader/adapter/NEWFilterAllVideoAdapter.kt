@@ -393,6 +393,13 @@ val parentFragment: Fragment? = null) : RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    showAlert_Dialog(
+                                        mContext,
+                                        mContext!!.getString(R.string.something_wrong),
+                                        mContext!!.getString(R.string.check_internet_try_later)
+                                        , false
+                                    )
+                                    return
                                 }
                                 if (`object`!!.getBoolean("status")) {
                                     LikeCounter(
