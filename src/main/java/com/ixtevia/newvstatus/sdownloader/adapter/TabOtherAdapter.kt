@@ -63,7 +63,7 @@ class TabOtherAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.bind(holder.adapterPosition,data,activity,compositeDisposable)
+        holder.bind(position,data,activity,compositeDisposable)
     }
 
     override fun getItemCount(): Int {
