@@ -332,6 +332,8 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                                     }
 
 
+                                    if (jsonObject == null) return
+
                                     if (jsonObject!!.getBoolean("status")) {
 
                                         LikeCounter(mContext!!,getWhereFrom(),position,  true, actionHelp.id)
