@@ -3,6 +3,7 @@ package com.ixtevia.newvstatus.sdownloader.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.ixtevia.newvstatus.sdownloader.view.CircleProgressBar
@@ -17,6 +18,10 @@ class UserPostRedirectAdapterDownLoadFileClosure2(private val video_prog: Circle
     }
 
     override fun onError(anError: ANError) {
-
+        video_prog.visibility = View.GONE
+        img_done.visibility = View.GONE
+        img_dw.visibility = View.VISIBLE
+        rl_down.isClickable = true
+        Toast.makeText(video_prog.context, "Download failed", Toast.LENGTH_SHORT).show()
     }
 }
