@@ -371,7 +371,16 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
                     }
 
                     override fun onError(error: ANError) {
-
+                        video_prog.visibility = View.GONE
+                        img_done.visibility = View.GONE
+                        img_dw.visibility = View.VISIBLE
+                        rl_down.setClickable(true)
+                        showAlert_Dialog(
+                            mContext,
+                            mContext!!.getString(R.string.app_name),
+                            mContext!!.getString(R.string.something_wrong),
+                            false
+                        )
                     }
                 })
         }
@@ -439,7 +448,16 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
                     }
 
                     override fun onError(error: ANError) {
-
+                        video_prog.visibility = View.GONE
+                        img_done.visibility = View.GONE
+                        img_dw.visibility = View.VISIBLE
+                        rl_down.setClickable(true)
+                        showAlert_Dialog(
+                            mContext,
+                            mContext!!.getString(R.string.app_name),
+                            mContext!!.getString(R.string.something_wrong),
+                            false
+                        )
                     }
                 })
         }
