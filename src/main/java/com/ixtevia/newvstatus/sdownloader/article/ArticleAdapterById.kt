@@ -214,7 +214,9 @@ class ArticleAdapterById(
                     ): Boolean {
                         val bmp = (resource as BitmapDrawable).bitmap
 
-                        mContext.runOnUiThread { articleImage.setImageBitmap(bmp) }
+                        mContext.runOnUiThread {
+                            if (adapterPosition == position) articleImage.setImageBitmap(bmp)
+                        }
                         return true
                     }
                 }).submit()
