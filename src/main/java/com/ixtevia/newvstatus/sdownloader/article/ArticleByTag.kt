@@ -264,17 +264,23 @@ val activity: AppCompatActivity = this@ArticleByTag
                                         recycler_view_articles.recycledViewPool.clear()
                                         articleAdapter!!.notifyDataChanged()
                                     }
-                                } catch (e: JSONException) {
+                                } catch (e: Exception) {
                                 }
                             }
                         }
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
-
+                        if (call === this@ArticleByTag.call && getArticleList.size > 0) {
+                            getArticleList.removeAt(getArticleList.size - 1)
+                            articleAdapter!!.notifyItemRemoved(getArticleList.size)
+                        }
                     }
                 })
             }
+        } else {
+            getArticleList.removeAt(getArticleList.size - 1)
+            articleAdapter!!.notifyItemRemoved(getArticleList.size)
         }
     }
 
@@ -285,9 +291,9 @@ val activity: AppCompatActivity = this@ArticleByTag
         if (call != null) {
             if (call!!.isExecuted) {
                 call!!.cancel()
-                GetData(index)
             }
         }
+        GetData(index)
 
     }
 
