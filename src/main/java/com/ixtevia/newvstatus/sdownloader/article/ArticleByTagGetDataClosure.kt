@@ -37,9 +37,9 @@ class ArticleByTagGetDataClosure(private val articleByTag: ArticleByTag) : Callb
                     } catch (ignored: Exception) {
                     }
 
-                    val success = jsonObjectReturn!!.getBoolean("status")
+                    val success = jsonObjectReturn?.getBoolean("status") ?: false
                     if (success) {
-                        val jsonArray = jsonObjectReturn.getJSONArray("articals")
+                        val jsonArray = jsonObjectReturn!!.getJSONArray("articals")
                         val length = jsonArray.length()
                         for (i in 0 until length) {
                             val catData = jsonArray.getJSONObject(i)
