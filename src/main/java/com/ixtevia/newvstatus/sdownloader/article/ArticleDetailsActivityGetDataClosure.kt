@@ -202,7 +202,7 @@ class ArticleDetailsActivityGetDataClosure(val ArticleDetailsActivityBinder: Art
                     }
                     ArticleDetailsActivityBinder.findViewById<LinearLayout>(R.id.inerMainLinear).visibility =
                         View.VISIBLE;
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     ArticleDetailsActivityBinder.findViewById<LinearLayout>(R.id.inerMainLinear).visibility =
                         View.GONE
                     ArticleDetailsActivityBinder.findViewById<LinearLayoutCompat>(R.id.ll_nodata)!!.visibility =
