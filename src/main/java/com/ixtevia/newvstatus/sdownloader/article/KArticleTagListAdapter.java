@@ -57,7 +57,7 @@ public class KArticleTagListAdapter extends RecyclerView.Adapter<KArticleTagList
             holder.itemView.setBackgroundResource(R.drawable.ktag_deactive);
         }
 
-        vh.tredingName.setText("#" + tags.get(position).getTagName());
+        holder.tredingName.setText("#" + tags.get(position).getTagName());
         holder.itemView.setTag(position);
 
 
