@@ -117,7 +117,7 @@ class TabArticleExplorFragmentGetCategoryClosure(private val fragment: TabArticl
                             fragment.recycler_view.visibility = View.GONE
                             fragment.llNodata!!.visibility = View.VISIBLE
                         }
-                    } catch (e: JSONException) {
+                    } catch (e: Exception) {
                         fragment.recycler_view.visibility = View.GONE
                         fragment.llNodata!!.visibility = View.VISIBLE
                         fragment.nodata!!.text = e.message
