@@ -229,7 +229,7 @@ class TabArticleFaragment : Fragment(R.layout.db_fragment_article), SwipeRefresh
                                 } catch (e: Exception) {
                                 }
 
-                                if (jsonObject!!.getBoolean("status")) {
+                                if (jsonObject != null && jsonObject.getBoolean("status")) {
                                     if (getArticleList.size > 0) {
                                         getArticleList.removeAt(getArticleList.size - 1)
                                     }
@@ -295,9 +295,9 @@ class TabArticleFaragment : Fragment(R.layout.db_fragment_article), SwipeRefresh
         if (call != null) {
             if (call!!.isExecuted()) {
                 call!!.cancel()
-                GetData(index)
             }
         }
+        GetData(index)
     }
 
     fun disableView() {
