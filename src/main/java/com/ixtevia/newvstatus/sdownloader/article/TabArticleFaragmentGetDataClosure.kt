@@ -24,7 +24,7 @@ import retrofit2.Response
 
 class TabArticleFaragmentGetDataClosure (private val faragment: TabArticleFaragment)  : Callback<String> {
     override fun onResponse(callback: Call<String>, response: Response<String>) {
-        if (faragment.activity!=null)
+        if (faragment.activity!=null && faragment.view!=null)
         {
             when {
                 response.code() == 200 -> {
@@ -37,7 +37,8 @@ class TabArticleFaragmentGetDataClosure (private val faragment: TabArticleFaragm
                             jsonObject = JSONObject(decrypted)
 
                         } catch (e: Exception) {
-                            // Ignored
+                            // Handled by the outer catch
+                            throw JSONException(e.message)
                         }
 
                         val response1 = jsonObject!!.getBoolean("status")
