@@ -72,7 +72,7 @@ class ArticleFragment : Fragment() {
         }
 
         // Create an adapter that knows which category should be shown on each page
-        adapter = TabsPagerAdapterArticleDB(requireActivity().supportFragmentManager, binding.includedLayout.viewpagertab.tabCount, articalTabs)
+        adapter = TabsPagerAdapterArticleDB(childFragmentManager, binding.includedLayout.viewpagertab.tabCount, articalTabs)
         binding.viewPager!!.adapter = adapter
         binding.includedLayout.viewpagertab.setupWithViewPager(binding.viewPager)
         binding.includedLayout.viewpagertab.drawingCacheBackgroundColor

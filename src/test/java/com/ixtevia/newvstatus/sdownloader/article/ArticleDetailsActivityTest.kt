@@ -39,7 +39,7 @@ class ArticleDetailsActivityTest {
     }
 
     /** The list of the category tab [categoryId] ("News" 1, "Health" 2). */
-    private fun category(categoryId: Int): RecyclerView = main.supportFragmentManager.fragments
+    private fun category(categoryId: Int): RecyclerView = main.supportFragmentManager.findFragmentByTag("C")!!.childFragmentManager.fragments
         .filterIsInstance<TabArticleFaragment>().first { it.requireArguments().getInt("catId") == categoryId }
         .view!!.findViewById(R.id.recycler_view_articles)
 
@@ -91,7 +91,7 @@ class ArticleDetailsActivityTest {
         openArticles()
         main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)!!.currentItem = 0
         AppDriver.idleBriefly()
-        val cards = main.supportFragmentManager.fragments.filterIsInstance<TabArticleExplorFragment>().first()
+        val cards = main.supportFragmentManager.findFragmentByTag("C")!!.childFragmentManager.fragments.filterIsInstance<TabArticleExplorFragment>().first()
             .view!!.findViewById<RecyclerView>(R.id.recycler_view)
         row(cards, 2).findViewById<View>(R.id.cardView).tap()
         assertEquals(main.getString(R.string.nodata), AppDriver.toast())
