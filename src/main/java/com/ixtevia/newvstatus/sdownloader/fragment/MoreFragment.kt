@@ -199,8 +199,8 @@ class MoreFragment : Fragment() {
                                 val jObjectData = try {
                                     JSONObject(Crypto.Decrypt(jResponse, activity))
                                 } catch (e: Exception) {
-                                    null
-                                }!!
+                                    throw JSONException(e.toString())
+                                }
                                 val status = jObjectData.getBoolean("status")
                                 if (status) {
 
