@@ -30,6 +30,7 @@ class MoreFragmentGetDataClosure(internal val fragment: MoreFragment) : Callback
                         val decryptedClientKey = Crypto.Decrypt(getResponse, fragment.activity)
                         baseJson = JSONObject(decryptedClientKey)
                     } catch (e: Exception) {
+                        throw JSONException(e.message)
                     }
 
                     if (baseJson!!.getBoolean("status")) {
