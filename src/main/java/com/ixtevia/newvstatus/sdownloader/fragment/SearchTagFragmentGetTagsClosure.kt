@@ -98,7 +98,7 @@ class SearchTagFragmentGetTagsClosure(internal val owner: SearchTagFragment): Ca
                     owner.rootView.findViewById<View>(R.id.nodata).visibility = View.GONE
                     owner.rootView.findViewById<View>(R.id.ll_nodata).visibility = View.VISIBLE
                 }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
 
                 owner.rootView.findViewById<View>(R.id.recycleviewTagList).visibility = View.GONE
                 owner.rootView.findViewById<View>(R.id.ll_nodata).visibility = View.VISIBLE
