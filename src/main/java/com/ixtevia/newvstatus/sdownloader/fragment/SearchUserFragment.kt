@@ -135,6 +135,7 @@ class SearchUserFragment : Fragment() {
                                     val decrypt = Crypto.Decrypt(json, activity)
                                     jsonObject1 = JSONObject(decrypt)
                                 } catch (ex: Exception) {
+                                    throw JSONException(ex.message)
                                 }
 
                                 if (jsonObject1!!.getBoolean("status")) {
