@@ -156,6 +156,7 @@ class TabDownVideoFragment : Fragment(),DeleteInterface {
             }
 
 
+            recyclerView.visibility = View.VISIBLE
             recyclerView.adapter =fbAdapter
 
             Log.e("adapter","-->>>>>>")
@@ -227,6 +228,7 @@ class TabDownVideoFragment : Fragment(),DeleteInterface {
 
         if(FilePathStrings.isNotEmpty() && _hasLoadedOnce){
             Log.e("FilePathStrings","FilePathStringsFilePathStringsFilePathStringsFilePathStringsFilePathStrings",)
+            Utils(activity).setisDeletPressed(false)
             if (chekPerm()) {
                 refreshList()
             }
