@@ -63,7 +63,7 @@ internal constructor(
                     owner.recycler_view!!.visibility = View.GONE
                     owner.llNodata!!.visibility = View.VISIBLE
                 }
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 // handle json error exception
                 owner.recycler_view!!.visibility = View.GONE
                 owner.llNodata!!.visibility = View.VISIBLE
