@@ -359,7 +359,7 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
                                         JSONObject(Crypto.Decrypt(resp, activity))
                                 } catch (e: Exception) {
                                 }
-                                val status = cimpJsonObj!!.getBoolean("status")
+                                val status = cimpJsonObj?.getBoolean("status") ?: false
                                 if (status) {
 
                                     if (getdata.size > 0) {
@@ -367,7 +367,7 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
                                     }
 
                                     val generalInformations =
-                                        cimpJsonObj.getJSONArray("generalInformations")
+                                        cimpJsonObj!!.getJSONArray("generalInformations")
                                     if (generalInformations.length() > 0) {
 
 
@@ -481,8 +481,10 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-
-
+                    if (activity != null && call == this@TabPopularFeedFaragment.call && getdata.size > 0) {
+                        getdata.removeAt(getdata.size - 1) //// remove load
+                        videoAdapter!!.notifyItemRemoved(getdata.size)
+                    }
                 }
 
             })
@@ -505,9 +507,9 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
         if (call != null) {
             if (call!!.isExecuted()) {
                 call!!.cancel()
-                GetData(index)
             }
         }
+        GetData(index)
     }
 
     internal var llNodata: LinearLayoutCompat? = null
@@ -854,7 +856,7 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
     }
 
     fun dismisAdDialog() {
-        if (!requireActivity().isFinishing && isAdded) {
+        if (isAdded && !requireActivity().isFinishing) {
             if (adShowDiloag.isShowing) {
                 adShowDiloag.cancel()
             }
