@@ -31,6 +31,7 @@ class TabPopularFeedFaragmentGetDataClosure2 internal constructor(private val fr
                         val decrypt = Crypto.Decrypt(s, fragment.activity)
                         jsonObject = JSONObject(decrypt)
                     } catch (e: Exception) {
+                        throw JSONException(e.message)
                     }
                     if (jsonObject!!.getBoolean("status")) {
                         TabPopularFeedFaragment.getdata.clear()
