@@ -154,7 +154,7 @@ class NewsActivity : AppCompatActivity() {
                                         // an undecryptable or unparsable body leaves mainObj null
                                     }
 
-                                    if (mainObj!!.getBoolean("status")) {
+                                    if (mainObj != null && mainObj.getBoolean("status")) {
                                         val data = mainObj.getJSONArray("news")
                                         for (i in 0 until data.length()) {
                                             val finalObject = data.getJSONObject(i)
