@@ -44,7 +44,7 @@ internal class ArticleAdapter(val articles: List<Article>, val activity: Context
                     "EEE, d MMM yyyy HH:mm:ss Z",
                     Locale.ENGLISH
                 )
-                val date = sdf.parse(d)
+                val date = sdf.parse(d ?: "")
                 val sdf1 = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
                 d = sdf1.format(date)
             } catch (e: ParseException) {
