@@ -54,7 +54,7 @@ class AllCommonNewsFragment : Fragment(){
 
         avLoadingIndicatorView = view.findViewById(R.id.avLoadingIndicatorView)
 
-        viewModel.getArticleList().observe(requireActivity(), object : Observer<List<Article>> {
+        viewModel.getArticleList().observe(viewLifecycleOwner, object : Observer<List<Article>> {
             override fun onChanged(t: List<Article>?) {
                 if (activity == null) {
                     return
@@ -76,13 +76,15 @@ class AllCommonNewsFragment : Fragment(){
                         }
 
                         view.progressBar.visibility =View.GONE
+                        view.recycler_view.visibility = View.VISIBLE
+                        view.ll_nodata.visibility = View.GONE
 
                         view.swipe_layout.isRefreshing = false
                     }
             }
         })
 
-        viewModel.getSnackbar().observe(requireActivity(), object : Observer<String> {
+        viewModel.getSnackbar().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) {
                 t?.let {
                     view.swipe_layout.setRefreshing(false)
