@@ -296,7 +296,6 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
             }
         }
         mPlayPauseButton = mView!!.findViewById(R.id.imgVideo)
-        mPlayPauseButton.setOnClickListener { togglePlayPause() }
         mTextureView = mView!!.findViewById(R.id.video_surface)
         mTextureView!!.setSurfaceTextureListener(this)
         if (mConfig.allowDownGesture) {
