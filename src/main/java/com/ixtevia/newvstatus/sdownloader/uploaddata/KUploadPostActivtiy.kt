@@ -513,7 +513,7 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
             val bytes = ByteArrayOutputStream()
             thumb?.compress(Bitmap.CompressFormat.PNG, 100, bytes)
             val bitdecode = BitmapFactory.decodeStream(ByteArrayInputStream(bytes.toByteArray()))
-            vdThumbF = store(bitdecode, "ssCUSTOM.jpg", getMainDirectoryName(this))
+            vdThumbF = if (bitdecode != null) store(bitdecode, "ssCUSTOM.jpg", getMainDirectoryName(this)) else null
             videothumb!!.setImageBitmap(thumb)
             videothumb!!.setOnClickListener {
                 try {
@@ -730,8 +730,12 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
         var thefile: MultipartBody.Part? = null
         var videofile: MultipartBody.Part? = null
         val b = cd!!.isConnectingToInternet
-        progressDialog!!.show()
         Logger.e("final_i->$index")
+        if (!b) {
+            showDialog(getString(R.string.something_went_wrong), getString(R.string.check_internet_try_later))
+            return
+        }
+        progressDialog!!.show()
         if (b) {
             when (post_type_id) {
                 1 -> {
@@ -751,12 +755,14 @@ class KUploadPostActivtiy : AppCompatActivity(), AdapterView.OnItemSelectedListe
                         aPicFile!!.name,
                         requestBody!!
                     )
-                    val vdThumb = vdThumbF!!.asRequestBody("image/jpg".toMediaTypeOrNull())
-                    videofile = MultipartBody.Part.createFormData(
-                        "file",
-                        vdThumbF!!.name,
-                        vdThumb
-                    )
+                    if (vdThumbF != null) {
+                        val vdThumb = vdThumbF!!.asRequestBody("image/jpg".toMediaTypeOrNull())
+                        videofile = MultipartBody.Part.createFormData(
+                            "file",
+                            vdThumbF!!.name,
+                            vdThumb
+                        )
+                    }
                 }
                 4 -> {
                     requestBody = aPicFile!!.asRequestBody("image/gif".toMediaTypeOrNull())
