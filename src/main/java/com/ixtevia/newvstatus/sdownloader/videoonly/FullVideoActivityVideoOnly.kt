@@ -82,6 +82,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
     lateinit var pagerAdapter: MyPagerAdapterVideoOnly
     internal lateinit var cd: ConnectionDetector
     private var checkLoadstatus: Boolean = false
+    private var isLoadingMore: Boolean = false
     private var internetDisposable: Disposable? = null
     lateinit var adShowDiloag: AdShowingDialog
 
@@ -219,7 +220,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
 
                     // past the last loaded item: fetch the next page
-                    if (viewPager.currentItem + 1 == -1 || viewPager.currentItem + 1 > viewPager.adapter!!.itemCount - 1) {
+                    if (!isLoadingMore && (viewPager.currentItem + 1 == -1 || viewPager.currentItem + 1 > viewPager.adapter!!.itemCount - 1)) {
                         index++
                         loadMore(index)
                     }
@@ -347,6 +348,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
                                     val decrypted = Crypto.Decrypt(s_response, activity!!)
                                     temp = JSONObject(decrypted)
                                 } catch (e: Exception) {
+                                    throw JSONException(e.toString())
                                 }
 
                                 val data = ArrayList<VideoOnly.Video>()
@@ -483,6 +485,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
     }
 
     private fun loadMore(indexx: Int) {
+        isLoadingMore = true
         if (cd.isConnectingToInternet()) {
 
             checkLoadstatus = false
@@ -514,6 +517,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
             call = mAPIService!!.getVideo(body)
             call!!.enqueue(object : Callback<String> {
                 override fun onResponse(callback: Call<String>, response: Response<String>) {
+                    isLoadingMore = false
 
                     if (response.code().toString().equals("200")) {
 
@@ -525,6 +529,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
                                 val decrypted = Crypto.Decrypt(s_response, activity!!)
                                 temp = JSONObject(decrypted)
                             } catch (e: Exception) {
+                                throw JSONException(e.toString())
                             }
 
                             val data = ArrayList<VideoOnly.Video>()
@@ -613,6 +618,7 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
+                    isLoadingMore = false
                 }
             })
         } else {
@@ -630,8 +636,10 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
 
     public override fun onStop() {
         adShowUp = 0
-        if (interstitialAdFB != null)
+        if (interstitialAdFB != null) {
             interstitialAdFB!!.destroy()
+            interstitialAdFB = null
+        }
         super.onStop()
         if (call != null) {
             if (call!!.isExecuted) {
@@ -650,6 +658,8 @@ class FullVideoActivityVideoOnly : AppCompatActivity(), ViewPagerFragment.Fragme
 
     override fun onResume() {
         super.onResume()
+        if (interstitialAdFB == null && Utils(activity!!).fbadIdLoadMore() != null && Utils(activity!!).checkLastTimeShow())
+            loadInterstitialFB()
 
         pagerAdapter.notifyDataSetChanged()
 
