@@ -127,6 +127,13 @@ class TabVideoExplorFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener 
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (null != call && call!!.isCanceled && getdata.isEmpty()) {
+            getCategory()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         if (null != call) {
