@@ -54,7 +54,7 @@ class TabVideoExplorFragmentGetCategoryClosure(internal val fragment: TabVideoEx
                         fragment.recycler_view.visibility = View.GONE
                         fragment.llNodata!!.visibility = View.VISIBLE
                     }
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     fragment.recycler_view.visibility = View.GONE
                     fragment.llNodata!!.visibility = View.VISIBLE
                     fragment.nodata!!.text = e.message
