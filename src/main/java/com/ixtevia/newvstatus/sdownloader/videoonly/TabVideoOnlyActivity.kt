@@ -212,7 +212,7 @@ class TabVideoOnlyActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLi
                             }
 
 
-                            if (jResponse!!.getBoolean("status")) {
+                            if (jResponse != null && jResponse.getBoolean("status")) {
 
                                 if (getVideoData.size > 0) {
                                     getVideoData.removeAt(getVideoData.size - 1)
@@ -306,9 +306,9 @@ class TabVideoOnlyActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLi
         if (call != null) {
             if (call!!.isExecuted) {
                 call!!.cancel()
-                GetData(index)
             }
         }
+        GetData(index)
     }
 
     fun disableView() {
