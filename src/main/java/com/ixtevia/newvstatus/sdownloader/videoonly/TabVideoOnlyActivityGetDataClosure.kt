@@ -73,7 +73,8 @@ class TabVideoOnlyActivityGetDataClosure(private val tabActivity: TabVideoOnlyAc
                 val decrypt = Crypto.Decrypt(s, tabActivity.activity as Context)
                 result = JSONObject(decrypt)
             } catch (e: Exception) {
-                // A failed decrypt leaves result null
+                // A failed decrypt is reported as a JSON error
+                return JSONException(e.message)
             }
             if (!result!!.getBoolean("status")) {
                 tabActivity.findViewById<RecyclerView>(R.id.recycler_view_videoonly).visibility = View.GONE
