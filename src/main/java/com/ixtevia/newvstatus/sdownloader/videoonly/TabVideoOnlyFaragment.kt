@@ -170,7 +170,8 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
 
     fun loadMore(indexx: Int) {
         // placeholder row shown while the next page is loading
-        getVideoData.add(VideoOnly.Video("load"))
+        val loadItem = VideoOnly.Video("load")
+        getVideoData.add(loadItem)
         videoAdapter!!.notifyItemInserted(getVideoData.size - 1)
 
 
@@ -217,7 +218,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                                     )
                                 } catch (e: Exception) {
                                 }
-                                if (result!!.getBoolean("status")) {
+                                if (result != null && result.getBoolean("status")) {
                                     if (getVideoData.size > 0) {
                                         getVideoData.removeAt(getVideoData.size - 1)
                                     }
@@ -258,7 +259,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                                                 width = jsonObject.getInt("width")
                                                 blurImage = jsonObject.getString("blurImage")
                                             } catch (e: JSONException) {
-                                                return
+                                                continue
                                             }
                                             val video = VideoOnly.Video("video")
                                             video.caption = caption
@@ -301,6 +302,8 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                                 }
                             } catch (e: JSONException) {
                             }
+                        } else if (activity != null) {
+                            removeLoadPlaceholder(loadItem)
                         }
                     }
 
@@ -308,6 +311,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
                         call: Call<String?>,
                         t: Throwable
                     ) {
+                        if (activity != null) removeLoadPlaceholder(loadItem)
                     }
                 })
             }
@@ -316,15 +320,23 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
 
 
 
+    private fun removeLoadPlaceholder(item: Any) {
+        val position = getVideoData.indexOf(item)
+        if (position >= 0) {
+            getVideoData.removeAt(position)
+            videoAdapter!!.notifyItemRemoved(position)
+        }
+    }
+
     override fun onRefresh() {
         index = 1
         adShowUp = 0
         if (call != null) {
             if (call!!.isExecuted()) {
                 call!!.cancel()
-                GetData(index)
             }
         }
+        GetData(index)
     }
 
     private var layoutManager: RecyclerView.LayoutManager? = null
