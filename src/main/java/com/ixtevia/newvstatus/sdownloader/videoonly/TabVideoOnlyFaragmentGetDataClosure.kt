@@ -30,7 +30,7 @@ class TabVideoOnlyFaragmentGetDataClosure(private val fragment: TabVideoOnlyFara
                     val mainObject = try {
                         JSONObject(Crypto.Decrypt(encryptedData, fragment.activity))
                     } catch (e: Exception) {
-                        null
+                        throw JSONException(e.message)
                     }
                     if (mainObject!!.getBoolean("status")) {
                         val videosArray = mainObject.getJSONArray("videos")
