@@ -46,7 +46,7 @@ class VideoFragmentVideoOnlyDownLoadFileClosure(
             } else {
                 AndroidNetworking.forceCancelAll()
                 val notificationManager =
-                    fragment.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    fragment.mActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.cancelAll()
             }
         }
