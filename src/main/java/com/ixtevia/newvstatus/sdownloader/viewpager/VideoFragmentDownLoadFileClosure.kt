@@ -44,7 +44,7 @@ internal class VideoFragmentDownLoadFileClosure(
         } else {
             AndroidNetworking.forceCancelAll()
             val notificationManager =
-                fragment.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                fragment.mActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancelAll()
         }
     }
