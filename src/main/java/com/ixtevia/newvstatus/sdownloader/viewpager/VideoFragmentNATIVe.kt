@@ -216,6 +216,7 @@ class VideoFragmentNATIVe : Fragment(),
 
     override fun onAdLoaded(ad: Ad?) {
         Logger.e("onAdLoaded------" + "onAdLoaded")
+        if (!isAdded) return
 
         showNatAd()
 
