@@ -133,6 +133,22 @@ class LikeCounter {
                     }
                 } else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
+                    var position1 = -1
+                    for (i in 0 until OtherCategoryActivity.getVideoList!!.size) {
+                        if ((OtherCategoryActivity.getVideoList!![i] as ActionHelp).id == Id) {
+                            position1 = i
+                            break
+                        }
+                    }
+                    if (position1 >= 0) {
+                        setEveryThing(
+                            OtherCategoryActivity.recyclerView,
+                            position1, OtherCategoryActivity.getVideoList!!, 1, like
+                        )
+                        setLikeFragment(position1,like)
+                    } else {
+                        setLikeFragment(position,like)
+                    }
                 }
             } else{
                 Logger.e("isNullOrEmpty isNullOrEmpty----_+++++++++++++++++++++++++")
