@@ -27,7 +27,7 @@ public class Tumblr extends Base {
         String b = a.replace(" ", "");
         try {
             roposoDoc = Jsoup.connect(b).get();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return roposoDoc;
