@@ -127,7 +127,7 @@ object DataArchiver {
     private fun findImage(folder: File, packId: String, name: String?): File? {
         if (name.isNullOrBlank()) return null
         val fileName = File(name).name
-        return listOf(fileName, "$fileName.webp", "$packId-$fileName", "$packId-$fileName.webp")
+        return listOf(fileName, "$fileName.webp", File("$packId-$fileName").name, File("$packId-$fileName.webp").name)
             .map { File(folder, it) }
             .firstOrNull { it.isFile }
     }
