@@ -139,8 +139,8 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                if (!actionHelp.blurImage.isNullOrEmpty()) {
-                                    imgMainImage.setImageBitmap(Common.getBitmap(actionHelp.blurImage!!))
+                                if (resource != null) {
+                                    imgMainImage.post { imgMainImage.setImageDrawable(resource) }
                                 } else {
                                     imgMainImage.setImageBitmap(
                                         Common.getBitmap((resource as BitmapDrawable).bitmap)
@@ -260,7 +260,7 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
             typeName = "video"
 
             linearWhatsApp.setOnClickListener {
-                val path1: String =  mContext?.getExternalFilesDir(null)!!.absolutePath +"/"+ name
+                val path1: String =  file.absolutePath
 
                 if(Build.VERSION.SDK_INT >= 24) {
                     try {
@@ -273,7 +273,7 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
               Common.shareClickLog(actionHelp.id)
                 val shareIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    putExtra(Intent.EXTRA_STREAM, Uri.parse(path1))
+                    putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
                     type = type
                     putExtra(Intent.EXTRA_SUBJECT, mContext!!.resources.getString(R.string.app_name))
                     putExtra(
@@ -312,10 +312,10 @@ class NEWFilterAllVideoAdapter (private val categoryFilter: Boolean, val tagId: 
                     }
                 }
                 Common.shareClickLog(actionHelp.id)
-                val path1: String =  mContext?.getExternalFilesDir(null)!!.absolutePath +"/"+ name
+                val path1: String =  file.absolutePath
                 val shareIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    putExtra(Intent.EXTRA_STREAM, Uri.parse((path1)))
+                    putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path1)))
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     type = this@NEWFilterAllVideoAdapter.type
                     Common.shareActionLog("Chooser")
