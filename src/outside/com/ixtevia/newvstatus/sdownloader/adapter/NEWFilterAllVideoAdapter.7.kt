@@ -128,6 +128,7 @@ class NEWFilterAllVideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 if (DemoAccount == null || DemoAccount != 0) {
                     if (actionHelp.isLike as Boolean) {
                         imgLike.setImageResource(R.drawable.vc_unlike)
+                        actionHelp.isLike = false
                         // to bind the like count of the video
                         if (actionHelp.like > 0) {
                             actionHelp.like = actionHelp.like!! - 1
@@ -168,6 +169,7 @@ class NEWFilterAllVideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         })
                     } else {
                         imgLike.setImageResource(R.drawable.vc_like)
+                        actionHelp.isLike = true
                         // to bind the like count of the video
                         actionHelp.like = actionHelp.like!! + 1
 
