@@ -453,10 +453,9 @@ class OtherCategoryActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshL
         if (call!=null) {
             if (call!!.isExecuted) {
                 call!!.cancel()
-                getCategory(index)
-
             }
         }
+        getCategory(index)
 
     }
 
