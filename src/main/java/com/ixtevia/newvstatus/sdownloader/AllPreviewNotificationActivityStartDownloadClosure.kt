@@ -13,6 +13,7 @@ internal class AllPreviewNotificationActivityStartDownloadClosure(private val ow
         owner.findViewById<ImageView>(R.id.img_done).visibility = View.GONE
 
         owner.activity!!.runOnUiThread {
+            if (totalBytes <= 0L) return@runOnUiThread
             val progress = (bytesDownloaded * 100 / totalBytes).toFloat()
             owner.findViewById<CircleProgressBar>(R.id.video_prog).text = Math.round(progress).toString()
             owner.findViewById<CircleProgressBar>(R.id.video_prog).progress = progress

@@ -14,6 +14,7 @@ class MyUploadPreviewActivityStartDownloadClosure1x1(
         owner.host.findViewById<CircleProgressBar>(R.id.video_prog).visibility = View.VISIBLE
         owner.host.findViewById<ImageView>(R.id.img_done).visibility = View.GONE
         owner.host.activity!!.runOnUiThread {
+            if (bytesTotalProgress <= 0L) return@runOnUiThread
             val p = (bytesCurrentProgress * 100 / bytesTotalProgress).toFloat()
             owner.host.findViewById<CircleProgressBar>(R.id.video_prog).text = Math.round(p).toString()
             owner.host.findViewById<CircleProgressBar>(R.id.video_prog).progress = p

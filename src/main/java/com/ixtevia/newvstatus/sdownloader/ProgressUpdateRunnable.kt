@@ -11,6 +11,7 @@ internal class ProgressUpdateRunnable(
 ) : Runnable {
 
     override fun run() {
+        if (totalBytes <= 0L) return
         val progress = (bytesDownloaded * 100 / totalBytes).toFloat()
         (listener.activity.findViewById<View>(R.id.video_prog) as CircleProgressBar).setText(
             Math.round(progress).toString()

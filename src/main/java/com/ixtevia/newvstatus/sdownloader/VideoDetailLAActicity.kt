@@ -396,7 +396,14 @@ class VideoDetailLAActicity : AppCompatActivity(), NativeAdListener {
                         }
 
                         override fun onError(error: ANError) {
-
+                            findViewById<CircleProgressBar>(R.id.video_prog).visibility = View.GONE
+                            findViewById<ImageView>(R.id.img_done).visibility = View.GONE
+                            findViewById<ImageView>(R.id.img_dw).visibility = View.VISIBLE
+                            findViewById<ImageView>(R.id.img_dw).isClickable = true
+                            showAlert_Dialog(
+                                activity, resources.getString(R.string.app_name),
+                                "Download failed. Please try again.", false
+                            )
                         }
                     });
         }

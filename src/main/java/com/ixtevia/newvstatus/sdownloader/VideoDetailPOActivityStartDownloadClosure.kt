@@ -18,6 +18,7 @@ internal class VideoDetailPOActivityStartDownloadClosure
         activity.findViewById<ImageView>(R.id.img_done).visibility = View.GONE
         activity.activity.runOnUiThread {
 
+            if (totalBytes <= 0L) return@runOnUiThread
             val per = bytesDownloaded * 100 / totalBytes
 
 

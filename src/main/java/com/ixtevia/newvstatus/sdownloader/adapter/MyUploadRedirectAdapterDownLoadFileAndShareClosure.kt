@@ -21,6 +21,7 @@ class MyUploadRedirectAdapterDownLoadFileAndShareClosure internal constructor(
         img_done.visibility = View.GONE
         adapter.mContext!!.runOnUiThread {
             // Percentage computed with whole-number division
+            if (totalBytes <= 0L) return@runOnUiThread
             progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
             video_prog.text = Math.round(progress1.get()!!).toString()
             video_prog.progress = progress1.get()!!

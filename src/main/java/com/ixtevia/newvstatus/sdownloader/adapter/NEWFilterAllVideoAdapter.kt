@@ -852,6 +852,7 @@ $downloadapp1"""
                     @SuppressLint("SetTextI18n")
                     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
 
+                        if (totalBytes <= 0L) return
                         val percentage = bytesDownloaded * 100.0 / totalBytes
                         val value = percentage.toFloat()
                         if (progress == null ||
@@ -876,6 +877,11 @@ $downloadapp1"""
                     }
 
                     override fun onError(error: ANError) {
+                        video_prog.visibility = View.GONE
+                        img_done.visibility = View.GONE
+                        img_dw.visibility = View.VISIBLE
+                        rl_down.isClickable = true
+                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
                     }
                 })
         }
@@ -928,6 +934,7 @@ $downloadapp1"""
                     @SuppressLint("SetTextI18n")
                     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
 
+                        if (totalBytes <= 0L) return
                         val percentage = bytesDownloaded * 100.0 / totalBytes
                         val value = percentage.toFloat()
                         if (progress == null ||
@@ -957,7 +964,11 @@ $downloadapp1"""
                     }
 
                     override fun onError(error: ANError) {
-
+                        video_prog.visibility = View.GONE
+                        img_done.visibility = View.GONE
+                        img_dw.visibility = View.VISIBLE
+                        rl_down.isClickable = true
+                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
                     }
                 })
         }

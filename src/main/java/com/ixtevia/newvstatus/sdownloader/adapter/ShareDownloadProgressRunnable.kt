@@ -4,6 +4,7 @@ import com.ixtevia.newvstatus.sdownloader.utils.DpNotification
 
 class ShareDownloadProgressRunnable(private val listener: UserPostRedirectAdapterDownLoadFileAndShareClosure, private val bytesDownloaded: Long, private val totalBytes: Long) : Runnable {
     override fun run() {
+        if (totalBytes <= 0L) return
         listener.progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
         listener.video_prog.setText(Math.round(listener.progress1.get()!!).toString())
         listener.video_prog.setProgress(listener.progress1.get()!!)

@@ -26,6 +26,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -1273,7 +1274,13 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                             }
                         }
 
-                        override fun onError(error: ANError) {}
+                        override fun onError(error: ANError) {
+                            videoProgress.visibility = View.GONE
+                            imgDone.visibility = View.GONE
+                            imgDownload.visibility = View.VISIBLE
+                            rlDown.isClickable = true
+                            Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
+                        }
                     })
 
             } else {

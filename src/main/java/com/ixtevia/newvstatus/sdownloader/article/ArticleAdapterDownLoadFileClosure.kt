@@ -21,6 +21,7 @@ internal class ArticleAdapterDownLoadFileClosure(
         videoProg.visibility = View.VISIBLE
         imgDone.visibility = View.GONE
         adapter.mContext!!.runOnUiThread {
+            if (totalBytes <= 0L) return@runOnUiThread
             progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
             videoProg.setText(Math.round(progress1.get()!!).toString())
 

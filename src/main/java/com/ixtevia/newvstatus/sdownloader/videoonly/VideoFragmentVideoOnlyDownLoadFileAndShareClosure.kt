@@ -28,6 +28,7 @@ class VideoFragmentVideoOnlyDownLoadFileAndShareClosure(
             video_prog.visibility = View.VISIBLE
             img_done.visibility = View.GONE
             fragment.requireActivity().runOnUiThread(Runnable {
+                if (totalBytes <= 0L) return@Runnable
                 progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
                 video_prog.setText(Math.round(progress1.get()!!).toString())
                 video_prog.setProgress(progress1.get()!!)

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
@@ -381,6 +382,11 @@ class VideoOnlyAdapter(
                     }
 
                     override fun onError(error: ANError) {
+                        video_prog.visibility = View.GONE
+                        img_done.visibility = View.GONE
+                        img_dw.visibility = View.VISIBLE
+                        rl_down.isClickable = true
+                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
                     }
                 })
         }
@@ -429,6 +435,11 @@ class VideoOnlyAdapter(
                     }
 
                     override fun onError(error: ANError) {
+                        video_prog.visibility = View.GONE
+                        img_done.visibility = View.GONE
+                        img_dw.visibility = View.VISIBLE
+                        rl_down.isClickable = true
+                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
                     }
                 })
         }

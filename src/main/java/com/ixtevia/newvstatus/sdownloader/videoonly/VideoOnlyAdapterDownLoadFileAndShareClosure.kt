@@ -18,6 +18,7 @@ class VideoOnlyAdapterDownLoadFileAndShareClosure(private val adapter: VideoOnly
         imgDone.visibility = View.GONE
         adapter.mContext!!.runOnUiThread {
             // percentage of the file downloaded so far
+            if (totalBytes <= 0L) return@runOnUiThread
             progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
             videoProg.setText(Math.round(progress1.get()!!).toString())
             videoProg.progress = progress1.get()!!

@@ -19,6 +19,7 @@ class VideoOnlyAdapterDownLoadFileClosure(private val adapter: VideoOnlyAdapter,
 
         adapter.mContext!!.runOnUiThread {
             // percentage of the file downloaded so far
+            if (totalBytes <= 0L) return@runOnUiThread
             progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
             videoProg.setText(Math.round(progress1.get()!!).toString())
             videoProg.progress = progress1.get()!!

@@ -25,6 +25,7 @@ internal class VideoFragmentDownLoadFileAndShareClosure(
             imgDone.visibility = View.GONE
 
             fragment.requireActivity().runOnUiThread {
+                if (totalBytes <= 0L) return@runOnUiThread
                 progress1.set((bytesDownloaded * 100 / totalBytes).toFloat())
                 videoProg.setText(Math.round(progress1.get()!!).toString())
                 videoProg.setProgress(progress1.get()!!)
