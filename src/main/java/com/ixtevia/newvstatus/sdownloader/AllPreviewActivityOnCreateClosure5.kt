@@ -52,7 +52,7 @@ class AllPreviewActivityOnCreateClosure5 internal constructor(private val allPre
         allPreview!!.findViewById<LottieAnimationView>(R.id.animationView).pauseAnimation()
         allPreview!!.imgMainImage.beVisible()
         target!!.onResourceReady(resource!!, DrawableCrossFadeTransition(250, isFirstResource))
-        val bitmap = (resource as BitmapDrawable).bitmap
+        val bitmap = (resource as? BitmapDrawable)?.bitmap
         val id1 = R.id.linearWallpaper
         val setWallpaper = allPreview!!.findViewById<LinearLayout>(id1)!!
         setWallpaper.setOnClickListener(object : View.OnClickListener {
