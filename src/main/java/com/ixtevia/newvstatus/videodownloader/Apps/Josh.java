@@ -26,7 +26,7 @@ public class Josh extends Base {
     protected Document doInBackground(String... voids) {
         try {
             roposoDoc = Jsoup.connect(voids[0]).get();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return roposoDoc;

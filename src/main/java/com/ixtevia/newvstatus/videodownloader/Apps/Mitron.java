@@ -39,7 +39,7 @@ public class Mitron extends Base {
             }
             roposoDoc = Jsoup.connect(url).get();
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return roposoDoc;

@@ -26,7 +26,7 @@ public class Roposo extends Base {
         try {
             roposoDoc = Jsoup.connect(strings[0]).get();
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return roposoDoc;

@@ -26,7 +26,7 @@ public class Sharechat extends Base {
         try {
             roposoDoc = Jsoup.connect(strings[0]).get();
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return roposoDoc;

@@ -35,7 +35,7 @@ public class Tiktok extends Base {
     protected Document doInBackground(String... strings) {
         try {
             roposoDoc = Jsoup.connect(strings[0]).get();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return roposoDoc;
