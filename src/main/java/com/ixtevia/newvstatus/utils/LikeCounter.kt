@@ -84,6 +84,19 @@ class LikeCounter {
                 }
             }else{
                 Logger.e("size less----_+++++++++++++++++++++++++")
+                var position1 = -1
+                for (i in 0 until TabPopularFeedFaragment.getdata.size) {
+                    if ((TabPopularFeedFaragment.getdata[i] as ActionHelp).id == Id) {
+                        position1 = i
+                        break
+                    }
+                }
+                if (position1 >= 0) {
+                    setEveryThing(
+                        TabPopularFeedFaragment.recycler_view,
+                        position1, TabPopularFeedFaragment.getdata, 0, like
+                    )
+                }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -210,6 +223,22 @@ class LikeCounter {
                 }
                 else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
+                    var position1 = -1
+                    for (i in 0 until TagCategoryActivity.getVideoList!!.size) {
+                        if ((TagCategoryActivity.getVideoList!![i] as ActionHelp).id == Id) {
+                            position1 = i
+                            break
+                        }
+                    }
+                    if (position1 >= 0) {
+                        setEveryThing(
+                            TagCategoryActivity.recyclerView,
+                            position1, TagCategoryActivity.getVideoList!!, 2, like
+                        )
+                        setLike(position1,like)
+                    } else {
+                        setLike(position,like)
+                    }
                 }
             } else{
                 Logger.e("isNullOrEmpty isNullOrEmpty----_+++++++++++++++++++++++++")
@@ -265,6 +294,22 @@ class LikeCounter {
                 }
                 else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
+                    var position1 = -1
+                    for (i in 0 until UserPostActivity.getVideoList.size) {
+                        if ((UserPostActivity.getVideoList[i] as ActionHelp).id == Id) {
+                            position1 = i
+                            break
+                        }
+                    }
+                    if (position1 >= 0) {
+                        setEveryThing(
+                            UserPostActivity.recyclerView,
+                            position1, UserPostActivity.getVideoList, 3, like
+                        )
+                        setLikeCategoryTag(position1,like)
+                    } else {
+                        setLikeCategoryTag(position,like)
+                    }
                 }
             } else{
                 Logger.e("isNullOrEmpty isNullOrEmpty----_+++++++++++++++++++++++++")
@@ -318,6 +363,22 @@ class LikeCounter {
                 }
                 else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
+                    var position1 = -1
+                    for (i in 0 until MyUploadActivity.getVideoList.size) {
+                        if ((MyUploadActivity.getVideoList[i] as ActionHelp).id == Id) {
+                            position1 = i
+                            break
+                        }
+                    }
+                    if (position1 >= 0) {
+                        setEveryThing(
+                            MyUploadActivity.recyclerView,
+                            position1, MyUploadActivity.getVideoList, 4, like
+                        )
+                        setLikeUser(position1,like)
+                    } else {
+                        setLikeUser(position,like)
+                    }
                 }
             } else{
                 Logger.e("isNullOrEmpty isNullOrEmpty----_+++++++++++++++++++++++++")
