@@ -281,11 +281,17 @@ class TabArticleFaragment : Fragment(R.layout.db_fragment_article), SwipeRefresh
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
-
+                        if (call === this@TabArticleFaragment.call && getArticleList.size > 0) {
+                            getArticleList.removeAt(getArticleList.size - 1)
+                            articleAdapter!!.notifyItemRemoved(getArticleList.size)
+                        }
                     }
                 })
 
             }
+        } else {
+            getArticleList.removeAt(getArticleList.size - 1)
+            articleAdapter!!.notifyItemRemoved(getArticleList.size)
         }
     }
 
@@ -486,7 +492,7 @@ class TabArticleFaragment : Fragment(R.layout.db_fragment_article), SwipeRefresh
     }
 
     fun dismisAdDialog() {
-        if (!requireActivity().isFinishing && isAdded) {
+        if (isAdded && !requireActivity().isFinishing) {
             if (adShowDiloag != null) {
                 if (adShowDiloag.isShowing) {
                     adShowDiloag.cancel()

@@ -166,7 +166,8 @@ class TabVideoOnlyActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLi
 
     fun loadMore(indexx: Int) {
 
-        getVideoData.add(VideoOnly.Video("load"))
+        val loadItem = VideoOnly.Video("load")
+        getVideoData.add(loadItem)
         videoAdapter!!.notifyItemInserted(getVideoData.size - 1)
 
         if (cd.isConnectingToInternet) {
@@ -274,7 +275,7 @@ class TabVideoOnlyActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLi
                                             video.userName = userName
                                             video.userImage = userImage
                                         } catch (e: JSONException) {
-                                            return
+                                            continue
                                         }
 
 
@@ -290,12 +291,23 @@ class TabVideoOnlyActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLi
                             }
                         } catch (e: JSONException) {
                         }
+                    } else {
+                        removeLoadPlaceholder(loadItem)
                     }
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
+                    removeLoadPlaceholder(loadItem)
                 }
             })
+        }
+    }
+
+    private fun removeLoadPlaceholder(item: Any) {
+        val position = getVideoData.indexOf(item)
+        if (position >= 0) {
+            getVideoData.removeAt(position)
+            videoAdapter!!.notifyItemRemoved(position)
         }
     }
 

@@ -532,7 +532,7 @@ class TabVideoOnlyFaragment : Fragment(R.layout.fragment_videoonly),
     }
 
     fun dismisAdDialog() {
-        if (!requireActivity().isFinishing && isAdded) {
+        if (isAdded && !requireActivity().isFinishing) {
             if (adShowDiloag != null) {
                 if (adShowDiloag.isShowing()) {
                     adShowDiloag.cancel()
