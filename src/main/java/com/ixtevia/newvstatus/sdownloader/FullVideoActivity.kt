@@ -356,6 +356,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                             val tagsSplit = tagsTemp.split(";".toRegex())
                                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
                                             for (i in tagsSplit.indices) {
+                                                val pair = tagsSplit[i].split(",".toRegex())
+                                                if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                                 val ob = Tags()
                                                 ob.tagId = tagsSplit[i].split(",".toRegex())[0].toInt()
                                                 ob.tagName = tagsSplit[i].split(",".toRegex())[1]
@@ -561,6 +563,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                         val tagsSplit = tagsTemp.split(";".toRegex())
                                             .dropLastWhile { it.isEmpty() }.toTypedArray()
                                         for (i in tagsSplit.indices) {
+                                            val pair = tagsSplit[i].split(",".toRegex())
+                                            if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                             val ob = Tags()
                                             ob.tagId = tagsSplit[i].split(",".toRegex())[0].toInt()
                                             ob.tagName = tagsSplit[i].split(",".toRegex())[1]

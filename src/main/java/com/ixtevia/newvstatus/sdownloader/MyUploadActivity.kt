@@ -642,6 +642,8 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
                                         val itemsList = ArrayList<Tags>()
                                         val stringList = tagsjSON.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                         for (j in stringList.indices) {
+                                            val pair = stringList[j].split(",".toRegex())
+                                            if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                             val s = Tags()
                                             s.tagId = Integer.parseInt(stringList[j].split(",".toRegex())[0])
                                             s.tagName = (stringList[j].split(",".toRegex())[1])

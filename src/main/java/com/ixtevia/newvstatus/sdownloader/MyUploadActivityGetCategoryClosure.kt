@@ -77,6 +77,8 @@ class MyUploadActivityGetCategoryClosure(private val uploadActivity: MyUploadAct
                             for (idp in tagsss.indices) {
                                 val tags = Tags()
                                 val spll = tagsss[idp]
+                                val pair = spll.split(",".toRegex())
+                                if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                 tags.tagId =
                                     spll.split(",".toRegex())[0].toInt()
                                 tags.tagName =

@@ -382,6 +382,7 @@ class OtherCategoryActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshL
                                         for (i in tagList.indices) {
                                             val tags = Tags()
                                             val tagIdTagName = tagList[i].split(",".toRegex())
+                                            if (tagIdTagName.size < 2 || tagIdTagName[0].toIntOrNull() == null) continue
                                             tags.tagId = tagIdTagName[0].toInt()
                                             tags.tagName = tagIdTagName[1]
                                             arraylistTag.add(tags)

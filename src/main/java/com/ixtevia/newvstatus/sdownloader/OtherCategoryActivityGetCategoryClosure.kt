@@ -78,6 +78,8 @@ class OtherCategoryActivityGetCategoryClosure(private val activity:OtherCategory
                         val rawarray = jsonObject.getString("tags").split(";".toRegex()).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
                         for (j in rawarray.indices) {
+                            val pair = rawarray[j].split(",".toRegex())
+                            if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                             val tags = Tags()
                             tags.tagId = rawarray[j].split(",".toRegex())[0].toInt()
                             tags.tagName = rawarray[j].split(",".toRegex())[1]

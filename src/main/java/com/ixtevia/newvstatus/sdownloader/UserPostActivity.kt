@@ -731,6 +731,8 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
                                                 // entries are "id,name" pairs separated by ';'
                                                 val tagsVdo = tags.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                                 for (index in tagsVdo.indices) {
+                                                    val pair = tagsVdo.get(index).split(",".toRegex())
+                                                    if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                                     val tagsModel = Tags()
                                                     tagsModel.tagId = Integer.parseInt(tagsVdo.get(index).split(",".toRegex()).get(0))
                                                     tagsModel.tagName = tagsVdo.get(index).split(",".toRegex()).get(1)

@@ -79,6 +79,8 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
 
                         for (j in listCheckTags.indices) {
 
+                            val pair = listCheckTags[j].split(",".toRegex())
+                            if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                             val t = Tags()
                             t.tagId = listCheckTags[j].split(",".toRegex())[0].toInt()
                             t.tagName = listCheckTags[j].split(",".toRegex())[1]

@@ -411,6 +411,8 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
                                             val strA = stringList.dropLastWhile { it.isEmpty() }
                                                 .toTypedArray()
                                             for (i in strA.indices) {
+                                                val pair = strA[i].split(",").toTypedArray()
+                                                if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                                 val tag = Tags()
                                                 tag.tagId =
                                                     Integer.parseInt(strA[i].split(",").toTypedArray()[0])

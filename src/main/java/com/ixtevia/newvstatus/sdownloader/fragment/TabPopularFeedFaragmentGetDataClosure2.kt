@@ -65,6 +65,8 @@ class TabPopularFeedFaragmentGetDataClosure2 internal constructor(private val fr
                             // Tags come as "id,name;id,name;..."
                             val split = tags.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             for (s1 in split) {
+                                val pair = s1.split(",".toRegex())
+                                if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                 val tags1 = Tags()
                                 tags1.tagId = s1.split(",".toRegex())[0].toInt()
                                 tags1.tagName = s1.split(",".toRegex())[1]
