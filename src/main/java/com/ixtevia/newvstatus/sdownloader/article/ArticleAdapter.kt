@@ -152,6 +152,7 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
         var mainRelativeLayout: RelativeLayout
         var articleText: TextView
         var play: ImageView
+        internal var boundArticle: ArticleModeL.Artical? = null
 
         init {
             articleImage = itemView.findViewById(R.id.articleImage)
@@ -163,6 +164,7 @@ class ArticleAdapter(context: Activity, arrayList: ArrayList<Any>, tagId: Int = 
         internal fun bindData(
             articleModel: ArticleModeL.Artical, position: Int
         ) {
+            boundArticle = articleModel
 
             articleImage.shapeAppearanceModel =
                 articleImage.shapeAppearanceModel.toBuilder()

@@ -36,7 +36,7 @@ class ArticleAdapterArticleViewHolderBindDataClosure internal constructor(privat
     ): Boolean {
         val bmp = (resource as BitmapDrawable).bitmap
         holder.adapter.mContext!!.runOnUiThread {
-            holder.articleImage.setImageBitmap(
+            if (holder.boundArticle === articleModel) holder.articleImage.setImageBitmap(
                 bmp
             )
         }
