@@ -61,14 +61,14 @@ object StubServers {
         }
     }
 
-    /** The device is on Wi-Fi, reported as Android reports it (with the type name the app reads). */
-    private fun connectWifi(context: Context) {
+    /** The device is on Wi-Fi (or, [connected] false, on no network), reported as Android reports it (with the type name the app reads). */
+    fun connectWifi(context: Context, connected: Boolean = true) {
         val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
-        val wifi = networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED)
+        val wifi = networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED)
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
             networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED))
-        connectivity.setActiveNetworkInfo(wifi)
+        connectivity.setActiveNetworkInfo(if (connected) wifi else null)
     }
 
     private fun networkInfo(type: Int, typeName: String, state: NetworkInfo.State): NetworkInfo {

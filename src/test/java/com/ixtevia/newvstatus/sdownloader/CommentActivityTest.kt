@@ -3,13 +3,16 @@ package com.ixtevia.newvstatus.sdownloader
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.idleUntil
 import com.ixtevia.newvstatus.AppDriver.row
 import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.AppDriver.texts
 import com.ixtevia.newvstatus.R
+import com.ixtevia.newvstatus.StubServers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +60,22 @@ class CommentActivityTest {
         AppDriver.idleBriefly()
         assertEquals(screen.getString(R.string.pleasewritecomment), AppDriver.toast())
         assertEquals(1, comments.length())
+    }
+
+    @Test
+    fun commentsOpenedOfflineLoadOnARefreshOnceOnline() {
+        AppDriver.loggedIn(2)
+        val main = AppDriver.startMain()
+        StubServers.connectWifi(main, connected = false)
+        row(AppDriver.feed(main)!!, 3).findViewById<View>(R.id.linearComment).tap()
+        val screen = AppDriver.next(main) as CommentActivity
+        AppDriver.idleBriefly()
+        assertFalse(texts(screen.window.decorView).contains("Beautiful!"))
+
+        StubServers.connectWifi(main)
+        screen.onRefresh()
+        idleUntil { texts(screen.window.decorView).contains("Beautiful!") }
+        assertTrue(texts(screen.window.decorView).contains("Beautiful!"))
+        assertFalse(screen.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing)
     }
 }

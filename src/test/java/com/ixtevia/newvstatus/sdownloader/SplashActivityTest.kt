@@ -3,11 +3,13 @@ package com.ixtevia.newvstatus.sdownloader
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import com.ixtevia.newvstatus.AppDriver
 import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.StubServers
 import com.ixtevia.newvstatus.activities.MaintenanceActivity
 import com.ixtevia.newvstatus.retrofit.Urls
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -76,5 +78,13 @@ class SplashActivityTest {
         dialog.findViewById<TextView>(R.id.vertical_negative_button).tap()
         waitForNextScreen(splash)
         assertEquals(MainActivitys::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsWithoutALanguageShowTheErrorDialog() {
+        settings.put("languages", JSONArray())
+        launch()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(AppDriver.dialogTexts().contains(app.getString(R.string.something_went_wrong)))
     }
 }

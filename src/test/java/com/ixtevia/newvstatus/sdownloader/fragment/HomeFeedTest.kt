@@ -11,6 +11,7 @@ import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.StubServers
 import com.ixtevia.newvstatus.sdownloader.adapter.NEWFilterAllVideoAdapter
 import com.ixtevia.newvstatus.sdownloader.model.ActionHelp
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** The home feed of the Status Wall: LokpriyaPost against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +84,39 @@ class HomeFeedTest {
         chips.findViewById<View>(R.id.popular_chip).tap()
         idleUntil { main.findViewById<View>(R.id.ll_nodata)?.visibility == View.VISIBLE }
         assertTrue(texts(main.window.decorView).contains(main.getString(R.string.check_internet_try_later)))
+    }
+
+    @Test
+    fun aTagNameWithASemicolonLeavesTheFeedShowing() {
+        val tags = AppDriver.server.state().getJSONArray("tags")
+        (0 until tags.length()).map { tags.getJSONObject(it) }.first { it.getInt("tagId") == 3 }.put("tagName", "Festival;Diwali")
+        val feed = AppDriver.feed(AppDriver.startMain())!!
+        assertEquals(listOf(101, 102, 103, 104, 105), ids(feed))
+        assertTrue(texts(row(feed, 4)).containsAll(listOf("Asha Verma", "Festival lights", "#Festival")))
+    }
+
+    @Test
+    fun anAnswerThatIsNotTheServersShowsNoData() {
+        val main = AppDriver.startMain()
+        val feed = AppDriver.feed(main)!!
+        val port = AppDriver.server.port()
+        StubServers.stop()
+        // a Wi-Fi sign-in page answers in the server's place
+        val portal = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        portal.createContext("/") { exchange ->
+            val page = "<html>Sign in to this Wi-Fi</html>".toByteArray()
+            exchange.sendResponseHeaders(200, page.size.toLong())
+            exchange.responseBody.use { it.write(page) }
+        }
+        portal.start()
+        try {
+            row(feed, 1).findViewById<View>(R.id.popular_chip).tap()
+            val page = main.selectedFragmentA.childFragmentManager.fragments.filterIsInstance<TabPopularFeedFaragment>().first().view!!
+            idleUntil { page.findViewById<View>(R.id.ll_nodata).visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_nodata).visibility)
+            assertEquals(View.GONE, feed.visibility)
+        } finally {
+            portal.stop(0)
+        }
     }
 }
