@@ -335,7 +335,7 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
 
                                     if (jsonObject == null) return
 
-                                    if (jsonObject!!.getBoolean("status")) {
+                                    if (jsonObject.getBoolean("status")) {
 
                                         LikeCounter(mContext!!,getWhereFrom(),position,  true, actionHelp.id)
                                         imgLike.setImageResource(R.drawable.vc_like)

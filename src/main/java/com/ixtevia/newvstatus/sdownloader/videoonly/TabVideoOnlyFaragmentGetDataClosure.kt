@@ -32,7 +32,7 @@ class TabVideoOnlyFaragmentGetDataClosure(private val fragment: TabVideoOnlyFara
                     } catch (e: Exception) {
                         throw JSONException(e.message)
                     }
-                    if (mainObject!!.getBoolean("status")) {
+                    if (mainObject.getBoolean("status")) {
                         val videosArray = mainObject.getJSONArray("videos")
                         for (i in 0 until videosArray.length()) {
                             val obj = videosArray.getJSONObject(i)
