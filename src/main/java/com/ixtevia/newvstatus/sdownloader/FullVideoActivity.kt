@@ -359,8 +359,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                                 val pair = tagsSplit[i].split(",".toRegex())
                                                 if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                                 val ob = Tags()
-                                                ob.tagId = tagsSplit[i].split(",".toRegex())[0].toInt()
-                                                ob.tagName = tagsSplit[i].split(",".toRegex())[1]
+                                                ob.tagId = pair[0].toInt()
+                                                ob.tagName = pair[1]
                                                 tgsList.add(ob)
                                             }
                                             val h = ActionHelp("status")
@@ -566,8 +566,8 @@ class FullVideoActivity : AppCompatActivity(), ViewPagerFragment.FragmentListene
                                             val pair = tagsSplit[i].split(",".toRegex())
                                             if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                             val ob = Tags()
-                                            ob.tagId = tagsSplit[i].split(",".toRegex())[0].toInt()
-                                            ob.tagName = tagsSplit[i].split(",".toRegex())[1]
+                                            ob.tagId = pair[0].toInt()
+                                            ob.tagName = pair[1]
                                             tgsList.add(ob)
                                         }
                                         val h = ActionHelp("status")

@@ -645,8 +645,8 @@ class MyUploadActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListen
                                             val pair = stringList[j].split(",".toRegex())
                                             if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                             val s = Tags()
-                                            s.tagId = Integer.parseInt(stringList[j].split(",".toRegex())[0])
-                                            s.tagName = (stringList[j].split(",".toRegex())[1])
+                                            s.tagId = Integer.parseInt(pair[0])
+                                            s.tagName = pair[1]
                                             itemsList.add(s)
                                         }
                                         val mainHelpModel = ActionHelp("status")

@@ -80,9 +80,9 @@ class MyUploadActivityGetCategoryClosure(private val uploadActivity: MyUploadAct
                                 val pair = spll.split(",".toRegex())
                                 if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                 tags.tagId =
-                                    spll.split(",".toRegex())[0].toInt()
+                                    pair[0].toInt()
                                 tags.tagName =
-                                    spll.split(",".toRegex())[1]
+                                    pair[1]
                                 tagss.add(tags)
                             }
 

@@ -81,8 +81,8 @@ class OtherCategoryActivityGetCategoryClosure(private val activity:OtherCategory
                             val pair = rawarray[j].split(",".toRegex())
                             if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                             val tags = Tags()
-                            tags.tagId = rawarray[j].split(",".toRegex())[0].toInt()
-                            tags.tagName = rawarray[j].split(",".toRegex())[1]
+                            tags.tagId = pair[0].toInt()
+                            tags.tagName = pair[1]
                             taglist.add(tags)
                         }
 

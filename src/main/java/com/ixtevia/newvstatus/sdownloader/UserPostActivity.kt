@@ -734,8 +734,8 @@ class UserPostActivity : AppCompatActivity(),SwipeRefreshLayout.OnRefreshListene
                                                     val pair = tagsVdo.get(index).split(",".toRegex())
                                                     if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                                     val tagsModel = Tags()
-                                                    tagsModel.tagId = Integer.parseInt(tagsVdo.get(index).split(",".toRegex()).get(0))
-                                                    tagsModel.tagName = tagsVdo.get(index).split(",".toRegex()).get(1)
+                                                    tagsModel.tagId = Integer.parseInt(pair.get(0))
+                                                    tagsModel.tagName = pair.get(1)
                                                     tagList.add(tagsModel)
 
                                                 }

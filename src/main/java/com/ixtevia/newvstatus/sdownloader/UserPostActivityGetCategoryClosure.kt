@@ -82,8 +82,8 @@ class UserPostActivityGetCategoryClosure (internal val userPostActivity: UserPos
                             val pair = listCheckTags[j].split(",".toRegex())
                             if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                             val t = Tags()
-                            t.tagId = listCheckTags[j].split(",".toRegex())[0].toInt()
-                            t.tagName = listCheckTags[j].split(",".toRegex())[1]
+                            t.tagId = pair[0].toInt()
+                            t.tagName = pair[1]
 
                             tagList.add(t)
                         }

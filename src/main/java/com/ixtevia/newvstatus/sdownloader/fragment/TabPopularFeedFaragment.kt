@@ -415,9 +415,9 @@ class TabPopularFeedFaragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
                                                 if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                                 val tag = Tags()
                                                 tag.tagId =
-                                                    Integer.parseInt(strA[i].split(",").toTypedArray()[0])
+                                                    Integer.parseInt(pair[0])
                                                 tag.tagName =
-                                                    strA[i].split(",").toTypedArray()[1]
+                                                    pair[1]
                                                 tagList.add(tag)
                                             }
 

@@ -68,8 +68,8 @@ class TabPopularFeedFaragmentGetDataClosure2 internal constructor(private val fr
                                 val pair = s1.split(",".toRegex())
                                 if (pair.size < 2 || pair[0].toIntOrNull() == null) continue
                                 val tags1 = Tags()
-                                tags1.tagId = s1.split(",".toRegex())[0].toInt()
-                                tags1.tagName = s1.split(",".toRegex())[1]
+                                tags1.tagId = pair[0].toInt()
+                                tags1.tagName = pair[1]
                                 tagy.add(tags1)
                             }
                             val help = ActionHelp("status")
