@@ -84,13 +84,7 @@ class LikeCounter {
                 }
             }else{
                 Logger.e("size less----_+++++++++++++++++++++++++")
-                var position1 = -1
-                for (i in 0 until TabPopularFeedFaragment.getdata.size) {
-                    if ((TabPopularFeedFaragment.getdata[i] as ActionHelp).id == Id) {
-                        position1 = i
-                        break
-                    }
-                }
+                val position1 = TabPopularFeedFaragment.getdata.indexOfFirst { (it as ActionHelp).id == Id }
                 if (position1 >= 0) {
                     setEveryThing(
                         TabPopularFeedFaragment.recycler_view,
@@ -146,13 +140,7 @@ class LikeCounter {
                     }
                 } else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
-                    var position1 = -1
-                    for (i in 0 until OtherCategoryActivity.getVideoList!!.size) {
-                        if ((OtherCategoryActivity.getVideoList!![i] as ActionHelp).id == Id) {
-                            position1 = i
-                            break
-                        }
-                    }
+                    val position1 = OtherCategoryActivity.getVideoList!!.indexOfFirst { (it as ActionHelp).id == Id }
                     if (position1 >= 0) {
                         setEveryThing(
                             OtherCategoryActivity.recyclerView,
@@ -223,13 +211,7 @@ class LikeCounter {
                 }
                 else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
-                    var position1 = -1
-                    for (i in 0 until TagCategoryActivity.getVideoList!!.size) {
-                        if ((TagCategoryActivity.getVideoList!![i] as ActionHelp).id == Id) {
-                            position1 = i
-                            break
-                        }
-                    }
+                    val position1 = TagCategoryActivity.getVideoList!!.indexOfFirst { (it as ActionHelp).id == Id }
                     if (position1 >= 0) {
                         setEveryThing(
                             TagCategoryActivity.recyclerView,
@@ -294,13 +276,7 @@ class LikeCounter {
                 }
                 else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
-                    var position1 = -1
-                    for (i in 0 until UserPostActivity.getVideoList.size) {
-                        if ((UserPostActivity.getVideoList[i] as ActionHelp).id == Id) {
-                            position1 = i
-                            break
-                        }
-                    }
+                    val position1 = UserPostActivity.getVideoList.indexOfFirst { (it as ActionHelp).id == Id }
                     if (position1 >= 0) {
                         setEveryThing(
                             UserPostActivity.recyclerView,
@@ -363,13 +339,7 @@ class LikeCounter {
                 }
                 else{
                     Logger.e("size less----_+++++++++++++++++++++++++")
-                    var position1 = -1
-                    for (i in 0 until MyUploadActivity.getVideoList.size) {
-                        if ((MyUploadActivity.getVideoList[i] as ActionHelp).id == Id) {
-                            position1 = i
-                            break
-                        }
-                    }
+                    val position1 = MyUploadActivity.getVideoList.indexOfFirst { (it as ActionHelp).id == Id }
                     if (position1 >= 0) {
                         setEveryThing(
                             MyUploadActivity.recyclerView,
