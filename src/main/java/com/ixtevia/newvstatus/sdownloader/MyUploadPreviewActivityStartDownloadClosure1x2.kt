@@ -26,6 +26,6 @@ class MyUploadPreviewActivityStartDownloadClosure1x2(
     override fun onError(anError: ANError) {
         owner.host.findViewById<CircleProgressBar>(R.id.video_prog).visibility = View.GONE
         owner.host.imgViewDownload.visibility = View.VISIBLE
-        owner.host.activity?.let { Toast.makeText(it, "Download failed", Toast.LENGTH_SHORT).show() }
+        owner.host.activity?.let { Toast.makeText(it, R.string.download_failed, Toast.LENGTH_SHORT).show() }
     }
 }

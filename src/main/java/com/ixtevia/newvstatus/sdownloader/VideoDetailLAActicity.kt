@@ -402,7 +402,7 @@ class VideoDetailLAActicity : AppCompatActivity(), NativeAdListener {
                             findViewById<ImageView>(R.id.img_dw).isClickable = true
                             showAlert_Dialog(
                                 activity, resources.getString(R.string.app_name),
-                                "Download failed. Please try again.", false
+                                getString(R.string.download_failed), false
                             )
                         }
                     });

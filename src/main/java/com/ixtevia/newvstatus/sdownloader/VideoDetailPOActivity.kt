@@ -498,7 +498,7 @@ class VideoDetailPOActivity : AppCompatActivity(), NativeAdListener {
                         findViewById<View>(R.id.img_dw).isClickable = true
                         showAlert_Dialog(
                             activity, resources.getString(R.string.app_name),
-                            "Download failed. Please try again.", false
+                            getString(R.string.download_failed), false
                         )
                     }
                 })

@@ -881,7 +881,7 @@ $downloadapp1"""
                         img_done.visibility = View.GONE
                         img_dw.visibility = View.VISIBLE
                         rl_down.isClickable = true
-                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(mContext, R.string.download_failed, Toast.LENGTH_SHORT).show()
                     }
                 })
         }
@@ -968,7 +968,7 @@ $downloadapp1"""
                         img_done.visibility = View.GONE
                         img_dw.visibility = View.VISIBLE
                         rl_down.isClickable = true
-                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(mContext, R.string.download_failed, Toast.LENGTH_SHORT).show()
                     }
                 })
         }

@@ -1279,7 +1279,7 @@ open class UserPostRedirectAdapter(activity: Activity, list: ArrayList<Any>, vie
                             imgDone.visibility = View.GONE
                             imgDownload.visibility = View.VISIBLE
                             rlDown.isClickable = true
-                            Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(mContext, R.string.download_failed, Toast.LENGTH_SHORT).show()
                         }
                     })
 

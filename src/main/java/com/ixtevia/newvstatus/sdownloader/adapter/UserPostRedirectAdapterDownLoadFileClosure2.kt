@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
+import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.view.CircleProgressBar
 
 class UserPostRedirectAdapterDownLoadFileClosure2(private val video_prog: CircleProgressBar, private val img_done: ImageView, private val img_dw: ImageView, private val rl_down: LinearLayout) : DownloadListener {
@@ -22,6 +23,6 @@ class UserPostRedirectAdapterDownLoadFileClosure2(private val video_prog: Circle
         img_done.visibility = View.GONE
         img_dw.visibility = View.VISIBLE
         rl_down.isClickable = true
-        Toast.makeText(video_prog.context, "Download failed", Toast.LENGTH_SHORT).show()
+        Toast.makeText(video_prog.context, R.string.download_failed, Toast.LENGTH_SHORT).show()
     }
 }

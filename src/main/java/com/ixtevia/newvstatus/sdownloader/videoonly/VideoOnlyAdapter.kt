@@ -386,7 +386,7 @@ class VideoOnlyAdapter(
                         img_done.visibility = View.GONE
                         img_dw.visibility = View.VISIBLE
                         rl_down.isClickable = true
-                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(mContext, R.string.download_failed, Toast.LENGTH_SHORT).show()
                     }
                 })
         }
@@ -439,7 +439,7 @@ class VideoOnlyAdapter(
                         img_done.visibility = View.GONE
                         img_dw.visibility = View.VISIBLE
                         rl_down.isClickable = true
-                        Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(mContext, R.string.download_failed, Toast.LENGTH_SHORT).show()
                     }
                 })
         }
