@@ -33,7 +33,7 @@ class UserPostActivityIsPushNotificationClosure(val userPostActivity: UserPostAc
                         userPostActivity.showAlert_Dialog(userPostActivity.activity, "", userPostActivity.getString(R.string.common_error))
                         return
                     }
-                    if (json!!.getBoolean("status")) {
+                    if (json.getBoolean("status")) {
                         userPostActivity.topicToSubscribe = json.getString("topicToSubscribe");
 
                         // Subscribe to the topic when notifications are on, otherwise unsubscribe
