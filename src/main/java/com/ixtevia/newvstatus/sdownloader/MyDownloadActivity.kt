@@ -83,7 +83,7 @@ class MyDownloadActivity : AppCompatActivity(), DeleteInterface {
         file = File(targetPath)
 
         if (file.isDirectory) {
-            listFile = file.listFiles()
+            listFile = file.listFiles() ?: arrayOf()
             if (listFile!!.isNotEmpty()) {
                 // newest files first
                 listFile!!.sortByDescending { it.lastModified() }
@@ -101,7 +101,10 @@ class MyDownloadActivity : AppCompatActivity(), DeleteInterface {
 
         if (FilePathStrings!!.isEmpty()) {
             emptycontent2.visibility = View.VISIBLE
+        } else {
+            emptycontent2.visibility = View.GONE
         }
+        recyclerView.visibility = View.VISIBLE
 
         recyclerView.adapter = fbAdapter
     }

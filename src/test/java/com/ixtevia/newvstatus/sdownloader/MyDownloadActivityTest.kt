@@ -125,5 +125,10 @@ class MyDownloadActivityTest {
         folder.listFiles()!!.forEach { it.delete() }
         val my = open().get()
         assertEquals(View.VISIBLE, my.findViewById<View>(R.id.emptycontent2).visibility)
+        // a download made since: Try again lists it, and the empty view goes
+        File(folder, "Video_LA7.mp4").writeBytes(ByteArray(8))
+        my.findViewById<View>(R.id.btn_tryagain).tap()
+        assertEquals(View.GONE, my.findViewById<View>(R.id.emptycontent2).visibility)
+        assertEquals(listOf("Video_LA7.mp4"), shown(my))
     }
 }

@@ -121,7 +121,7 @@ class TabDownVideoFragment : Fragment(),DeleteInterface {
 
 
             if (file.isDirectory) {
-                listFile = file.listFiles()
+                listFile = file.listFiles() ?: arrayOf()
                 // Sort the list of files by last modified date in descending order
                 listFile.apply {
                     if (listFile!!.isNotEmpty()) {
