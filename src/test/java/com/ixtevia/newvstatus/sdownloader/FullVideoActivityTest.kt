@@ -1,6 +1,7 @@
 package com.ixtevia.newvstatus.sdownloader
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.view.View
@@ -11,6 +12,7 @@ import com.ixtevia.newvstatus.AppDriver.row
 import com.ixtevia.newvstatus.AppDriver.tap
 import com.ixtevia.newvstatus.R
 import com.ixtevia.newvstatus.sdownloader.viewpager.VideoFragment
+import com.ixtevia.newvstatus.utils.Common
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -85,6 +88,18 @@ class FullVideoActivityTest {
         val share = shadowOf(full).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals("video/*", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+    }
+
+    @Test
+    fun aVideoLeftWhilePlayingIsRememberedWhereItWasLeft() {
+        val prefs = AppDriver.app.getSharedPreferences(Common.pref_name, Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("remember_last_video_position", true).apply()
+        val main = AppDriver.startMain()
+        row(AppDriver.feed(main)!!, 4).findViewById<View>(R.id.relativeContent).tap()
+        val controller = Robolectric.buildActivity(FullVideoActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idleUntil { page(controller.get()).findViewById<View>(R.id.imgVideo).alpha == 0f }
+        controller.pause()
+        assertTrue(prefs.all.keys.any { it.startsWith("last_video_position_") && it.endsWith("/media/festival.mp4") })
     }
 
     @Test

@@ -137,10 +137,10 @@ abstract class BaseVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextu
     override fun onPause() {
         super.onPause()
         storeStateVariables()
-        pauseVideo()
         if (mStoredRememberLastVideoPosition && mIsFragmentVisible && mWasVideoStarted) {
             saveVideoProgress()
         }
+        pauseVideo()
     }
 
     override fun onDetach() {

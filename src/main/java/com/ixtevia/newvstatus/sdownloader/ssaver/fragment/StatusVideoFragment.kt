@@ -1044,10 +1044,10 @@ class StatusVideoFragment : ViewPagerFragment(), TextureView.SurfaceTextureListe
     override fun onPause() {
         super.onPause()
         storeStateVariables()
-        pauseVideo()
         if (mStoredRememberLastVideoPosition && mIsFragmentVisible && mWasVideoStarted) {
             saveVideoProgress()
         }
+        pauseVideo()
     }
 
     override fun onDestroy() {
